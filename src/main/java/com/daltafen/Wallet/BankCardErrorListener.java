@@ -1,0 +1,25 @@
+package com.daltafen.Wallet;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+
+class BankCardErrorListener implements com.android.volley.Response.ErrorListener {
+	final BankCardFragment fragment;
+
+	BankCardErrorListener(BankCardFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError volleyError) {
+		// Any error with a message shows the timeout toast. With no message, a toast shows only
+		// when there was no network response.
+		if (volleyError.getMessage() != null) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(),"连接超时", Toast.LENGTH_SHORT).show();
+		} else if (volleyError.networkResponse == null) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(),
+					"网络异常", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

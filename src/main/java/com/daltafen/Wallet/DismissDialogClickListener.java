@@ -1,0 +1,19 @@
+package com.daltafen.Wallet;
+
+import android.view.View;
+
+class DismissDialogClickListener implements View.OnClickListener {
+	final OpenDialogClickListener listener;
+
+	DismissDialogClickListener(OpenDialogClickListener ocl) {
+		listener = ocl;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the dialog that refreshLayout currently references.
+		listener.activity.refreshLayout.dismiss();
+
+	}
+
+}

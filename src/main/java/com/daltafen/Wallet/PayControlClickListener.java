@@ -1,0 +1,25 @@
+package com.daltafen.Wallet;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daltafen.pay.PayControlActivity;
+
+class PayControlClickListener implements View.OnClickListener {
+	final OpenDialogClickListener listener;
+
+	PayControlClickListener(OpenDialogClickListener ocl) {
+		listener = ocl;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Starts pay control first, then closes the dialog that refreshLayout currently
+		// references.
+		listener.activity.startActivity(new Intent(listener.activity
+				.getActivity(), PayControlActivity.class));
+		listener.activity.refreshLayout.dismiss();
+
+	}
+
+}

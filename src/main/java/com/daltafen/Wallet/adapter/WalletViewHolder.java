@@ -1,0 +1,14 @@
+package com.daltafen.Wallet.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class WalletViewHolder {
+	TextView bankName;
+	LinearLayout layout;
+	final WalletAdapter adapter;
+
+	WalletViewHolder(WalletAdapter adapter_local) {
+		adapter = adapter_local;
+	}
+}

@@ -1,0 +1,56 @@
+package com.daltafen.application;
+
+import android.app.Application;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.baidumap.LocationService;
+import com.daltafen.Wallet.CardRefreshHandler;
+import com.daltafen.slidingmenu.MenuRightHandler;
+import com.daltafen.ui.MyZoneActivity.ChangeHandler;
+
+/*
+ * Application 类
+ */
+public class CardApplication extends Application {
+	private MenuRightHandler slidingMenu = null;
+	private CardRefreshHandler wallet = null;
+	private ChangeHandler changeHandler = null;
+
+	public ChangeHandler getChangeHandler() {
+		return changeHandler;
+	}
+
+	public void setWallet(CardRefreshHandler wallet) {
+		this.wallet = wallet;
+	}
+
+	public void setSlidingMenu(MenuRightHandler slidingMenu) {
+		this.slidingMenu = slidingMenu;
+	}
+
+	public void setChangeHandler(ChangeHandler changeHandler) {
+		this.changeHandler = changeHandler;
+	}
+
+	public CardRefreshHandler getWallet() {
+		return wallet;
+	}
+
+	public MenuRightHandler getSlidingMenu() {
+		return slidingMenu;
+	}
+
+	/**
+	 * 重写onCreate()方法
+	 * @see android.app.Application#onCreate()
+	 */
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		//设置类别
+		CategoryManager.getInstance().setCategories(
+				new String[] { "政务要闻", "县区热点", "部门工作" });
+		SDKInitializer.initialize(this);
+		LocationService.getInstance().init(getApplicationContext());
+	}
+}

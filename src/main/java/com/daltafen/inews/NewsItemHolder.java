@@ -1,0 +1,17 @@
+package com.daltafen.inews;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's image and text views; getView stores it as the row view's tag.
+ */
+public class NewsItemHolder {
+	ImageView image;
+	TextView time;
+	final NewsItemAdapter adapter;
+	
+	public NewsItemHolder(NewsItemAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

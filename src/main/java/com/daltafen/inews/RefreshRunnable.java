@@ -1,0 +1,17 @@
+package com.daltafen.inews;
+
+//下拉刷新
+class RefreshRunnable implements Runnable{
+    final PagerFragment fragment;
+    RefreshRunnable(PagerFragment fragment){
+        this.fragment=fragment;
+    }
+    @Override
+    public void run() {
+        // Clears the list and reloads page 1. pageType is not reset here.
+        fragment.newsList.clear();
+        fragment.loadNews(1);
+        fragment.listAdapter.notifyDataSetChanged();
+        fragment.refreshView.onHeaderRefreshComplete();
+    }
+}

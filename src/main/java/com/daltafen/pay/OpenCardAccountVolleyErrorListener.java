@@ -1,0 +1,31 @@
+package com.daltafen.pay;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+class OpenCardAccountVolleyErrorListener implements ErrorListener {
+
+	final OpenCardAccount account;
+
+	OpenCardAccountVolleyErrorListener(OpenCardAccount openCardAccount) {
+		this.account = openCardAccount;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		Log.d("VolleyError", "VolleyError----------------" + arg0.toString());
+		// A message takes precedence, so the network toast shows only for message-less errors with
+		// no server response; other errors stay silent.
+		if (arg0.getMessage() != null) {
+			Toast.makeText(account.getApplicationContext(), "连接异常",
+					Toast.LENGTH_SHORT).show();
+		} else if (arg0.networkResponse == null) {
+			Toast.makeText(account.getApplicationContext(), "网络异常",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.daltafen.pay;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response.Listener;
+import com.daltafen.util.KeyRegistration;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OpenCardPasswordActivateListener implements Listener<JSONObject> {
+
+	final OpenCardPassword password;
+
+	OpenCardPasswordActivateListener(OpenCardPassword openCardPassword) {
+		this.password = openCardPassword;
+	}
+
+	public void parseActivateResponse(JSONObject response) {
+		Log.d("Msg", "联机账户激活----------------------" + response.toString());
+		try {
+			JSONObject responsejson = new JSONObject(response.toString());
+			JSONObject head_json = new JSONObject(responsejson.getString("head"));
+			String isSuccessful = head_json.getString("isSuccessful");
+			// On success, the other screens are notified before this one finishes. Codes 16 and 13
+			// must match what those handlers expect.
+			if (isSuccessful.equals("true")) {
+				Toast.makeText(password.getApplicationContext(), "设置成功请牢记您的支付密码",
+						Toast.LENGTH_SHORT).show();
+				password.wallet.sendEmptyMessage(16);
+				password.changeHandler.sendEmptyMessage(13);
+				password.finish();
+			} else {
+				// A key error re-registers the client key instead of showing a message, so the
+				// user sees nothing for it.
+				if (head_json.getString("errorCode").equals(
+						"message.client.key.error")) {
+					KeyRegistration.register(password.getApplicationContext(), password.handler);
+
+				} else {
+					Toast.makeText(password.getApplicationContext(),
+							head_json.getString("errorMsg"), Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onResponse(JSONObject arg0) {
+		parseActivateResponse(arg0);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.daltafen.pay;
+
+import android.util.Log;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+/**
+ * Only logs activation failures; the screen stays open with no message.
+ */
+class OpenCardPasswordErrorListener implements ErrorListener {
+
+	final OpenCardPassword password;
+
+	OpenCardPasswordErrorListener(OpenCardPassword openCardPassword) {
+		this.password = openCardPassword;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		Log.d("Error", "联机账户激活----------------------" + arg0.toString());
+	}
+
+}

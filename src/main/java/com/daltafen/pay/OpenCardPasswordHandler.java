@@ -1,0 +1,36 @@
+package com.daltafen.pay;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+class OpenCardPasswordHandler extends Handler {
+
+	final OpenCardPassword password;
+
+	OpenCardPasswordHandler(OpenCardPassword openCardPassword) {
+		super();
+		this.password = openCardPassword;
+	}
+
+	@Override
+	public void handleMessage(Message what) {
+		switch (what.what) {
+		// Message 0 repeats the encrypt-and-activate step from OpenCardPasswordWatcher.
+		// pendingCardNo must already hold the confirmed input.
+		case 0:
+			String registerId = com.daltafen.util.DeviceUtil.getHardwareNum(password
+					.getApplicationContext());
+			byte[] key = com.daltafen.util.CryptoUtil.hexToBytes(registerId);
+			Log.d("c", "cc-----------" + key.length);
+			byte[] cardnobyte = com.daltafen.util.CryptoUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
+			String finalcardno = com.daltafen.util.CryptoUtil.toHexString(cardnobyte);
+			Log.d("ee", "Handler测试-----------------");
+			password.activateAccount(finalcardno);
+			break;
+		default:
+			break;
+		}
+
+	}
+}

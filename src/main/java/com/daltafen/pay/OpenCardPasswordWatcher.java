@@ -1,0 +1,54 @@
+package com.daltafen.pay;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+import com.daltafen.util.CryptoUtil;
+import com.daltafen.util.DeviceUtil;
+
+/**
+ * Activates as soon as the confirmation matches the first entry.
+ */
+class OpenCardPasswordWatcher implements TextWatcher {
+
+	final OpenCardPassword password;
+
+	OpenCardPasswordWatcher(OpenCardPassword openCardPassword) {
+		this.password = openCardPassword;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		// pendingSign must already be non-null before the first keystroke here.
+		OpenCardPassword.pendingCardNo = password.confirmPasswordInput.getText().toString()
+				.trim();
+		// Both entries must be exactly six characters and equal. Deleting and retyping the last
+		// digit triggers activation again.
+		if (OpenCardPassword.pendingSign.length() == 6 && OpenCardPassword.pendingCardNo.length() == 6) {
+			if (OpenCardPassword.pendingSign.equals(OpenCardPassword.pendingCardNo)) {
+				String registerId = DeviceUtil.getHardwareNum(password
+						.getApplicationContext());
+				byte[] key = CryptoUtil.hexToBytes(registerId);
+				Log.d("c", "cc-----------" + key.length);
+				byte[] cardnobyte = CryptoUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
+				String finalcardno = CryptoUtil.toHexString(cardnobyte);
+				Log.d("ee", "eeeee-----------------");
+				password.activateAccount(finalcardno);
+			}
+		}
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+
+}

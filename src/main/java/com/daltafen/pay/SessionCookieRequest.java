@@ -1,0 +1,44 @@
+package com.daltafen.pay;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+class SessionCookieRequest extends JsonObjectRequest {
+
+    final OpenCardAccount account;
+
+    SessionCookieRequest(OpenCardAccount account, int method, String url,
+            JSONObject jsonRequest, Listener<JSONObject> listener,
+            ErrorListener errorListener) {
+        super(method, url, jsonRequest, listener, errorListener);
+        this.account = account;
+    }
+
+    // 截取header中session的code
+    @Override
+    protected Response<JSONObject> parseNetworkResponse(
+            NetworkResponse response) {
+        Response<JSONObject> r = null;
+        r = super.parseNetworkResponse(response);
+        Map<String, String> mHeaderMap = response.headers;
+        // A response without Set-Cookie, or whose value has no semicolon, throws here.
+        String sharedwithcookies = mHeaderMap.get("Set-Cookie");
+        // Keeps only the part before the first semicolon: "JSESSIONID=abc; Path=/" gives
+        // "JSESSIONID=abc". Being static, every later CookieJsonRequest sends it until it is
+        // overwritten.
+        OpenCardAccount.sharedCode = sharedwithcookies.substring(0,
+                sharedwithcookies.indexOf(";"));
+        Log.d("sessionid", "sessionid----------------");
+        return r;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.daltafen.pay;
+
+import android.util.Log;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+/**
+ * 保存响应中的session cookie
+ */
+class SessionJsonRequest extends JsonObjectRequest {
+	/**
+	 * Stores the session cookie from the reply in FoundPasswordTwoActivity.verifyCode.
+	 */
+	final FoundPasswordTwoActivity foundPasswordTwoActivity;
+
+	SessionJsonRequest(FoundPasswordTwoActivity foundPasswordTwoActivity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+		super(method, url, jsonRequest, listener, errorListener);
+		this.foundPasswordTwoActivity = foundPasswordTwoActivity;
+	}
+
+	@Override
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		Response<JSONObject> successObject = super.parseNetworkResponse(response);
+		// Expects a Set-Cookie header containing ';'. Only the part before the first ';' is kept,
+		// e.g. "ID=abc; Path=/" gives "ID=abc".
+		String value = response.headers.get("Set-Cookie");
+		FoundPasswordTwoActivity.verifyCode = value.substring(0, value.indexOf(";"));
+		Log.d("sessionid", "sessionid----------------" + FoundPasswordTwoActivity.verifyCode);
+		return successObject;
+	}
+}

@@ -1,0 +1,32 @@
+package com.daltafen.slidingmenu;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.daltafen.ui.MyZoneActivity;
+import com.daltafen.userloginandregister.LoginUserActivity;
+import com.selratro.csc.R;
+
+class LeftLoginDialogListener implements DialogInterface.OnClickListener
+	{
+		final MenuLeftFragment_Left fragment;
+
+		LeftLoginDialogListener(MenuLeftFragment_Left menuleftfragment_left)
+		{
+			fragment = menuleftfragment_left;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			// Same steps as the right menu's login button. The transition call only takes effect
+			// right after startActivity.
+			fragment.startActivity(new Intent(fragment.getActivity(),
+					LoginUserActivity.class));
+			((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+			fragment.getActivity().overridePendingTransition(R.anim.push_left_in,
+					R.anim.push_no);
+		}
+
+
+	}

@@ -1,0 +1,24 @@
+package com.daltafen.slidingmenu;
+
+import android.view.View;
+
+import com.daltafen.ui.MyZoneActivity;
+
+class LeftMessageClickListener implements View.OnClickListener
+	{
+		final MenuLeftFragment_Left fragment;
+
+		LeftMessageClickListener(MenuLeftFragment_Left menuleftfragment_left)
+		{
+			fragment = menuleftfragment_left;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			// changeHandler must be set on the fragment before this fires, and the cast requires
+			// the host to be MyZoneActivity.
+			fragment.changeHandler.sendEmptyMessage(1);
+			((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+		}
+	}

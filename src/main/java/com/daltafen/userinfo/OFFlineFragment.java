@@ -1,0 +1,175 @@
+package com.daltafen.userInfo;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.daltafen.bill.UserInfo;
+import com.daltafen.refreshView.XListView;
+import com.daltafen.refreshView.XListViewListener;
+import com.daltafen.userinfo.UserInfoAdapter;
+import com.daltafen.util.CommonUtil;
+import com.daltafen.util.UserPrefs;
+import com.selratro.csc.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Lists offline card trade records in a pull-to-refresh list, one page per request, with the
+ * cut-off time of the data shown above the list.
+ */
+public class OFFlineFragment extends Fragment implements XListViewListener{
+
+	View rootView;
+	private XListView listView;
+	UserInfoAdapter adapter;
+	private Handler handler;
+	private TextView timeView;
+	private String defaultText = "default value";
+	/**
+	 * Sent as pageStartIndex. It starts at 1, is reset to 1 on refresh and goes up by one on each
+	 * load more.
+	 */
+	int pageIndex = 1;
+	private String currentTimes = "";
+	
+	/**
+	 * After the first load, records and newRecords are the same list, and the adapter holds it
+	 * too. The response listener appends rows to that list.
+	 */
+	ArrayList<UserInfo> records =new ArrayList<UserInfo>();
+	ArrayList<UserInfo> newRecords =new ArrayList<UserInfo>();
+	
+	//0:可以操作，1：数正在加载，禁止对数据操作
+	int loadState = 0 ;
+
+	/**
+	 * The text argument is not used.
+	 */
+	static OFFlineFragment newInstance(String text) {
+		return new OFFlineFragment();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Log.d("TestFragment", "TestFragment-----onCreateView");
+		// The view is inflated once and reused if the view is created again, but every creation
+		// still starts a new load.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.userinfosdao, container , false);
+		}
+		
+		timeView  = (TextView)rootView.findViewById(R.id.userinfotime);
+		timeView.setVisibility(View.VISIBLE);
+		// Set before loadRecords because the request sends currentTimes.
+		currentTimes = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		timeView.setText("*明细信息截止到" + currentTimes + "数据，实时数据以实际刷卡时pos机账单为准。");
+
+		
+		listView = (XListView )rootView.findViewById(R.id.listView3);
+		listView.setPullLoadEnable(true);
+		
+	    records = loadRecords();
+		adapter = new UserInfoAdapter(this.getActivity()
+				.getApplicationContext(), records );
+
+		listView.setAdapter(adapter);
+		listView.setXListViewListener(this);
+		adapter.notifyDataSetChanged();
+		
+		handler = new Handler();
+	 
+	
+		return rootView;
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Log.d("TestFragment", "TestFragment-----onDestroy");
+	}
+
+	@Override
+	public void onRefresh() {
+		handler.postDelayed(new OfflineRefreshTask(this), 0L);
+
+	}
+
+	@Override
+	public void onLoadMore() {
+		handler.postDelayed(new OfflineLoadMoreTask(this), 0L);
+
+	}
+	
+	final void refreshList()
+	{
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		// The tasks call this after loadRecords, so the new time is shown while the request just
+		// sent carried the previous one.
+		currentTimes = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		timeView.setText("*明细信息截止到" + currentTimes + "数据，实时数据以实际刷卡时pos机账单为准。");
+		listView.setRefreshTime(currentTimes);
+		adapter.notifyDataSetChanged();
+	}
+
+	
+	// The returned list is filled asynchronously by the response listener.
+	final ArrayList<UserInfo> loadRecords(){
+	
+		// Only the response listener sets this back to 0, and only after it adds a record. Until
+		// then, refresh and load more skip loading.
+		loadState = 1;
+		// Each call builds its own request queue.
+		RequestQueue mRequestQueue = Volley.newRequestQueue((this.getActivity()));
+		int nMethod = Request.Method.POST;
+		
+		String url = CommonUtil.getUrl() + "citizenCards/getCardUsedInfo";
+
+		Map<String, Object> map = new HashMap<String, Object>();
+
+		Map<String, Object> head = new HashMap<String, Object>();
+
+		head.put("appId", "YOUR_APP_ID");
+		head.put("sign", "YOUR_SIGN");
+		head.put("version", "1.0");
+		head.put("timestamp", "20141013171958");
+
+		Map<String, Object> message = new HashMap<String, Object>();
+
+		message.put("cardId", UserPrefs.getCitizenCardId(this.getActivity()));
+		message.put("type", "offline");
+		message.put("currentTimes", currentTimes);
+		message.put("pageStartIndex", pageIndex + "");
+		
+		map.put("head", new JSONObject(head));
+		map.put("message", new JSONObject(message));
+		JSONObject jsonObject = new JSONObject(map);
+
+		Log.d("JSONDataUrl", "==========================" + url);
+		
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(nMethod, url, jsonObject,new OfflineResponseListener(this),new OfflineErrorListener(this));
+		// 12 s timeout with one retry. With backoff 1.0 the retry waits 24 s, so about 36 s can
+		// pass before the error listener runs.
+		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
+		mRequestQueue.add(jsonObjectRequest);
+
+		return newRecords;
+	}
+}

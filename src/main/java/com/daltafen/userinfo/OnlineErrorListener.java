@@ -1,0 +1,27 @@
+package com.daltafen.userInfo;
+
+import android.widget.Toast;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class OnlineErrorListener implements Response.ErrorListener{
+
+	final ONlineFragment1 fragment;
+	OnlineErrorListener(ONlineFragment1 oNlineFragment1)
+	{
+		fragment = oNlineFragment1;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		// Shows a timeout toast when the error carries a message. loadState is left as it is.
+		if (arg0.getMessage() != null) {
+			Toast.makeText(fragment.getActivity().getApplicationContext(),
+					"连接超时", Toast.LENGTH_SHORT).show();
+		} else {
+			NetworkResponse response = arg0.networkResponse;
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.daltafen.userinfo;
+
+import android.widget.TextView;
+
+class UserInfoViewHolder {
+	TextView dateView, reasonView, moneyView;
+	final UserInfoAdapter adapter;
+
+	UserInfoViewHolder(UserInfoAdapter adapter_local) {
+		adapter = adapter_local;
+	}
+}

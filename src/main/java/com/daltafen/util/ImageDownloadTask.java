@@ -1,0 +1,105 @@
+package com.daltafen.util;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * 负责下载图片的异步任务
+ * 
+ */
+class ImageDownloadTask extends AsyncTask {
+
+	final HtmlImageGetter owner;
+	private PlaceholderDrawable placeholder;
+
+	public ImageDownloadTask(HtmlImageGetter owner,
+			PlaceholderDrawable placeholder) {
+		this.owner = owner;
+		this.placeholder = placeholder;
+	}
+
+	protected Drawable downloadImage(String... params) {
+		String filePath = params[0];
+		String fileUrl = params[1];
+		InputStream in = null;
+		try {
+			HttpGet httpRequest = new HttpGet(fileUrl);
+			HttpClient httpclient = new DefaultHttpClient();
+			HttpResponse response = (HttpResponse) httpclient
+					.execute(httpRequest);
+			HttpEntity entity = response.getEntity();
+			BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
+			in = bufHttpEntity.getContent();
+		} catch (Exception e) {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e2) {
+				}
+			}
+		}
+
+		if (in == null) {
+			return placeholder;
+		}
+
+		try {
+			final File f = new File(filePath);
+			final String dirPath = f.getParent();
+			File dir = new File(dirPath);
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+
+			f.createNewFile();
+			final FileOutputStream out = new FileOutputStream(f);
+			byte[] buffer = new byte[4096];
+			int len;
+
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+
+			out.flush();
+			Drawable drawable = Drawable.createFromPath(filePath);
+			return drawable;
+		} catch (Exception e) {
+			return placeholder;
+		}
+	}
+
+	/**
+	 * 下载图片之后最终调用
+	 * 
+	 * @param drawable
+	 */
+	protected void onImageLoaded(Drawable drawable) {
+		super.onPostExecute(drawable);
+		if (drawable != null) {
+			placeholder.setDrawable(drawable);
+			owner.textView.setText(owner.textView.getText());
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... args) {
+		return downloadImage((String[]) args);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onImageLoaded((Drawable) result);
+	}
+
+}
