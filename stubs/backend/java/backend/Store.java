@@ -17,12 +17,22 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public class Store {
 	private final SecureRandom random = new SecureRandom();
 	/** userId → {userId, mobile, password, citizenCardId} ("" while no card is bound) */
 	public final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	/** card number → {cardId, idCardNum, realName, balance} */
 	public final Map<String, JSONObject> cards = new LinkedHashMap<String, JSONObject>();
+	/** userId → consumption account {opened (boolean), balance (fen), password (plain; "" until set)} */
+	public final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+	/**
+	 * userId → signed bank cards {id (contract id), bankName, bankAbbr, cardNo, tail4num,
+	 * cardType ("0" debit, else credit), mobileNo}
+	 */
+	public final Map<String, List<JSONObject>> contracts = new HashMap<String, List<JSONObject>>();
 	/** the latest activities, newest first: {id, ...} */
 	public final List<JSONObject> activities = new ArrayList<JSONObject>();
 	/** userId → the ids of the activities that user has seen */
@@ -50,6 +60,8 @@ public class Store {
 	void reset(JSONObject seed) {
 		users.clear();
 		cards.clear();
+		accounts.clear();
+		contracts.clear();
 		activities.clear();
 		activityReads.clear();
 		deviceKeys.clear();
@@ -61,6 +73,12 @@ public class Store {
 		}
 		for (JSONObject card : list(seed.optJSONArray("cards"))) {
 			cards.put(card.optString("cardId"), card);
+		}
+		for (JSONObject account : list(seed.optJSONArray("accounts"))) {
+			accounts.put(account.optString("userId"), account);
+		}
+		for (JSONObject contract : list(seed.optJSONArray("contracts"))) {
+			contractsOf(contract.optString("userId")).add(contract);
 		}
 		activities.addAll(list(seed.optJSONArray("activities")));
 	}
@@ -95,6 +113,42 @@ public class Store {
 	public JSONObject cardOf(String userId) {
 		JSONObject user = users.get(userId);
 		return user == null ? null : cards.get(user.optString("citizenCardId"));
+	}
+
+	/** The signed bank cards of a user (an empty list to add to when none). */
+	public List<JSONObject> contractsOf(String userId) {
+		List<JSONObject> list = contracts.get(userId);
+		if (list == null) {
+			list = new ArrayList<JSONObject>();
+			contracts.put(userId, list);
+		}
+		return list;
+	}
+
+	/**
+	 * What the app encrypted: AES/ECB/PKCS5 of the UTF-8 text under the device key (32 hex chars)
+	 * that this backend issued, sent as uppercase hex. Null when the key is not one it issued or
+	 * the text does not decrypt.
+	 */
+	public String decrypt(String hexCipher, String deviceKey) {
+		if (deviceKey == null || !deviceKeys.containsValue(deviceKey)) {
+			return null;
+		}
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hex(deviceKey), "AES"));
+			return new String(cipher.doFinal(hex(hexCipher)), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static byte[] hex(String text) {
+		byte[] bytes = new byte[text.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+		}
+		return bytes;
 	}
 
 	/** Sends a fresh 6-digit code to a mobile: the backend's log stands for the SMS. */
