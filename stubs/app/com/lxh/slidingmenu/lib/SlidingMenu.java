@@ -28,7 +28,7 @@ public class SlidingMenu extends FrameLayout {
 
 	private FrameLayout frame(int gravity) {
 		FrameLayout frame = new FrameLayout(getContext());
-		frame.setVisibility(View.GONE);
+		frame.setVisibility(View.INVISIBLE);
 		addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, gravity));
 		return frame;
 	}
@@ -75,13 +75,13 @@ public class SlidingMenu extends FrameLayout {
 
 	/** Shows the content and closes both menus. */
 	public void d() {
-		menu.setVisibility(View.GONE);
-		secondaryMenu.setVisibility(View.GONE);
+		menu.setVisibility(View.INVISIBLE);
+		secondaryMenu.setVisibility(View.INVISIBLE);
 		content.setTranslationX(0);
 	}
 
 	private void show(View shown, View hidden, int direction) {
-		hidden.setVisibility(View.GONE);
+		hidden.setVisibility(View.INVISIBLE);
 		shown.setVisibility(View.VISIBLE);
 		shown.bringToFront();
 		content.setTranslationX(direction * Math.max(0, getWidth() - behindOffset));
