@@ -414,7 +414,7 @@ public class LoadingActivity extends Activity {
                 Log.d("logname", "logname-------" + log[i].toString());
                 // Only the text after index 33 of the path is passed to readFile. readFile opens
                 // it with openFileInput, which resolves names inside the app's files directory.
-                String name = log[i].toString().substring(33);
+                String name = log[i].getName();
                 try {
                     logMsg[i] = readFile(name);
                 } catch (Exception e) {
