@@ -229,7 +229,7 @@ public class FriendlyLinkFragment extends Fragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Picasso.with(getActivity()).load(data.get(position).get("img2")).a(R.drawable.error)
+            Picasso.with(getActivity()).load(data.get(position).get("img2")).error(R.drawable.error)
                     .into(holder.fri_list);
 
             holder.fri_list.setOnClickListener(new OnClickListener() {

@@ -287,7 +287,7 @@ public class WorkGuideActivity extends Fragment {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			Picasso.with(getActivity()).load(mData.get(position).get("img")).a(R.drawable.error)
+			Picasso.with(getActivity()).load(mData.get(position).get("img")).error(R.drawable.error)
 					.into(holder.thumbnail);
 			holder.titleText.setText(mData.get(position).get("title"));
 			// The listener is set again on every bind because convertView is recycled. The
