@@ -64,7 +64,7 @@ public class NewsItemAdapter extends BaseAdapter {
 		} else {
 			view = (NewsItemHolder) convertView.getTag();
 		}
-		Picasso.with(context).load(items.get(position).get("img1")).a(R.drawable.error).into(view.image);
+		Picasso.with(context).load(items.get(position).get("img1")).error(R.drawable.error).into(view.image);
 		// The view held as time shows the item's title.
 		view.time.setText(items.get(position).get("title"));
 		return convertView;

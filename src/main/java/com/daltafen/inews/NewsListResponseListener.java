@@ -33,7 +33,7 @@ class NewsListResponseListener implements Listener{
                 // parsing.
                 if (object2.get("newsList") instanceof JSONObject) {
                     JSONObject value2 = object2.getJSONObject("newsList");
-                    Map<String, Object> map2 = new HashMap<String, Object>();
+                    Map<String, String> map2 = new HashMap<String, String>();
                     map2.put("id", value2.getString("id"));
                     map2.put("title", value2.getString("title"));
                     map2.put("img1", value2.getString("img1"));
@@ -47,7 +47,7 @@ class NewsListResponseListener implements Listener{
                     JSONArray value2 = object2.getJSONArray("newsList");
                     for(int count=0; count < value2.length(); count++)
                     {
-                        Map<String, Object> map2 = new HashMap<String, Object>();
+                        Map<String, String> map2 = new HashMap<String, String>();
                         JSONObject object3 = value2.getJSONObject(count);
 
                         map2.put("id", object3.getString("id"));
@@ -63,7 +63,7 @@ class NewsListResponseListener implements Listener{
                     // from earlier responses.
                     fragment.bannerTitles = new String[1];
                     JSONObject value3 = object2.getJSONObject("topNewsList");
-                    Map<String, Object> map3 = new HashMap<String, Object>();
+                    Map<String, String> map3 = new HashMap<String, String>();
                     map3.put("id", value3.getString("id"));
                     map3.put("img2", value3.getString("img2"));
                     map3.put("linkUrl", value3.getString("linkUrl"));
@@ -79,7 +79,7 @@ class NewsListResponseListener implements Listener{
                     fragment.bannerTitles = new String[value3.length()];
                     for(int count=0; count < value3.length(); count++)
                     {
-                        Map<String, Object> map3 = new HashMap<String, Object>();
+                        Map<String, String> map3 = new HashMap<String, String>();
                         JSONObject object3 = value3.getJSONObject(count);
 
                         map3.put("id", object3.getString("id"));

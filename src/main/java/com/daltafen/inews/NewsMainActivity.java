@@ -53,7 +53,7 @@ public class NewsMainActivity extends Fragment implements
 	List<NameValuePair> columns = new ArrayList<NameValuePair>();
 	List<String> columnIds = new ArrayList<String>();
 
-	private NameValuePair createColumn(String name) {
+	NameValuePair createColumn(String name) {
 		final NameValuePair pairTemp = new NameValuePair();
 		pairTemp.name = name;
 		pairTemp.value = "";

@@ -111,7 +111,7 @@ public class PagerFragment extends Fragment implements
 				bannerImage = new ImageView(getActivity()
 						.getApplicationContext());
 				Picasso.with(getActivity().getApplicationContext())
-						.load(banners.get(i).get("img2")).a(R.drawable.error)
+						.load(banners.get(i).get("img2")).error(R.drawable.error)
 						.into(bannerImage);
 				bannerViews.add(bannerImage);
 			}

@@ -55,7 +55,7 @@ public class PullToRefreshView extends LinearLayout {
 	private ScrollView scrollView;
 	private RotateAnimation flipUpAnimation;
 	private RotateAnimation flipDownAnimation;
-	private OnHeaderRefreshListener footerRefreshListener;
+	OnHeaderRefreshListener footerRefreshListener;
 	private OnFooterRefreshListener headerRefreshListener;
 	private LayoutInflater inflater;
 	private int lastTouchY;

@@ -58,7 +58,7 @@ public class FunListAdapter extends BaseAdapter {
 		}
 
 		// Reads "img2", the key ActivityResponseListener fills.
-		Picasso.with(context).load(items.get(position).get("img2")).a(R.drawable.error).into(view.icon);
+		Picasso.with(context).load(items.get(position).get("img2")).error(R.drawable.error).into(view.icon);
 		return convertView;
 	}
 }
