@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
-import com.daltafen.util.KeyRegistration;
+import com.daltafen.util.RegistrationRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ class OpenCardPasswordActivateListener implements Listener<JSONObject> {
 				// user sees nothing for it.
 				if (head_json.getString("errorCode").equals(
 						"message.client.key.error")) {
-					KeyRegistration.register(password.getApplicationContext(), password.handler);
+					RegistrationRequest.register(password.getApplicationContext(), password.handler);
 
 				} else {
 					Toast.makeText(password.getApplicationContext(),

@@ -19,12 +19,12 @@ class OpenCardPasswordHandler extends Handler {
 		// Message 0 repeats the encrypt-and-activate step from OpenCardPasswordWatcher.
 		// pendingCardNo must already hold the confirmed input.
 		case 0:
-			String registerId = com.daltafen.util.DeviceUtil.getHardwareNum(password
+			String registerId = com.daltafen.util.UserPrefs.getHardwareNum(password
 					.getApplicationContext());
-			byte[] key = com.daltafen.util.CryptoUtil.hexToBytes(registerId);
+			byte[] key = com.daltafen.util.CommonUtil.hexToBytes(registerId);
 			Log.d("c", "cc-----------" + key.length);
-			byte[] cardnobyte = com.daltafen.util.CryptoUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
-			String finalcardno = com.daltafen.util.CryptoUtil.toHexString(cardnobyte);
+			byte[] cardnobyte = com.daltafen.util.CommonUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
+			String finalcardno = com.daltafen.util.CommonUtil.toHexString(cardnobyte);
 			Log.d("ee", "Handler测试-----------------");
 			password.activateAccount(finalcardno);
 			break;

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import com.daltafen.util.CryptoUtil;
-import com.daltafen.util.DeviceUtil;
+import com.daltafen.util.CommonUtil;
+import com.daltafen.util.UserPrefs;
 
 /**
  * Activates as soon as the confirmation matches the first entry.
@@ -27,12 +27,12 @@ class OpenCardPasswordWatcher implements TextWatcher {
 		// digit triggers activation again.
 		if (OpenCardPassword.pendingSign.length() == 6 && OpenCardPassword.pendingCardNo.length() == 6) {
 			if (OpenCardPassword.pendingSign.equals(OpenCardPassword.pendingCardNo)) {
-				String registerId = DeviceUtil.getHardwareNum(password
+				String registerId = UserPrefs.getHardwareNum(password
 						.getApplicationContext());
-				byte[] key = CryptoUtil.hexToBytes(registerId);
+				byte[] key = CommonUtil.hexToBytes(registerId);
 				Log.d("c", "cc-----------" + key.length);
-				byte[] cardnobyte = CryptoUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
-				String finalcardno = CryptoUtil.toHexString(cardnobyte);
+				byte[] cardnobyte = CommonUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
+				String finalcardno = CommonUtil.toHexString(cardnobyte);
 				Log.d("ee", "eeeee-----------------");
 				password.activateAccount(finalcardno);
 			}

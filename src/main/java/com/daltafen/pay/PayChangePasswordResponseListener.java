@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
-import com.daltafen.util.KeyRegistration;
+import com.daltafen.util.RegistrationRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ class PayChangePasswordResponseListener implements
 				// errorMsg.
 				if (head_json.getString("errorCode").equals(
 						"message.client.key.error")) {
-					KeyRegistration.register(activity.getApplicationContext(),
+					RegistrationRequest.register(activity.getApplicationContext(),
 							activity.handler);
 
 				} else {

@@ -1,0 +1,32 @@
+package com.daltafen.pay;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the typed ID number in the static field used on submit.
+ */
+class IdCardWatcher implements TextWatcher {
+
+	final FoundPasswordOneActivity foundPasswordOneActivity;
+
+	IdCardWatcher(FoundPasswordOneActivity foundPasswordOneActivity) {
+		this.foundPasswordOneActivity = foundPasswordOneActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		FoundPasswordOneActivity.idCardNum = foundPasswordOneActivity.idCardInput.getText().toString();
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+
+}
