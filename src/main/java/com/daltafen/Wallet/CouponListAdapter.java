@@ -77,9 +77,9 @@ public class CouponListAdapter extends BaseAdapter {
 		holder.effective
 				.setText(couponFragment.shownCoupons.get(position).get("time"));
 
-		Picasso.a(couponFragment.getActivity())
-				.a(couponFragment.shownCoupons.get(position).get("img"))
-				.a(R.drawable.error).a(holder.image);
+		Picasso.with(couponFragment.getActivity())
+				.load(couponFragment.shownCoupons.get(position).get("img"))
+				.error(R.drawable.error).into(holder.image);
 
 		// A new listener is set on every bind because a recycled row now shows a different
 		// position.
