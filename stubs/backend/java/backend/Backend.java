@@ -48,10 +48,22 @@ public class Backend {
 
 	private Backend() {
 		modules.add(new StartModule());
+		modules.add(new SmsModule());
+		modules.add(new BankModule());
 		for (Module module : modules) {
 			module.register(this);
 		}
 		reset();
+	}
+
+	/** The module of this type. */
+	public <T extends Module> T module(Class<T> type) {
+		for (Module module : modules) {
+			if (type.isInstance(module)) {
+				return type.cast(module);
+			}
+		}
+		throw new IllegalArgumentException(type.getName());
 	}
 
 	/** Starts the server once per JVM and returns it. */

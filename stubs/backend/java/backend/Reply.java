@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class Reply {
 	public final int status;
-	public final String body;
+	public String body;
 	public String contentType = "application/json; charset=utf-8";
 	public final Map<String, String> headers = new LinkedHashMap<String, String>();
 
@@ -47,6 +47,14 @@ public class Reply {
 		Reply reply = new Reply(200, html);
 		reply.contentType = "text/html; charset=utf-8";
 		return reply;
+	}
+
+	/** The same reply without one top-level key. */
+	public Reply without(String key) throws Exception {
+		JSONObject json = new JSONObject(body);
+		json.remove(key);
+		body = json.toString();
+		return this;
 	}
 
 	public Reply header(String name, String value) {
