@@ -74,9 +74,17 @@ public class Backend {
 				((AutoCloseable) previous).close();
 			}
 			instance = new Backend();
+		}
+		if (instance.server == null) {
 			instance.listen();
 		}
 		return instance;
+	}
+
+	/** Stops listening, as a backend that is down; start() brings it back. */
+	public synchronized void stop() {
+		server.stop(0);
+		server = null;
 	}
 
 	/** Back to the seed data: every test starts from it. */
