@@ -50,6 +50,8 @@ public class Backend {
 		modules.add(new StartModule());
 		modules.add(new SmsModule());
 		modules.add(new BankModule());
+		modules.add(new FeedbackModule());
+		modules.add(new CardModule());
 		for (Module module : modules) {
 			module.register(this);
 		}
