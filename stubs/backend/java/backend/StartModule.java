@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Set;
 
 public class StartModule implements Backend.Module {
-	private JSONObject latest;
+	/** the newest version {versionNumber, downloadUrl} */
+	public JSONObject latest;
 	/** the crash logs received: {userId, exceptionContent} */
 	public final List<JSONObject> crashLogs = new ArrayList<JSONObject>();
 

@@ -412,8 +412,7 @@ public class LoadingActivity extends Activity {
             // goes ahead with the remaining entries.
             for (int i = 0; i < log.length; i++) {
                 Log.d("logname", "logname-------" + log[i].toString());
-                // Only the text after index 33 of the path is passed to readFile. readFile opens
-                // it with openFileInput, which resolves names inside the app's files directory.
+                // readFile opens the name with openFileInput, inside the app's files directory.
                 String name = log[i].getName();
                 try {
                     logMsg[i] = readFile(name);
