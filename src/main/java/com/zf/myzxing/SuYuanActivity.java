@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.daltafen.util.CommonUtil;
 import com.selratro.csc.R;
 
 import java.io.UnsupportedEncodingException;
@@ -94,7 +95,7 @@ public class SuYuanActivity extends Activity {
         RequestQueue mQueue = Volley.newRequestQueue(SuYuanActivity.this);
         String url = "";
         try {
-            url = "http://203.0.113.10:8088/jzsy2/qrcode/jzsy/enterprise/checkSignAjax?"
+            url = CommonUtil.getSuyuan() + "qrcode/jzsy/enterprise/checkSignAjax?"
                     + "itemTow=" + URLEncoder.encode(itemTwo, "UTF-8") + "&itemThree="
                     + URLEncoder.encode(itemThree, "UTF-8");
 
