@@ -28,7 +28,9 @@ class OpenCardPasswordActivateListener implements Listener<JSONObject> {
 			if (isSuccessful.equals("true")) {
 				Toast.makeText(password.getApplicationContext(), "设置成功请牢记您的支付密码",
 						Toast.LENGTH_SHORT).show();
-				password.wallet.sendEmptyMessage(16);
+				// wallet is null until the wallet page has been shown; code 13 loads it anyway.
+				if (password.wallet != null)
+					password.wallet.sendEmptyMessage(16);
 				password.changeHandler.sendEmptyMessage(13);
 				password.finish();
 			} else {
