@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PhoneFeeModule implements Backend.Module {
 	/** number prefix → {prefix, state, operator, amounts [{orderPrice, userPrice}]} */
@@ -39,7 +40,8 @@ public class PhoneFeeModule implements Backend.Module {
 						.put("orderPrice", String.valueOf(amount.getLong("orderPrice")))
 						.put("userPrice", String.valueOf(amount.getLong("userPrice"))));
 			}
-			return Reply.ok(new JSONObject().put("list", list));
+			// one amount comes as an object, several as an array
+			return Reply.ok(new JSONObject().put("list", list.length() == 1 ? list.get(0) : list));
 		});
 		// isOpen "1" with the balance in yuan when the account is opened, else "0"
 		backend.url("onlineAccount/getOnlineAccount", r -> {
@@ -48,7 +50,7 @@ public class PhoneFeeModule implements Backend.Module {
 				return Reply.ok(new JSONObject().put("isOpen", "0"));
 			}
 			return Reply.ok(new JSONObject().put("isOpen", "1")
-					.put("balance", String.format("%.2f", account.getLong("balance") / 100.0)));
+					.put("balance", String.format(Locale.ROOT, "%.2f", account.getLong("balance") / 100.0)));
 		});
 		// The payment password comes AES-encrypted under the key issued to the device.
 		backend.url("phoneRecharge/payByAccount", r -> {
