@@ -53,6 +53,7 @@ public class Backend {
 		modules.add(new FeedbackModule());
 		modules.add(new CardModule());
 		modules.add(new PayModule());
+		modules.add(new PhoneFeeModule());
 		for (Module module : modules) {
 			module.register(this);
 		}
