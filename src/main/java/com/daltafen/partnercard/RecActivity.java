@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
 
 /**
@@ -35,8 +36,9 @@ public class RecActivity extends Activity {
 	
 	public void initRecView() {
 		recRadio = (RadioButton)findViewById(R.id.rec_rad);
-		// The card tail shown is fixed text, not read from the stored citizen card number.
-		recRadio.setText("本机绑定市民卡\n(尾号：9999)");
+		// 显示本机绑定市民卡卡号的后4位
+		String cardId = UserPrefs.getCitizenCardId(this);
+		recRadio.setText("本机绑定市民卡\n(尾号：" + cardId.substring(cardId.length() - 4) + ")");
 		recButton = (Button)findViewById(R.id.rec_btn);
 		// The listener opens the input screen whether or not the radio button is checked.
 		recButton.setOnClickListener(new RecOpenCardInputClickListener(this));

@@ -16,31 +16,24 @@ class RechargeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 去掉末尾的"元"
 		if (activity.partnerNum3.getText().length() > 0 && activity.partnerNum2.getText().length() > 0) {
-			activity.limitText = activity.partnerNum3.getText().toString().substring(0, activity.partnerNum3.getText().length()-1);
-			activity.amountText = activity.partnerNum2.getText().toString().substring(0, activity.partnerNum2.getText().length()-1);
+			activity.limitText = activity.partnerNum3.getText().toString().substring(0, activity.partnerNum3.getText().length()-1).replace(",", "");
+			activity.amountText = activity.partnerNum2.getText().toString().substring(0, activity.partnerNum2.getText().length()-1).replace(",", "");
 			
 		}
 		
-		// Both stripped values must parse with Double.parseDouble.
+		// Both stripped values (thousands separators removed) must parse with Double.parseDouble.
 		if (activity.limitText.length() > 0 && activity.amountText.length() > 0) {
 			
 			// 比较充值数额和限额
 			if ((Double.parseDouble(activity.amountText)) > (Double.parseDouble(activity.limitText))) {
 				Toast.makeText(activity.getApplicationContext(), "抱歉,超出可充值限额", Toast.LENGTH_SHORT)
 				.show();
-				Intent intent = new Intent();
-				intent.setClass(activity, RechargeAffirmActivity.class);
-				intent.putExtra("partnerCardPswd", activity.cardInputEdit.getText().toString().trim());
-				intent.putExtra("amount", activity.partnerNum2.getText().toString());
-				activity.startActivity(intent);
 				return;
 			}
 			
 			if (activity.cardValid) { // 伴侣卡验证有效
 				// 跳转充值下单界面
-				if ((Double.parseDouble(activity.amountText)) < (Double.parseDouble(activity.limitText))) {
-					Toast.makeText(activity.getApplicationContext(), "充值成功", Toast.LENGTH_SHORT)
-					.show();
+				if ((Double.parseDouble(activity.amountText)) <= (Double.parseDouble(activity.limitText))) {
 					Intent intent = new Intent();
 					intent.setClass(activity, RechargeAffirmActivity.class);
 					intent.putExtra("partnerCardPswd", activity.cardInputEdit.getText().toString().trim());
