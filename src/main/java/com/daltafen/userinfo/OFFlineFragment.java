@@ -133,8 +133,8 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 	// The returned list is filled asynchronously by the response listener.
 	final ArrayList<UserInfo> loadRecords(){
 	
-		// Only the response listener sets this back to 0, and only after it adds a record. Until
-		// then, refresh and load more skip loading.
+		// Only the response listener sets this back to 0, on a successful reply. Until then,
+		// refresh and load more skip loading.
 		loadState = 1;
 		// Each call builds its own request queue.
 		RequestQueue mRequestQueue = Volley.newRequestQueue((this.getActivity()));

@@ -36,6 +36,8 @@ class OfflineResponseListener implements Response.Listener{
 
 			// getString coerces the value, so both a JSON true and the string "true" pass.
 			if (jsonObject.getString("isSuccessful").equals("true")) {
+				// 页已返回（末页之后为空列表），可以再次刷新或加载
+				fragment.loadState = 0;
 
 				// Parsed again from arg0 because jsonObject now holds the head.
 				jsonObject = new JSONObject(
@@ -63,7 +65,7 @@ class OfflineResponseListener implements Response.Listener{
 					JSONArray jay = jsonObject
 							.getJSONArray("cardTradeRecordList");
 
-					// An empty array adds nothing and leaves loadState at 1.
+					// An empty array adds nothing.
 					for (int i = 0; i < jay.length(); i++) {
 						jsonObject = jay.getJSONObject(i);
 
