@@ -137,7 +137,7 @@ public class WalletTest extends AppTest {
 		waitUntil(() -> rows.getCount() == 7);
 		footer.performClick();
 		waitUntil(() -> sent("\"pageStartIndex\":\"3\"") == 1);
-		Thread.sleep(300);
+		Thread.sleep(500);
 		idleFor(10);
 		assertEquals(7, rows.getCount());
 
