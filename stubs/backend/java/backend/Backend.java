@@ -54,6 +54,7 @@ public class Backend {
 		modules.add(new CardModule());
 		modules.add(new PayModule());
 		modules.add(new PhoneFeeModule());
+		modules.add(new WalletModule());
 		for (Module module : modules) {
 			module.register(this);
 		}
