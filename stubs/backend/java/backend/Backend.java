@@ -52,6 +52,7 @@ public class Backend {
 		modules.add(new BankModule());
 		modules.add(new FeedbackModule());
 		modules.add(new CardModule());
+		modules.add(new LoginModule());
 		for (Module module : modules) {
 			module.register(this);
 		}

@@ -63,6 +63,11 @@ public class StartModule implements Backend.Module {
 		});
 	}
 
+	/** Publishes a newer version (the seed's download URL stays). */
+	public void release(String versionNumber) throws Exception {
+		latest = new JSONObject(latest.toString()).put("versionNumber", versionNumber);
+	}
+
 	/** Compares dotted version numbers part by part. */
 	static int compare(String a, String b) {
 		String[] x = a.split("\\."), y = b.split("\\.");
