@@ -35,7 +35,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
+import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
 
 import org.json.JSONException;
@@ -164,17 +166,18 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                     sp.putString("userId", userId);
                     Log.d("userid", "userid------------" + userId);
                     sp.commit();
-                    // Only 712 leads to MyZoneActivity. Both 713 and 714 go on to
-                    // ScanCitizenCardActivity.
+                    UserPrefs.setUserId(getApplicationContext(), userId);
+                    UserPrefs.setMobile(getApplicationContext(), inputPhone.getText().toString().trim());
+                    UserPrefs.setCitizenCardId(getApplicationContext(), citizenCardId);
+                    // Only 712 leads to MyZoneActivity. Both 713 and 714 show the card binding
+                    // (ScanCitizenCardActivity, code 12) on the main screen underneath.
                     if (712 == status) {
                         Intent toMyZone = new Intent();
                         toMyZone.setClass(InputPhoneActivity.this, MyZoneActivity.class);
                         startActivity(toMyZone);
                         finish();
                     } else {
-                        Intent toScanCitizenCardActivity = new Intent();
-                        toScanCitizenCardActivity.setClass(InputPhoneActivity.this, ScanCitizenCardActivity.class);
-                        startActivity(toScanCitizenCardActivity);
+                        ((CardApplication) getApplication()).getChangeHandler().sendEmptyMessage(12);
                         finish();
                     }
                 } else {

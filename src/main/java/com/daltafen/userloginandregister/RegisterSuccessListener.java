@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the register reply. On success it stores the returned userId and closes the register
- * screen. Otherwise it shows the server's errorMsg.
+ * Handles the register reply. On success it stores the returned userId and the registered mobile
+ * and closes the register screen. Otherwise it shows the server's errorMsg.
  */
 class RegisterSuccessListener implements Response.Listener{
 	final RegisterUserActivity activity;
@@ -33,6 +33,7 @@ class RegisterSuccessListener implements Response.Listener{
 			if(head.getString("isSuccessful").equals("true")){
 				final JSONObject message=new JSONObject(js.getString("message"));
 				UserPrefs.setUserId(activity.getApplicationContext(), message.getString("userId"));
+				UserPrefs.setMobile(activity.getApplicationContext(), activity.phoneInput.getText().toString());
 				Toast.makeText(activity.getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}else {
