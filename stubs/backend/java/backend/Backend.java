@@ -55,6 +55,7 @@ public class Backend {
 		modules.add(new PayModule());
 		modules.add(new PhoneFeeModule());
 		modules.add(new WalletModule());
+		modules.add(new LoginModule());
 		for (Module module : modules) {
 			module.register(this);
 		}
