@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class StartModule implements Backend.Module {
 	/** the newest version {versionNumber, downloadUrl} */
-	public JSONObject latest;
+	private JSONObject latest;
 	/** the crash logs received: {userId, exceptionContent} */
 	public final List<JSONObject> crashLogs = new ArrayList<JSONObject>();
 

@@ -115,7 +115,7 @@ public class StartPathTest extends AppTest {
 
 	@Test
 	public void anOlderVersionAsksToUpdateAndCancelOpensTheMainScreen() throws Exception {
-		backend.module(StartModule.class).latest.put("versionNumber", "2.0");
+		backend.module(StartModule.class).release("2.0");
 		LoadingActivity loading = splash();
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
