@@ -19,12 +19,12 @@ import android.os.Message;
 		}
   
 		/** 
-         * 收到消息16时重新加载市民卡余额 
+         * 收到消息16时重新加载市民卡余额（钱包页面已关闭时不加载） 
          */  
         @Override  
         public void handleMessage(Message msg) {  
         	super.handleMessage(msg);  
-        	if(msg.what == 16){
+        	if(msg.what == 16 && fragment.isAdded()){
         		fragment.loadCardBalance();
         	}
         }  
