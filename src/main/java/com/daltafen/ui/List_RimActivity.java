@@ -69,8 +69,8 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 	 * appends to and the adapter reads.
 	 */
 	final List<Map<String, String>> getJSONByVolley(){
-		// Only a response that adds at least one branch sets this back to 0. While it stays 1,
-		// onLoadMore and onRefresh do nothing.
+		// Every reply or error sets this back to 0 and stops the indicators (onLoad). While it is
+		// 1, onLoadMore and onRefresh do nothing.
 		staturis = 1;
 		RequestQueue queue = Volley.newRequestQueue(getActivity());
 		SharedPreferences mysharedPreferences = getActivity().getSharedPreferences("ituser",Context.MODE_PRIVATE);
@@ -102,6 +102,8 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.d("", "0000000000000"+response.toString());
+				staturis = 0;
+				onLoad();
 				JSONArray shopsArray;
 				try {
 					JSONObject jsonObject = new JSONObject(response.toString());
@@ -132,7 +134,6 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 								map.put("latitude",shop_data.getString("latitude"));
 								datas.add(map);
 								mAdapterq.notifyDataSetChanged();
-								staturis = 0;
 							}
 						}else if(message.get("cardBranchList") instanceof JSONObject){
 							JSONObject shop_data = message.getJSONObject("cardBranchList");
@@ -144,7 +145,6 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 							map.put("latitude",shop_data.getString("latitude"));
 							datas.add(map);
 							mAdapterq.notifyDataSetChanged();
-							staturis = 0;
 						}
 					} else {
 						Toast.makeText(getActivity().getApplicationContext(),
@@ -160,6 +160,8 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				staturis = 0;
+				onLoad();
 				// A message-bearing error shows "no content". An error with no message and no
 				// networkResponse shows "network error". Any other error shows nothing.
 				if (error.getMessage() != null) {
@@ -362,7 +364,6 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 					start++;
 					data = getJSONByVolley();
 					mAdapterq.notifyDataSetChanged();
-					onLoad();
 				}
 			}
 		}, 0);
@@ -378,7 +379,6 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 					data.clear();
 					data = getJSONByVolley();
 					mAdapterq.notifyDataSetChanged();
-					onLoad();
 				}
 			}
 		}, 0);

@@ -137,9 +137,7 @@ public class Shop_info_infoActivity extends Activity {
 									.setMovementMethod(LinkMovementMethod
 											.getInstance());
 
-							grade_shopinfo
-									.setRating(Float.parseFloat(cmsbussiness
-											.getString("grade")));
+							grade_shopinfo.setRating((float) cmsbussiness.getDouble("grade"));
 							tel = cmsbussiness.getString("telephone");
 							// The dial button is made visible only for a non-empty telephone;
 							// otherwise it keeps its layout visibility.
