@@ -56,6 +56,7 @@ public class Backend {
 		modules.add(new PhoneFeeModule());
 		modules.add(new WalletModule());
 		modules.add(new LoginModule());
+		modules.add(new ContentModule());
 		for (Module module : modules) {
 			module.register(this);
 		}
@@ -188,7 +189,7 @@ public class Backend {
 	}
 
 	private static void write(HttpExchange exchange, Reply reply) throws Exception {
-		byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+		byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", reply.contentType);
 		for (Map.Entry<String, String> header : reply.headers.entrySet()) {
 			exchange.getResponseHeaders().add(header.getKey(), header.getValue());
