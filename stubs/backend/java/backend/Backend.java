@@ -52,6 +52,7 @@ public class Backend {
 		modules.add(new BankModule());
 		modules.add(new FeedbackModule());
 		modules.add(new CardModule());
+		modules.add(new NewsModule());
 		for (Module module : modules) {
 			module.register(this);
 		}
@@ -184,7 +185,7 @@ public class Backend {
 	}
 
 	private static void write(HttpExchange exchange, Reply reply) throws Exception {
-		byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+		byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", reply.contentType);
 		for (Map.Entry<String, String> header : reply.headers.entrySet()) {
 			exchange.getResponseHeaders().add(header.getKey(), header.getValue());

@@ -10,6 +10,8 @@ public class Reply {
 	public final int status;
 	public String body;
 	public String contentType = "application/json; charset=utf-8";
+	/** a binary body (an image); body then only describes it for the log */
+	public byte[] bytes;
 	public final Map<String, String> headers = new LinkedHashMap<String, String>();
 
 	private Reply(int status, String body) {
@@ -46,6 +48,14 @@ public class Reply {
 	public static Reply html(String html) {
 		Reply reply = new Reply(200, html);
 		reply.contentType = "text/html; charset=utf-8";
+		return reply;
+	}
+
+	/** HTTP 200 with an image. */
+	public static Reply png(byte[] png) {
+		Reply reply = new Reply(200, "(png, " + png.length + " bytes)");
+		reply.contentType = "image/png";
+		reply.bytes = png;
 		return reply;
 	}
 
