@@ -16,6 +16,10 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener{
     }
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // Position 0 is the list header (banner and caption), which has no article.
+        if (arg2 == 0) {
+            return;
+        }
 
         // 新建一个显式意图，第一个参数为当前Activity类对象，第二个参数为你要打开的Activity类    
         Intent intent =new Intent(fragment.getActivity(), NewsDetails.class);

@@ -19,7 +19,7 @@ class NewsListResponseListener implements Listener{
     }
     /**
      * newsList and topNewsList may each be one object or an array. Any other type is skipped.
-     * Items are appended, so clearing is left to the caller.
+     * News items are appended, so clearing them is left to the caller.
      */
     public void parseNewsList(JSONObject arg0){
         Log.d("response", "------------------"+arg0.toString());
@@ -59,9 +59,9 @@ class NewsListResponseListener implements Listener{
                     }
                 } 
                 if (object2.get("topNewsList") instanceof JSONObject){
-                    // bannerTitles is recreated for each response, while banners keeps the entries
-                    // from earlier responses.
+                    // bannerTitles and banners are both refilled from each response that has banners.
                     fragment.bannerTitles = new String[1];
+                    fragment.banners.clear();
                     JSONObject value3 = object2.getJSONObject("topNewsList");
                     Map<String, String> map3 = new HashMap<String, String>();
                     map3.put("id", value3.getString("id"));
@@ -77,6 +77,7 @@ class NewsListResponseListener implements Listener{
                     JSONArray value3 = object2.getJSONArray("topNewsList");
                     Log.d("newsList", "------------------"+value3.length());
                     fragment.bannerTitles = new String[value3.length()];
+                    fragment.banners.clear();
                     for(int count=0; count < value3.length(); count++)
                     {
                         Map<String, String> map3 = new HashMap<String, String>();

@@ -8,8 +8,9 @@ class RefreshRunnable implements Runnable{
     }
     @Override
     public void run() {
-        // Clears the list and reloads page 1. pageType is not reset here.
+        // Clears the list and reloads page 1; load-more goes on from page 2.
         fragment.newsList.clear();
+        PagerFragment.pageType = 1;
         fragment.loadNews(1);
         fragment.listAdapter.notifyDataSetChanged();
         fragment.refreshView.onHeaderRefreshComplete();

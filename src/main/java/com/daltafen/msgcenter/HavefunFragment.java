@@ -20,7 +20,6 @@ import com.daltafen.util.UserPrefs;
 import com.lxh.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.selratro.csc.R;
 
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,10 +123,10 @@ public class HavefunFragment extends Fragment {
 					.getApplicationContext());
 			Log.d("IMEI", "IMEI------------------" + mIMEI);
 
-			// A missing MD5 provider is only printed, and setup continues.
+			// A missing MD5 provider or device id (null) is only printed, and setup continues.
 			try {
 				Log.d("MD5", "MD5--------------" + CommonUtil.digestMd5(mIMEI));
-			} catch (NoSuchAlgorithmException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			String version = CommonUtil.getVersionName(getActivity()

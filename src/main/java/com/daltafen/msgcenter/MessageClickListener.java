@@ -30,8 +30,9 @@ class MessageClickListener implements View.OnClickListener {
 		adapter.activity.startActivity(intent);
 		// 点击明细后对具体某一条记录动作进行记录
 		adapter.activity.markAsRead(adapter.activity.messages.get(position).get("id"));
+		adapter.activity.messages.get(position).put("$", "1");
 
-		// Only columns 89 and 90 switch icon here; other columns keep theirs.
+		// Only columns 89 and 90 switch icon here; the read mark shows on the next bind.
 		if (adapter.activity.messages.get(position).get("columnId").equals("89")) {
 			holder.icon.setBackgroundResource(R.drawable.msg2_icon1);
 		} else if (adapter.activity.messages.get(position).get("columnId")
