@@ -253,7 +253,7 @@ public class NewsTest extends AppTest {
 	public void latestActivitiesAreShownAndMarkedSeen() throws Exception {
 		login();
 		appStart();
-		assertEquals("true", UserPrefs.getHaveFun(RuntimeEnvironment.getApplication()));
+		waitUntil(() -> UserPrefs.getHaveFun(RuntimeEnvironment.getApplication()).equals("true"));
 		start();
 		AdapterView<?> grid = main.findViewById(R.id.gridview2);
 		assertEquals(R.drawable.classifyhuodonghong, ((Map<?, ?>) grid.getAdapter().getItem(1)).get("ItemImage"));
