@@ -57,6 +57,7 @@ public class Backend {
 		modules.add(new WalletModule());
 		modules.add(new LoginModule());
 		modules.add(new ContentModule());
+		modules.add(new NewsModule());
 		for (Module module : modules) {
 			module.register(this);
 		}

@@ -10,7 +10,7 @@ public class Reply {
 	public final int status;
 	public String body;
 	public String contentType = "application/json; charset=utf-8";
-	/** the body when it is not text (an image); null for text */
+	/** a binary body (an image); body then only describes it for the log */
 	public byte[] bytes;
 	public final Map<String, String> headers = new LinkedHashMap<String, String>();
 
@@ -51,11 +51,11 @@ public class Reply {
 		return reply;
 	}
 
-	/** HTTP 200 with a PNG image. */
+	/** HTTP 200 with an image. */
 	public static Reply png(byte[] png) {
-		Reply reply = new Reply(200, "");
-		reply.bytes = png;
+		Reply reply = new Reply(200, "(png, " + png.length + " bytes)");
 		reply.contentType = "image/png";
+		reply.bytes = png;
 		return reply;
 	}
 
