@@ -185,10 +185,16 @@ public class StartPathTest extends AppTest {
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
-	private static void tap(MyZoneActivity main, int grid, int position) {
+	/** Taps a menu entry and lets its page load, as a user waits for it. */
+	private void tap(MyZoneActivity main, int grid, int position) throws Exception {
 		GridView view = (GridView) main.findViewById(grid);
 		view.performItemClick(view.getChildAt(position), position, position);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		int seen;
+		do {
+			seen = backend.log().size();
+			Thread.sleep(300);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} while (backend.log().size() != seen);
 	}
 
 	@Test
@@ -223,7 +229,7 @@ public class StartPathTest extends AppTest {
 	}
 
 	@Test
-	public void eachLeftMenuEntryShowsItsPage() {
+	public void eachLeftMenuEntryShowsItsPage() throws Exception {
 		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
 		// 政府工作 and 新闻资讯 are the same page with its own msgType
 		Object[][] entries = { { R.id.gridview, 0, NewsMainActivity.class, 0 },
@@ -251,7 +257,7 @@ public class StartPathTest extends AppTest {
 	}
 
 	@Test
-	public void latestActivitiesNeedALoginAndTheLifeGridIsNotOpenYet() {
+	public void latestActivitiesNeedALoginAndTheLifeGridIsNotOpenYet() throws Exception {
 		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
 		main.getSlidingMenu().a();
 		tap(main, R.id.gridview2, 1);
