@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltafen.application.CardApplication;
 import com.daltafen.Wallet.WalletActivity;
 import com.daltafen.pay.FoundPasswordOneActivity;
 import com.daltafen.pay.FoundPasswordTwoActivity;
@@ -84,6 +85,12 @@ public class PayTest extends AppTest {
 	@Test
 	public void setsThePasswordAndShowsTheWallet() throws Exception {
 		OpenCardAccount open = openAccountScreen();
+		// the wallet was looked at and closed before: its page is gone when 16 is sent
+		CardApplication application = (CardApplication) main.getApplication();
+		application.getChangeHandler().sendEmptyMessage(13);
+		waitUntil(() -> application.getWallet() != null);
+		application.getChangeHandler().sendEmptyMessage(1);
+		waitUntil(() -> !(container() instanceof WalletActivity));
 		verifySms(open);
 		type(open, R.id.open_car_id_note, "2201000087654321");
 		click(open, R.id.open_scan_btn);
