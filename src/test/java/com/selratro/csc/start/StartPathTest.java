@@ -189,12 +189,13 @@ public class StartPathTest extends AppTest {
 	private void tap(MyZoneActivity main, int grid, int position) throws Exception {
 		GridView view = (GridView) main.findViewById(grid);
 		view.performItemClick(view.getChildAt(position), position, position);
-		int seen;
-		do {
-			seen = backend.log().size();
-			Thread.sleep(300);
+		// the page's requests go one after another: wait until the backend has been quiet a while
+		for (int quiet = 0; quiet < 4; ) {
+			int seen = backend.log().size();
+			Thread.sleep(250);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
-		} while (backend.log().size() != seen);
+			quiet = backend.log().size() == seen ? quiet + 1 : 0;
+		}
 	}
 
 	@Test
