@@ -57,7 +57,7 @@ public abstract class AppTest {
 			return false;
 		});
 		// the reply still has to cross from Volley's threads to the main looper
-		Thread.sleep(200);
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
