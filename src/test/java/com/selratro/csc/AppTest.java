@@ -46,16 +46,18 @@ public abstract class AppTest {
 		}
 	}
 
+	/** How many requests for this path the backend has answered. */
+	protected int requests(String path) {
+		int count = 0;
+		for (String line : backend.log()) {
+			count += line.contains(path + " ") ? 1 : 0;
+		}
+		return count;
+	}
+
 	/** Waits until the app has had an answer to a request for this path. */
 	protected void waitForReply(final String path) throws Exception {
-		waitUntil(() -> {
-			for (String line : backend.log()) {
-				if (line.contains(path + " ")) {
-					return true;
-				}
-			}
-			return false;
-		});
+		waitUntil(() -> requests(path) > 0);
 		// the reply still has to cross from Volley's threads to the main looper
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();

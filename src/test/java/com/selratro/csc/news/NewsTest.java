@@ -114,7 +114,7 @@ public class NewsTest extends AppTest {
 	}
 
 	/** The messages the app sent to a path, each with the backend's reply (its text) as "reply". */
-	private List<JSONObject> requests(String path) throws Exception {
+	private List<JSONObject> sent(String path) throws Exception {
 		List<JSONObject> sent = new ArrayList<JSONObject>();
 		for (String line : backend.log()) {
 			int at = line.indexOf(path + " "), reply = line.indexOf(" -> ");
@@ -127,7 +127,7 @@ public class NewsTest extends AppTest {
 	}
 
 	private void waitForRequests(String path, int count) throws Exception {
-		waitUntil(() -> requests(path).size() == count);
+		waitUntil(() -> requests(path) == count);
 		waitForReply(path);
 	}
 
@@ -175,9 +175,9 @@ public class NewsTest extends AppTest {
 		ListView second = tab(1);
 		waitUntil(() -> titles(second).size() == 1);
 		assertEquals("关于市民卡服务网点调整的通知", titles(second).get(0));
-		JSONObject sent = requests("news/findAllColumns").get(1);
+		JSONObject sent = sent("news/findAllColumns").get(1);
 		assertEquals("9/60/1", sent.get("channelId") + "/" + sent.get("columnId") + "/" + sent.get("currentPage"));
-		sent = requests("news/findAllNews").get(0);
+		sent = sent("news/findAllNews").get(0);
 		assertEquals("9/61/1", sent.get("channelId") + "/" + sent.get("columnId") + "/" + sent.get("currentPage"));
 	}
 
@@ -195,12 +195,12 @@ public class NewsTest extends AppTest {
 		((View) ((View) list.getParent()).findViewById(R.id.pull_to_load_text).getParent()).performClick();
 		idleFor(1000);
 		waitForRequests("news/findAllNews", 4);
-		assertEquals("3", requests("news/findAllNews").get(3).get("currentPage"));
-		assertTrue(requests("news/findAllNews").get(3).getString("reply").contains("\"newsList\":[]"));
+		assertEquals("3", sent("news/findAllNews").get(3).get("currentPage"));
+		assertTrue(sent("news/findAllNews").get(3).getString("reply").contains("\"newsList\":[]"));
 		assertEquals(7, titles(list).size());
 		pullDown(list);
 		waitForRequests("news/findAllNews", 5);
-		assertEquals("1", requests("news/findAllNews").get(4).get("currentPage"));
+		assertEquals("1", sent("news/findAllNews").get(4).get("currentPage"));
 		waitUntil(() -> titles(list).size() == 5);
 		// the other column has no news: no rows, no banner
 		ListView empty = tab(1);
@@ -224,7 +224,7 @@ public class NewsTest extends AppTest {
 		assertEquals("南湖公园夜景亮灯", ((TextView) list.findViewById(R.id.banner_text)).getText().toString());
 		pullUp(list);
 		waitUntil(() -> titles(list).size() == 7);
-		List<JSONObject> sent = requests("news/findAllNews");
+		List<JSONObject> sent = sent("news/findAllNews");
 		assertEquals("2", sent.get(sent.size() - 1).get("currentPage"));
 	}
 
@@ -266,13 +266,13 @@ public class NewsTest extends AppTest {
 		assertEquals(R.drawable.img_huodong, ((Map<?, ?>) grid.getAdapter().getItem(1)).get("ItemImage"));
 		// the next start: nothing unseen
 		appStart();
-		assertTrue(requests("activity/findUnReadActivity").get(1).getString("reply").contains("\"flag\":\"false\""));
+		assertTrue(sent("activity/findUnReadActivity").get(1).getString("reply").contains("\"flag\":\"false\""));
 		assertEquals("false", UserPrefs.getHaveFun(main));
 	}
 
 	/** The app's start screen, until it has asked for unseen activities. */
 	private void appStart() throws Exception {
-		int asked = requests("activity/findUnReadActivity").size();
+		int asked = sent("activity/findUnReadActivity").size();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		Context app = RuntimeEnvironment.getApplication();
 		task.topActivity = new ComponentName(app, LoadingActivity.class);

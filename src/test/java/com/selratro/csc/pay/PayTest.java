@@ -277,14 +277,6 @@ public class PayTest extends AppTest {
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
-	private int requests(String path) {
-		int count = 0;
-		for (String line : backend.log()) {
-			count += line.contains(path + " ") ? 1 : 0;
-		}
-		return count;
-	}
-
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 	}

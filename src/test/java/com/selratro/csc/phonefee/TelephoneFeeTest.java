@@ -59,10 +59,6 @@ public class TelephoneFeeTest extends AppTest {
 		waitForReply("contractedbankInfo/getSignContractCMPay");
 	}
 
-	private long replies(String path) {
-		return backend.log().stream().filter(line -> line.contains(path + " ")).count();
-	}
-
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
@@ -152,7 +148,7 @@ public class TelephoneFeeTest extends AppTest {
 		assertEquals("13812341234", topups().get(0).getString("rechargeMobile"));
 		assertEquals("5000", topups().get(0).getString("orderPrice"));
 		// the balance shown as the first payment method is read again
-		waitUntil(() -> replies("contractedbankInfo/getSignContractCMPay") == 2);
+		waitUntil(() -> requests("contractedbankInfo/getSignContractCMPay") == 2);
 		waitForReply("contractedbankInfo/getSignContractCMPay");
 		Spinner methods = submit().findViewById(R.id.spinner_bank);
 		assertEquals("消费账户余额: 50.20元", methods.getItemAtPosition(0));

@@ -64,14 +64,6 @@ public class StartPathTest extends AppTest {
 		return next == null ? null : next.getComponent().getClassName();
 	}
 
-	private int requests(String path) {
-		int n = 0;
-		for (String line : backend.log()) {
-			n += line.contains(path + " ") ? 1 : 0;
-		}
-		return n;
-	}
-
 	@Test
 	public void guidePagesAndTheButtonOnTheLastPageOpenTheSplash() {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
