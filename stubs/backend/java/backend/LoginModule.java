@@ -27,13 +27,11 @@ public class LoginModule implements Backend.Module {
 			String userId = user.getString("userId");
 			JSONObject message = new JSONObject().put("userId", userId).put("mobile", user.getString("mobile"));
 			JSONObject card = store.cardOf(userId);
+			message.put("citizenCardStatus", cardStatus(store, userId));
 			if (card == null) {
-				return Reply.ok(message.put("citizenCardStatus", "unbinded"));
+				return Reply.ok(message);
 			}
-			JSONObject account = store.accounts.get(userId);
-			boolean opened = account != null && account.optBoolean("opened");
-			return Reply.ok(message.put("citizenCardStatus", opened ? "activity" : "binded")
-					.put("idCardNum", card.getString("idCardNum")).put("citizenCardId", card.getString("cardId"))
+			return Reply.ok(message.put("idCardNum", card.getString("idCardNum")).put("citizenCardId", card.getString("cardId"))
 					.put("realName", card.getString("realName")));
 		});
 		// No session here: the code is checked by mobile.
@@ -104,7 +102,14 @@ public class LoginModule implements Backend.Module {
 			user = store.users.get(newUser(store, mobile, ""));
 		}
 		return Reply.json(new JSONObject().put("userId", user.getString("userId"))
-				.put("citizenCardId", user.optString("citizenCardId")));
+				.put("citizenCardId", user.optString("citizenCardId"))
+				.put("citizenCardStatus", cardStatus(store, user.getString("userId"))));
+	}
+
+	private static String cardStatus(Store store, String userId) {
+		JSONObject account = store.accounts.get(userId);
+		return store.cardOf(userId) == null ? "unbinded"
+				: account != null && account.optBoolean("opened") ? "activity" : "binded";
 	}
 
 	private static String newUser(Store store, String mobile, String password) throws Exception {

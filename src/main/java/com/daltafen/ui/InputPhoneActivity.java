@@ -143,14 +143,15 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
             public void onResponse(String response) {
                 System.out.println("response=" + response.toString() + "===================================");
                 Log.d("response", "7777777777777777777" + response.toString());
-                // Both stay null if the body is not JSON. If citizenCardId is missing, getString
-                // throws after userId is set, so login still succeeds and a null card id is
-                // stored.
-                String userId = null, citizenCardId = null;
+                // All stay null if the body is not JSON. If citizenCardId is missing, getString
+                // throws after userId is set, so login still succeeds and a null card id and
+                // status are stored.
+                String userId = null, citizenCardId = null, citizenCardStatus = null;
                 try {
                     JSONObject json = new JSONObject(response.toString());
                     userId = json.getString("userId");
                     citizenCardId = json.getString("citizenCardId");
+                    citizenCardStatus = json.getString("citizenCardStatus");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -169,6 +170,9 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                     UserPrefs.setUserId(getApplicationContext(), userId);
                     UserPrefs.setMobile(getApplicationContext(), inputPhone.getText().toString().trim());
                     UserPrefs.setCitizenCardId(getApplicationContext(), citizenCardId);
+                    UserPrefs.setCitizenCardStatus(getApplicationContext(), citizenCardStatus);
+                    // 右边菜单显示用户名
+                    ((CardApplication) getApplication()).getSlidingMenu().sendEmptyMessage(16);
                     // Only 712 leads to MyZoneActivity. Both 713 and 714 show the card binding
                     // (ScanCitizenCardActivity, code 12) on the main screen underneath.
                     if (712 == status) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltafen.application.CardApplication;
 import com.daltafen.partnercard.RechargeWayActivity;
@@ -80,19 +81,34 @@ public class NewZoneActivity extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.start_home_partner:
 			// 伴侣卡充值
+			if (!hasCard()) break;
 			Intent intent = new Intent(getActivity(), RechargeWayActivity.class);
 			intent.putExtra("rec", UserPrefs.getCitizenCardId(getActivity()));
 			startActivity(intent);
 			break;
 		case R.id.start_home_open_account:
 			// 开通消费账户
+			if (!hasCard()) break;
 			startActivity(new Intent(getActivity(), OpenCardAccount.class));
 			break;
 		case R.id.start_home_bind_card:
 			// 绑定银行卡
+			if (!hasCard()) break;
 			startActivity(new Intent(getActivity(), SignContractOne.class));
 			break;
 		}
+	}
+
+	/**
+	 *  伴侣卡、消费账户和银行卡要先登录并绑定市民卡，否则提示
+	 */
+	private boolean hasCard() {
+		String tip = UserPrefs.getUserId(getActivity()).isEmpty() ? "你还未登录账号,请先登录"
+				: UserPrefs.getCitizenCardId(getActivity()).isEmpty() ? "你还未绑定市民卡,请先绑定市民卡" : null;
+		if (tip != null) {
+			Toast.makeText(getActivity(), tip, Toast.LENGTH_SHORT).show();
+		}
+		return tip == null;
 	}
 
 	/**

@@ -74,6 +74,7 @@ public class LoginUserActivity extends Activity {
 			public void onClick(View v) {
 				startActivity(new Intent(LoginUserActivity.this, InputPhoneActivity.class));
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_no);
+				finish();
 			}
 		});
 	}

@@ -267,10 +267,12 @@ public class LoginTest extends AppTest {
 		assertEquals("abc123", backend.store.users.get("10001").getString("password"));
 	}
 
+	private LoginUserActivity login;
+
 	/** 手机快捷登录 from the login screen, up to the code sent for the number. */
 	private InputPhoneActivity quickCode(String mobile, int mark) throws Exception {
 		InputPhoneActivity.cookies = null;
-		LoginUserActivity login = openLogin();
+		login = openLogin();
 		click(login, R.id.menus_login_phone);
 		InputPhoneActivity quick = next(login, InputPhoneActivity.class);
 		type(quick, R.id.car_phone_input, mobile);
@@ -290,6 +292,7 @@ public class LoginTest extends AppTest {
 		assertEquals("用户名 : 138****1234", text(home, R.id.user_login_tv));
 		assertEquals("10001", UserPrefs.getUserId(home));
 		assertEquals("2201000012345678", UserPrefs.getCitizenCardId(home));
+		assertEquals("activity", UserPrefs.getCitizenCardStatus(home));
 	}
 
 	@Test
@@ -300,6 +303,9 @@ public class LoginTest extends AppTest {
 		waitUntil(quick::isFinishing);
 		waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ScanCitizenCardActivity);
 		assertNull(shadowOf(quick).getNextStartedActivity());
+		assertTrue(login.isFinishing());
+		assertEquals("用户名 : 137****2222", text(main, R.id.user_login_tv));
+		assertEquals(View.GONE, main.findViewById(R.id.user_login_btn).getVisibility());
 		assertEquals(backend.store.userByMobile("13700002222").getString("userId"), UserPrefs.getUserId(main));
 		assertEquals("13700002222", UserPrefs.getMobile(main));
 	}

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,18 @@ public class PayTest extends AppTest {
 		waitUntil(open::isFinishing);
 		assertEquals(OpenCardPassword.class.getName(),
 				shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Issue 12: logged out, then logged in without a card, the home entry opens nothing. */
+	@Test
+	public void homeEntryAsksForTheLoginThenTheCard() throws Exception {
+		main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
+		click(main, R.id.start_home_open_account);
+		assertEquals("你还未登录账号,请先登录", latestToast());
+		UserPrefs.setUserId(app, "10002");
+		click(main, R.id.start_home_open_account);
+		assertEquals("你还未绑定市民卡,请先绑定市民卡", latestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** The device has no key yet: the backend answers a key error, the app registers and resends. */
