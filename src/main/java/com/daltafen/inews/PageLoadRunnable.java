@@ -7,9 +7,9 @@ class PageLoadRunnable implements Runnable{
     }
     @Override
     public void run() {
-        // pageType is static, so every PagerFragment advances the same counter.
-        PagerFragment.pageType=PagerFragment.pageType+1;
-        fragment.loadNews(PagerFragment.pageType);
+        // Each PagerFragment advances its own counter.
+        fragment.pageType=fragment.pageType+1;
+        fragment.loadNews(fragment.pageType);
         fragment.listAdapter.notifyDataSetChanged();
         fragment.refreshView.onFooterRefreshComplete();
     }

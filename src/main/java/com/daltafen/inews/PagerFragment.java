@@ -37,9 +37,9 @@ public class PagerFragment extends Fragment implements
 		OnFooterRefreshListener {
 
 	/**
-	 * This is static and shared by every instance. Any instance pausing resets it to 1.
+	 * The last page loaded in this tab. Refresh sets it back to 1.
 	 */
-	static int pageType = 1;
+	int pageType = 1;
 	private ListView listView;
 	PullToRefreshView refreshView;
 
@@ -229,11 +229,5 @@ public class PagerFragment extends Fragment implements
 		} else if (position == 4) {
 			bannerText.setText(bannerTitles[4]);
 		}
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		pageType = 1;
 	}
 }

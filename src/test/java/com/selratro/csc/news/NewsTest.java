@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.daltafen.Wallet.WalletActivity;
 import com.daltafen.inews.NewsMainActivity;
-import com.daltafen.inews.PagerFragment;
 import com.daltafen.msgcenter.HavefunFragment;
 import com.daltafen.msgcenter.MsgCenterAdapter;
 import com.daltafen.msgcenter.MsgDetails;
@@ -31,14 +30,14 @@ import com.selratro.csc.AppTest;
 import com.selratro.csc.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -53,14 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** News, articles, latest activities and the message centre, reached from the main screen. */
 public class NewsTest extends AppTest {
 	private MyZoneActivity main;
-
-	@Before
-	public void firstPage() throws Exception {
-		// the load-more page counter is static
-		Field pageType = PagerFragment.class.getDeclaredField("pageType");
-		pageType.setAccessible(true);
-		pageType.setInt(null, 1);
-	}
 
 	/** Logged in as the seed's user 10001, as LoginResponseListener stores it. */
 	private static void login() {
@@ -206,6 +197,28 @@ public class NewsTest extends AppTest {
 		ListView empty = tab(1);
 		assertEquals(0, titles(empty).size());
 		assertEquals(View.GONE, empty.findViewById(R.id.banner_text).getVisibility());
+	}
+
+	/** Issue 13: an article read in between and the other tab's pages leave a tab's paging alone. */
+	@Test
+	public void eachTabLoadsOnFromItsOwnLastPage() throws Exception {
+		ActivityController<MyZoneActivity> controller = Robolectric.buildActivity(MyZoneActivity.class).setup();
+		main = controller.get();
+		leftMenu(R.id.gridview4, 0);
+		ListView list = tab(0);
+		waitUntil(() -> titles(list).size() == 5);
+		pullUp(list);
+		waitUntil(() -> titles(list).size() == 7);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		controller.pause().stop().restart().start().resume();
+		pullUp(list);
+		waitForRequests("news/findAllNews", 4);
+		assertEquals("3", sent("news/findAllNews").get(3).get("currentPage"));
+		assertEquals(7, new HashSet<String>(titles(list)).size());
+		assertEquals(7, titles(list).size());
+		pullUp(tab(1));
+		waitForRequests("news/findAllNews", 5);
+		assertEquals("2", sent("news/findAllNews").get(4).get("currentPage"));
 	}
 
 	@Test
