@@ -18,7 +18,7 @@ import java.util.Map;
 public class ContentModule implements Backend.Module {
 	/** outlets per page of branches/arroundBranchs */
 	static final int PAGE = 3;
-	/** the one image the content links: a 24×16 PNG */
+	/** the one image the content and the coupons link: a 24×16 PNG */
 	static final byte[] IMAGE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABgAAAAQCAYAAAAMJL+VAAAA"
 			+ "HklEQVR42mPQqzX6T0vMMGrBqAWjFoxaMGrBULAAADbNyh88H3EbAAAAAElFTkSuQmCC");
 

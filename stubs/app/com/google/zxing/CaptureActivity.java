@@ -4,7 +4,8 @@
  * lines allowed) in place of the camera.
  * Extra int "type": 100 returns resultCode 0 and 300 returns resultCode 1, each with the text as
  * String extra "code"; 200 and 400 open the com.zf.myzxing screen that accepts the text, with the
- * text as String extra "msg" (NewSuYuanActivity, ShowActivity, SuYuanActivity, else NormalActivity).
+ * text as String extra "msg" (NewSuYuanActivity, ShowActivity, SuYuanActivity for a trace code
+ * of three lines with a numeric second and a hex third, else NormalActivity).
  */
 package com.google.zxing;
 
@@ -96,7 +97,8 @@ public class CaptureActivity extends Activity {
 			} catch (UnsupportedEncodingException e) {
 				intent.putExtra("msg", text);
 			}
-		} else if (text.split("\n").length > 2) {
+		} else if (text.matches("[^\n]*\n\\d+\n[0-9A-Fa-f]+")) {
+			// 溯源码：三行，第二行数字编号、第三行签名，SuYuanActivity 把这两行送去 checkSignAjax
 			intent.setClass(this, SuYuanActivity.class);
 			intent.putExtra("msg", text);
 		} else {
