@@ -107,9 +107,7 @@ public class LoginModule implements Backend.Module {
 	}
 
 	private static String cardStatus(Store store, String userId) {
-		JSONObject account = store.accounts.get(userId);
-		return store.cardOf(userId) == null ? "unbinded"
-				: account != null && account.optBoolean("opened") ? "activity" : "binded";
+		return store.cardOf(userId) == null ? "unbinded" : store.openedAccount(userId) != null ? "activity" : "binded";
 	}
 
 	private static String newUser(Store store, String mobile, String password) throws Exception {

@@ -52,7 +52,7 @@ public class PayModule implements Backend.Module {
 					|| !card.optString("realName").equals(r.msg("realName"))) {
 				return Reply.fail("市民卡号与实名信息不符");
 			}
-			if (account(store, r.msg("userId")) != null) {
+			if (store.openedAccount(r.msg("userId")) != null) {
 				return Reply.fail("您已开通消费账户");
 			}
 			realNamed.add(r.msg("userId"));
@@ -81,7 +81,7 @@ public class PayModule implements Backend.Module {
 			if (oldAndNew == null) {
 				return keyError();
 			}
-			JSONObject account = account(store, r.msg("userId"));
+			JSONObject account = store.openedAccount(r.msg("userId"));
 			String[] passwords = oldAndNew.split(",", 2);
 			if (account == null) {
 				return Reply.fail("您还未开通消费账户");
@@ -93,7 +93,7 @@ public class PayModule implements Backend.Module {
 			return Reply.ok(new JSONObject());
 		});
 		backend.url("onlineAccount/modifyPassByCitizenCardAndIdCard", r -> {
-			if (!cardAndIdMatch(store, r) || account(store, r.msg("userId")) == null) {
+			if (!cardAndIdMatch(store, r) || store.openedAccount(r.msg("userId")) == null) {
 				return Reply.fail("市民卡号或身份证号有误");
 			}
 			resets.add(r.msg("userId"));
@@ -119,7 +119,7 @@ public class PayModule implements Backend.Module {
 				return keyError();
 			}
 			String userId = r.msg("userId");
-			JSONObject account = account(store, userId);
+			JSONObject account = store.openedAccount(userId);
 			if (account == null || !cardAndIdMatch(store, r)) {
 				return Reply.fail("市民卡号或身份证号有误");
 			}
@@ -136,12 +136,6 @@ public class PayModule implements Backend.Module {
 			account.put("password", password);
 			return head("true", "OK", "支付密码修改成功");
 		});
-	}
-
-	/** The user's opened consumption account, or null. */
-	private static JSONObject account(Store store, String userId) {
-		JSONObject account = store.accounts.get(userId);
-		return account != null && account.optBoolean("opened") ? account : null;
 	}
 
 	/** The typed card number and the ID number are those of the user's bound card. */

@@ -45,8 +45,8 @@ public class PhoneFeeModule implements Backend.Module {
 		});
 		// isOpen "1" with the balance in yuan when the account is opened, else "0"
 		backend.url("onlineAccount/getOnlineAccount", r -> {
-			JSONObject account = store.accounts.get(r.msg("userId"));
-			if (account == null || !account.optBoolean("opened")) {
+			JSONObject account = store.openedAccount(r.msg("userId"));
+			if (account == null) {
 				return Reply.ok(new JSONObject().put("isOpen", "0"));
 			}
 			return Reply.ok(new JSONObject().put("isOpen", "1")
@@ -55,11 +55,11 @@ public class PhoneFeeModule implements Backend.Module {
 		// The payment password comes AES-encrypted under the key issued to the device.
 		backend.url("phoneRecharge/payByAccount", r -> {
 			String error = offered(r);
-			JSONObject account = store.accounts.get(r.msg("userId"));
+			JSONObject account = store.openedAccount(r.msg("userId"));
 			if (error != null) {
 				return Reply.fail(error);
 			}
-			if (account == null || !account.optBoolean("opened")) {
+			if (account == null) {
 				return Reply.fail("您还未开通消费账户");
 			}
 			String password = store.decrypt(r.msg("sign"), store.deviceKeys.get(r.msg("hardwareNum")));

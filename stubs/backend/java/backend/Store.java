@@ -109,6 +109,12 @@ public class Store {
 		return null;
 	}
 
+	/** The user's opened consumption account, or null. */
+	public JSONObject openedAccount(String userId) {
+		JSONObject account = accounts.get(userId);
+		return account != null && account.optBoolean("opened") ? account : null;
+	}
+
 	/** The card bound to a user, or null. */
 	public JSONObject cardOf(String userId) {
 		JSONObject user = users.get(userId);
