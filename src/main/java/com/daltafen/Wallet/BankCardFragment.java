@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.Wallet.adapter.WalletAdapter;
 import com.daltafen.model.BankCard;
 import com.daltafen.util.CommonUtil;
@@ -51,8 +51,8 @@ public class BankCardFragment extends Fragment  {
 	private ArrayList<BankCard> loadSignedCards() {
 		String BankCardURL = CommonUtil.getUrl()
 				+ "contractedbankInfo/getSignContractCMPay";
-		// 1.新建volley请求队列
-		com.android.volley.RequestQueue queue = Volley.newRequestQueue(getActivity());
+		// 1.取得volley请求队列
+		com.android.volley.RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		// 2.创建并启动快应付请求
 		Map bodyMap = new HashMap();
 		Map headMap = new HashMap();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
@@ -46,11 +45,11 @@ public class CitizenCardFragment extends Fragment {
 	 * 加载市民卡余额
 	 */
 	final void loadCardBalance() {
-		// Called from onCreateView and from CardRefreshHandler, and each call builds a new request
-		// queue. As with the other requests, it waits 12 s, then one retry at 24 s.
+		// Called from onCreateView and from CardRefreshHandler. As with the other requests, it
+		// waits 12 s, then one retry at 24 s.
 		String JSONDataUrl = CommonUtil.getUrl() + "citizenCards/queryCardBalance";
-		//1.新建volley请求队列
-		com.android.volley.RequestQueue queue =  Volley.newRequestQueue(getActivity());
+		//1.取得volley请求队列
+		com.android.volley.RequestQueue queue =  CardApplication.getRequestQueue(getActivity());
 		//2.创建并启动快应付请求
 		Map bodyMap = new HashMap();
 		Map headMap = new HashMap();

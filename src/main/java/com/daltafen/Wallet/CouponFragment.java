@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -57,8 +57,8 @@ public class CouponFragment extends Fragment implements RadioGroup.OnCheckedChan
 		
 		String JSONDataUrl = CommonUtil.getUrl() + "lottery/findAllUserCoupons";
 
-		// 1.新建volley请求队列
-		com.android.volley.RequestQueue queue = Volley.newRequestQueue(getActivity());
+		// 1.取得volley请求队列
+		com.android.volley.RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		// 2.创建并启动快应付请求
 		Map bodyMap = new HashMap();
 		Map headMap = new HashMap();

@@ -1,7 +1,10 @@
 package com.daltafen.application;
 
 import android.app.Application;
+import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidumap.LocationService;
 import com.daltafen.Wallet.CardRefreshHandler;
@@ -15,6 +18,18 @@ public class CardApplication extends Application {
 	private MenuRightHandler slidingMenu = null;
 	private CardRefreshHandler wallet = null;
 	private ChangeHandler changeHandler = null;
+	private RequestQueue requestQueue = null;
+
+	/**
+	 * 整个应用共用的volley请求队列，第一次使用时创建
+	 */
+	public static RequestQueue getRequestQueue(Context context) {
+		CardApplication app = (CardApplication) context.getApplicationContext();
+		if (app.requestQueue == null) {
+			app.requestQueue = Volley.newRequestQueue(app);
+		}
+		return app.requestQueue;
+	}
 
 	public ChangeHandler getChangeHandler() {
 		return changeHandler;

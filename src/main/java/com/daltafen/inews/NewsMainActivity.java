@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.lxh.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.viewpagerindicator.TabPageIndicator;
@@ -114,8 +114,8 @@ public class NewsMainActivity extends Fragment implements
 	}
 
 	public void loadColumns() {
-		// Each call creates a new request queue.
-		final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		// Every call uses the app's one request queue.
+		final RequestQueue requestQueue = CardApplication.getRequestQueue(getActivity());
 		final String url = CommonUtil.getUrl()+"news/findAllColumns";
 		Map<String, Object> reqPram = new HashMap<String, Object>();
 

@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.lxh.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -64,8 +64,8 @@ public class HavefunFragment extends Fragment {
 	 * 获取用户活动
 	 */
 	public void loadActivities() {
-		// A new queue is created on every call.
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		// Every call uses the app's one request queue.
+		RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		String JSONDataUrl = CommonUtil.getUrl() + "activity/findAllNewActivity";
 		Map<String, Object> tmpData = new HashMap<String, Object>();
 		Map<String, String> tmpHead = new HashMap<String, String>();

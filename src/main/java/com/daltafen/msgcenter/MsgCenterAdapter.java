@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -115,7 +115,7 @@ public class MsgCenterAdapter extends Activity {
 		
 
 		// The queue must exist before loadMessages uses it.
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = CardApplication.getRequestQueue(this);
 		loadMessages();
 		
 		listView = (ListView) findViewById(R.id.mylist);

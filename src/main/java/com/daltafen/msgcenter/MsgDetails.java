@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.selratro.csc.R;
 
@@ -37,8 +37,8 @@ public class MsgDetails extends Activity {
 	 * 获取用户消息详情
 	 */
 	public void loadDetail() {
-		// A new queue is created on every call.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		// Every call uses the app's one request queue.
+		RequestQueue queue = CardApplication.getRequestQueue(this);
 		String JSONDataUrl = CommonUtil.getUrl() + "mseeageNotify/findMessageById";
 		 Log.d("JSONDataUrl", "JSONDataUrl---------------" + JSONDataUrl);
 		 

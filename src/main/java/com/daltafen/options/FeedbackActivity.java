@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -45,8 +45,8 @@ public class FeedbackActivity extends Activity {
 	 * 意见反馈
 	 */
 	public void feedback(String title, String content) {
-		// 创建一个RequestQueue对象
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		// 取得RequestQueue对象
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 
 		Map<String, Object> map = new HashMap<String, Object>();
 

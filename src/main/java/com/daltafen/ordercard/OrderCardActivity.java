@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.baidumap.LocationService;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
@@ -64,7 +64,7 @@ public class OrderCardActivity extends Fragment {
 	 * 按当前位置取附近的办理网点（第一页）
 	 */
 	private void getBranches() {
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		String url = CommonUtil.getUrl() + "branches/arroundBranchs";
 		Map<String, Object> params = new HashMap<String, Object>();
 		Map<String, Object> mParams = new HashMap<String, Object>();
@@ -131,7 +131,7 @@ public class OrderCardActivity extends Fragment {
 	 * 为登录用户预约在所选网点领卡
 	 */
 	private void orderCard(String branchName) {
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		String url = CommonUtil.getUrl() + "citizenCards/orderCitizenCard";
 		Map<String, Object> params = new HashMap<String, Object>();
 		Map<String, Object> mParams = new HashMap<String, Object>();

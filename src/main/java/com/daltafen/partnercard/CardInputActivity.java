@@ -15,7 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -89,7 +89,7 @@ public class CardInputActivity extends Activity {
 	
 	// 查询已绑定的市民卡
 	public void queryCitizenCard() {
-		RequestQueue mQueue = Volley.newRequestQueue(CardInputActivity.this);
+		RequestQueue mQueue = CardApplication.getRequestQueue(CardInputActivity.this);
 		
 		String url = CommonUtil.getPar() + "checkCitizenCard.action";
 		Log.d("JSONDataUrl",
@@ -124,7 +124,7 @@ public class CardInputActivity extends Activity {
 	
 	// 查询伴侣卡功能
 	public void checkPartnerCard() {
-		RequestQueue mQueue = Volley.newRequestQueue(CardInputActivity.this);
+		RequestQueue mQueue = CardApplication.getRequestQueue(CardInputActivity.this);
 		
 		String url = CommonUtil.getPar() + "checkMemberShipCard.action";
 		Log.d("JSONDataUrl",

@@ -14,7 +14,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.ui.MyZoneActivity;
 import com.daltafen.util.CommonUtil;
@@ -55,7 +54,7 @@ public class RechargeAffirmActivity extends Activity {
 	 * this cannot run before it.
 	 */
 	final void submitRecharge() {
-		RequestQueue mQueue = Volley.newRequestQueue(RechargeAffirmActivity.this);
+		RequestQueue mQueue = CardApplication.getRequestQueue(RechargeAffirmActivity.this);
 		String url = CommonUtil.getPar() + "banlvkaRecharge.action";
 
 		Map<String, Object> paramsMap = new HashMap<String, Object>();

@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -38,7 +38,7 @@ public class RechargeWayActivity extends Activity {
 	Intent launchIntent;
 	
 	final void requestSignContract() {
-		RequestQueue mQueue = Volley.newRequestQueue(RechargeWayActivity.this);
+		RequestQueue mQueue = CardApplication.getRequestQueue(RechargeWayActivity.this);
 		// Built on CommonUtil.getUrl(), not getPar() as the other partner card requests are.
 		String url = CommonUtil.getUrl() + "contractedbankInfo/getSignContractCMPay";
 

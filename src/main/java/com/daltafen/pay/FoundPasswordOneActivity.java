@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -84,8 +84,8 @@ public class FoundPasswordOneActivity extends Activity
    */
   public void submitModifyByCard()
   {
-    // Each call builds and starts its own request queue.
-    RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+    // Every call uses the app's one request queue.
+    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
     String str = CommonUtil.getUrl() + "onlineAccount/modifyPassByCitizenCardAndIdCard";
     Log.d("JSONDataUrl", "JSONDataUrl---------------" + str);
     Map localHashMap1 = new HashMap();
@@ -125,7 +125,7 @@ public class FoundPasswordOneActivity extends Activity
     // the new password is encrypted with the stored hex key and sent as hex
     byte[] arrayOfByte = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getApplicationContext()));
     String str2 = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, arrayOfByte));
-    RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
     String str3 = CommonUtil.getUrl() + "onlineAccount/modifyPasswordWithoutOldPassword";
     Log.d("JSONDataUrl", "JSONDataUrl---------------" + str3);
     Map localHashMap1 = new HashMap();

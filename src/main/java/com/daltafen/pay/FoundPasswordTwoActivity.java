@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -59,7 +59,7 @@ public class FoundPasswordTwoActivity extends Activity
    */
   final void requestCheckCode(String paramString)
   {
-    RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
     String str = CommonUtil.getUrl() + "checkcode/checkCode";
     Map localHashMap1 = new HashMap();
     Map localHashMap2 = new HashMap();
@@ -115,7 +115,7 @@ public class FoundPasswordTwoActivity extends Activity
    */
   final void submitModifyByCardAndSms()
   {
-    RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
     String str = CommonUtil.getUrl() + "onlineAccount/modifyPasswordByCitizenCardAndSMSCode";
     Map localHashMap1 = new HashMap();
     Map localHashMap2 = new HashMap();
@@ -157,7 +157,7 @@ public class FoundPasswordTwoActivity extends Activity
     // the new password is encrypted with the stored hex key and sent as hex
     byte[] arrayOfByte = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getApplicationContext()));
     String str2 = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, arrayOfByte));
-    RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
     String str3 = CommonUtil.getUrl() + "onlineAccount/modifyPasswordWithoutOldPassword";
     Log.d("JSONDataUrl", "JSONDataUrl---------------" + str3);
     Map localHashMap1 = new HashMap();

@@ -15,7 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.google.zxing.CaptureActivity;
@@ -78,7 +78,7 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 	  */
 	 final void requestSendCode()
 	  {
-	    RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+	    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
 	    String str = CommonUtil.getUrl() + "checkcode/sendCode";
 	    Map localHashMap1 = new HashMap();
 	    Map localHashMap2 = new HashMap();
@@ -107,7 +107,7 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 	  */
 	 final void checkSmsCode(String paramString)
 	  {
-	    RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+	    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
 	    String str = CommonUtil.getUrl() + "checkcode/checkCode";
 	    Map localHashMap1 = new HashMap();
 	    Map localHashMap2 = new HashMap();
@@ -130,7 +130,7 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 	 * Sends the typed card number with the stored real name and user ID to checkRealNameInfo.
 	 */
 	public void checkRealName(String paramString) {
-		RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
 		String str = CommonUtil.getUrl() + "onlineAccount/checkRealNameInfo";
 		Map localObject = new HashMap();
 		Map localHashMap2 = new HashMap();
@@ -157,7 +157,7 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 	 * OpenCardAccountCitizenIdListener.
 	 */
 	public void analyseCitizenCard(String paramString) {
-		RequestQueue localRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
 		Map localObject = new HashMap();
 		Map localHashMap2 = new HashMap();
 		localHashMap2.put("appId", "YOUR_APP_ID");

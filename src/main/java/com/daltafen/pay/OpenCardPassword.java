@@ -14,7 +14,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.Wallet.CardRefreshHandler;
 import com.daltafen.application.CardApplication;
 import com.daltafen.ui.MyZoneActivity;
@@ -103,7 +102,7 @@ public class OpenCardPassword extends Activity {
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
 		}
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		// This is a relative path appended to CommonUtil.getUrl(), so that base must end with a
 		// separator.
 		String JSONDataUrl=CommonUtil.getUrl()+"onlineAccount/onlineAccountctivation";

@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -104,7 +104,7 @@ public class PayChangePasswordActivity extends Activity {
 		//加密后的字节数组转16进制字符串
 		//发送16进制字符串
 		String finalSign=CommonUtil.toHexString(ee);
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		String JSONDataUrl=CommonUtil.getUrl()+"onlineAccount/modifyonlineAccountpsd";
 	    Log.d("JSONDataUrl", "JSONDataUrl---------------"+JSONDataUrl);
 

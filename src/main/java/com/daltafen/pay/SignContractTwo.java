@@ -21,7 +21,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.refreshView.CustomDialog;
 import com.daltafen.ui.MyZoneActivity;
@@ -220,7 +219,7 @@ public class SignContractTwo extends Activity {
 	
 	//联网查询银行列表
 	public void loadBankList(){
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		String JSONDataUrl=CommonUtil.getUrl()+"bankInfo/getBankList";
 		bankItems.clear();
 	    // A null body sends the POST without JSON content.
@@ -238,7 +237,7 @@ public class SignContractTwo extends Activity {
 	public void sendSmsCode(){
 		// It reads the static fields as they are now. bankAbbr, bankName and mobileNo stay empty
 		// strings unless set beforehand.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		String JSONDataUrl=CommonUtil.getUrl()+"paymentGuide/sendSMSCodeGuide";
 	    Log.d("JSONDataUrl", "JSONDataUrl---------------"+JSONDataUrl);
 
@@ -289,7 +288,7 @@ public class SignContractTwo extends Activity {
 	public void signContract(){
 		// This must follow sendSmsCode. It sends tradeNo and smsCode, which are empty until
 		// filled.
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		String JSONDataUrl=CommonUtil.getUrl()+"paymentGuide/signContractGuide";
 	    Log.d("JSONDataUrl", "JSONDataUrl---------------"+JSONDataUrl);
 

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
@@ -64,7 +63,7 @@ public class AccountRechargeActivity extends Activity {
 
 	// 查询已签约的银行卡
 	final void loadSignedCards() {
-		RequestQueue mQueue = Volley.newRequestQueue(AccountRechargeActivity.this);
+		RequestQueue mQueue = CardApplication.getRequestQueue(AccountRechargeActivity.this);
 		String url = CommonUtil.getUrl() + "contractedbankInfo/getSignContractCMPay";
 
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -145,7 +144,7 @@ public class AccountRechargeActivity extends Activity {
 			return;
 		}
 
-		RequestQueue mQueue = Volley.newRequestQueue(AccountRechargeActivity.this);
+		RequestQueue mQueue = CardApplication.getRequestQueue(AccountRechargeActivity.this);
 		String url = CommonUtil.getUrl() + "paymentGuide/accountRechargeGuide";
 
 		Map<String, Object> paramsMap = new HashMap<String, Object>();

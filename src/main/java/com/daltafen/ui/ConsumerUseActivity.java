@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.refreshView.CustomDialog;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
@@ -46,7 +46,7 @@ public class ConsumerUseActivity extends Activity {
     EditText code_input;
 
     final void getGainNote() {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = CardApplication.getRequestQueue(this);
         final String url = CommonUtil.getUrl() + "paymentGuide/sendSMSCodeGuide"; // 服务器端请求地址
         Map<String, Object> map = new HashMap<String, Object>();
         Map<String, String> map1 = new HashMap<String, String>();
@@ -112,7 +112,7 @@ public class ConsumerUseActivity extends Activity {
     }
 
     final void getGainNote22(String smsCode) {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = CardApplication.getRequestQueue(this);
         final String url = CommonUtil.getUrl() + "paymentGuide/cancelContractGuide"; // 服务器端请求地址
         Map<String, Object> map = new HashMap<String, Object>();
         Map<String, String> map1 = new HashMap<String, String>();

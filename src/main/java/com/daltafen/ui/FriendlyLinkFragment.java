@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.lxh.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.squareup.picasso.Picasso;
@@ -52,7 +52,7 @@ public class FriendlyLinkFragment extends Fragment {
 
     private List<Map<String, String>> getFriend() { // 绑定json数据
 
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue mQueue = CardApplication.getRequestQueue(getActivity());
         final String url = CommonUtil.getUrl()
                 + "cooperation/findAllCooperation"; // 服务器端请求地址
 

@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
@@ -83,8 +82,8 @@ public class HeartSoundActivity extends  Fragment{
 	 * 意见反馈
 	 */
 	public void feedback() {
-		// 创建一个RequestQueue对象
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		// 取得RequestQueue对象
+		RequestQueue requestQueue = CardApplication.getRequestQueue(getActivity());
 
 		Map map = new HashMap();
 

@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
@@ -116,7 +115,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
     //判断手机号码是否注册过
     final void getTelVolley() {
         // The request goes to the userIsExit endpoint for the current phone_num.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
         final String sURL = CommonUtil.getUrl() + "users/userIsExit?tel=" + phone_num;
         StringRequest JSONRequest = new StringRequest(Request.Method.POST, sURL, new ListenerString(), new ListenererrorString());
         // 把请求添加到请求队列中，请求就自动执行了。
@@ -127,7 +126,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
     final void getTelVolleyDengLu(String isUrl) {
         // The value "0" selects userLogin, and any other value selects addUser for the current
         // phone_num.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
         String JSONDataUrl = "";
         final String password = car_inputnote.getText().toString().trim();
         Log.d("调试", "isUrl----------------" + isUrl);
@@ -235,7 +234,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
 
     //发送验证码
     final void getTelVolleyMa() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
         final String sURL = CommonUtil.getUrl() + "users/sendCode?tel=" + phone_num;
         StringRequest JSONRequest = new StringRequest(Request.Method.POST, sURL, new Response.Listener<String>() {
             @Override

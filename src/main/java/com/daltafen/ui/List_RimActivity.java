@@ -29,7 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.baidumap.LocationService;
 import com.baidumap.RoutePlanDemo;
 import com.daltafen.refreshView.XListView;
@@ -72,7 +72,7 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 		// Every reply or error sets this back to 0 and stops the indicators (onLoad). While it is
 		// 1, onLoadMore and onRefresh do nothing.
 		staturis = 1;
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		SharedPreferences mysharedPreferences = getActivity().getSharedPreferences("ituser",Context.MODE_PRIVATE);
 		String cityValue = mysharedPreferences.getString("userId", "");
 		// The position is read when the request is built, so each page uses the latest fix from

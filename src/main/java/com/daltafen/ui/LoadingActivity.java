@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.R;
@@ -79,7 +79,7 @@ public class LoadingActivity extends Activity {
 
     // 得到有谁点击分享
     private void getGainNote22() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = CardApplication.getRequestQueue(this);
         String JSONDataUrl = CommonUtil.getUrl() + "activity/findUnReadActivity";
         JSONObject jsonObject;
         Map<String, JSONObject> JSONObjectMap = new HashMap<String, JSONObject>();
@@ -136,7 +136,7 @@ public class LoadingActivity extends Activity {
      * 使用Volley框架异步联网检查是否有新版本，更新UI界面（版本提示）
      */
     private void getVersion() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = CardApplication.getRequestQueue(this);
         String JSONDataUrl = CommonUtil.getUrl() + "version/getSysVersionLatest";
         JSONObject jsonObject;
         Map<String, JSONObject> JSONObjectMap = new HashMap<String, JSONObject>();
@@ -430,7 +430,7 @@ public class LoadingActivity extends Activity {
      * 崩溃日志上传到服务器；
      */
     public void pushCrashLog() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = CardApplication.getRequestQueue(this);
         String JSONDataUrl = CommonUtil.getUrl() + "logs/saveClientExceptionLogs?userid=1";
         JSONObject jsonObject;
         JSONArray jsonArray = new JSONArray();
@@ -525,7 +525,7 @@ public class LoadingActivity extends Activity {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = CardApplication.getRequestQueue(this);
         String JSONDataUrl = CommonUtil.getUrl() + "appregist/createAppRegist";
         Log.d("JSONDataUrl", "JSONDataUrl---------------" + JSONDataUrl);
         JSONObject jsonObject;

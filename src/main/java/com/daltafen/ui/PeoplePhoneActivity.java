@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.lxh.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.selratro.csc.R;
@@ -52,7 +52,7 @@ public class PeoplePhoneActivity extends Fragment {
 	 * 请求便民电话，结果追加到 datas
 	 */
 	private void getJSONByVolley() {
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		String url = CommonUtil.getUrl() + "phones/findAllPhones";
 		Map<String, Object> params = new HashMap<String, Object>();
 		Map<String, String> tParams = new HashMap<String, String>();

@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.IdCardValidator;
@@ -91,8 +90,8 @@ public class ScanCitizenCardActivity extends Fragment implements View.OnClickLis
 	
 	//绑定市民卡
 	public void bindCitizen(String cardNum,String id) {
-		// A new request queue is created on every call.
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		// Every call uses the app's one request queue.
+		RequestQueue requestQueue = CardApplication.getRequestQueue(getActivity());
 		Map<String, Object> requestDataMap = new HashMap<String, Object>();
 		Map<String,Object> head = new HashMap<String, Object>();
 		head.put("appId", "YOUR_APP_ID");
@@ -178,7 +177,7 @@ public class ScanCitizenCardActivity extends Fragment implements View.OnClickLis
 	}	
 	//解析CITIZENID
 	public void getCitizenId(String code){
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue requestQueue = CardApplication.getRequestQueue(getActivity());
 		Map<String, Object> requestDataMap = new HashMap<String, Object>();
 		Map<String,Object> head = new HashMap<String, Object>();
 		head.put("appId", "YOUR_APP_ID");

@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.options.FeedbackActivity;
 import com.daltafen.options.UsehelpActivity;
 import com.daltafen.refreshView.CustomDialog;
@@ -89,7 +89,7 @@ public class SettingActivity extends Activity {
 	 */
 	final void getVersion() {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "version/getSysVersionLatest";
 
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.baidumap.RoutePlanDemo;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.HtmlImageGetter;
@@ -61,7 +61,7 @@ public class Shop_info_infoActivity extends Activity {
 	/******************* volley start *********************************/
 	private void getJSONByVolley() {
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		// Needs extras carrying "id"; "distances" is displayed unchanged once the response
 		// arrives.
 		Bundle bundle = getIntent().getExtras();

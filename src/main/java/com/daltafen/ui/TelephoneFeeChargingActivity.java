@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.refreshView.CustomDialog;
 import com.daltafen.util.CommonUtil;
 import com.daltafen.util.UserPrefs;
@@ -141,7 +141,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 
 	private void post(String path, Map<String, String> head, Map<String, String> message,
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		String url = CommonUtil.getUrl() + path;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("head", new JSONObject(head));

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.lxh.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.squareup.picasso.Picasso;
@@ -80,7 +80,7 @@ public class WorkGuideActivity extends Fragment {
 	 */
 	private List<Map<String, String>> getJSONByVolley() {
 
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		RequestQueue mQueue = CardApplication.getRequestQueue(getActivity());
 
 		String url = CommonUtil.getUrl()+"news/findAllEnchiridionColumns";
 

@@ -13,7 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.bill.UserInfo;
 import com.daltafen.refreshView.XListView;
 import com.daltafen.refreshView.XListViewListener;
@@ -136,8 +136,8 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 		// Only the response listener sets this back to 0, on a successful reply. Until then,
 		// refresh and load more skip loading.
 		loadState = 1;
-		// Each call builds its own request queue.
-		RequestQueue mRequestQueue = Volley.newRequestQueue((this.getActivity()));
+		// Every call uses the app's one request queue.
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue((this.getActivity()));
 		int nMethod = Request.Method.POST;
 		
 		String url = CommonUtil.getUrl() + "citizenCards/getCardUsedInfo";

@@ -13,7 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.bill.UserInfo;
 import com.daltafen.refreshView.XListView;
 import com.daltafen.refreshView.XListViewListener;
@@ -126,7 +126,7 @@ public class ONlineFragment1 extends Fragment implements XListViewListener{
 		// Only the response listener resets this to 0, and only after adding a record. Until then,
 		// refresh and load more skip loading.
 		loadState = 1;
-		RequestQueue mRequestQueue = Volley.newRequestQueue((this.getActivity()));
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue((this.getActivity()));
 		int nMethod = Request.Method.POST;
 		String url = CommonUtil.getUrl() + "citizenCards/getCardUsedInfo";
 

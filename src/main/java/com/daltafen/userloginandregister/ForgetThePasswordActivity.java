@@ -13,7 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.selratro.csc.R;
 
@@ -99,7 +99,7 @@ public class ForgetThePasswordActivity extends Activity {
 	 * cookie for the verify and reset requests.
 	 */
 	final void requestSmsCode() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "checkcode/sendCode";
 		Map<String, Object> message = new HashMap<String, Object>();
 		message.put("mobilePhone", phoneInput.getText().toString());
@@ -114,7 +114,7 @@ public class ForgetThePasswordActivity extends Activity {
 	 * Sends the typed SMS code to checkcode/checkCode in the code request's session.
 	 */
 	final void requestVerifyCode() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "checkcode/checkCode";
 		Map<String, Object> message = new HashMap<String, Object>();
 		message.put("mobilePhone", phoneInput.getText().toString());
@@ -130,7 +130,7 @@ public class ForgetThePasswordActivity extends Activity {
 	 * Sends the mobile and the new password to users/resetPassword in the code request's session.
 	 */
 	final void submitNewPassword() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "users/resetPassword";
 		Map<String, Object> message = new HashMap<String, Object>();
 		message.put("mobile", phoneInput.getText().toString());

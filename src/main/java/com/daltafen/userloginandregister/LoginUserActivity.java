@@ -16,7 +16,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.daltafen.application.CardApplication;
 import com.daltafen.ui.InputPhoneActivity;
 import com.daltafen.util.CommonUtil;
@@ -83,7 +82,7 @@ public class LoginUserActivity extends Activity {
 	 * Sends the mobile and the password to users/login; the reply goes to LoginResponseListener.
 	 */
 	final void requestLogin() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "users/login";
 
 		Map<String, Object> map = new HashMap<String, Object>();

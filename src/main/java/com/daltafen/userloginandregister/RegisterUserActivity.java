@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.selratro.csc.R;
 
@@ -96,7 +96,7 @@ public class RegisterUserActivity extends Activity {
 	 * Asks checkcode/sendCode to send an SMS code to the typed mobile; the reply is only logged.
 	 */
 	final void requestVerifyCode() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "checkcode/sendCode";
 		Map<String, Object> message = new HashMap<String, Object>();
 		message.put("mobilePhone", phoneInput.getText().toString());
@@ -112,7 +112,7 @@ public class RegisterUserActivity extends Activity {
 	 * RegisterSuccessListener.
 	 */
 	final void requestRegister() {
-		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "users/register";
 		Map<String, Object> message = new HashMap<String, Object>();
 		message.put("mobile", phoneInput.getText().toString());

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class RegistrationRequest {
 			e1.printStackTrace();
 		}
 
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = CardApplication.getRequestQueue(context);
 		String JSONDataUrl = CommonUtil.getUrl() + "appregist/createAppRegist";
 
 		Log.d("JSONDataUrl", "JSONDataUrl---------------" + JSONDataUrl);

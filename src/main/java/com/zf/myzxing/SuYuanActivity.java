@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.selratro.csc.R;
 
@@ -92,7 +92,7 @@ public class SuYuanActivity extends Activity {
      * 向服务器发请求获取URL
      */
     public void requestSignCheck() {
-        RequestQueue mQueue = Volley.newRequestQueue(SuYuanActivity.this);
+        RequestQueue mQueue = CardApplication.getRequestQueue(SuYuanActivity.this);
         String url = "";
         try {
             url = CommonUtil.getSuyuan() + "qrcode/jzsy/enterprise/checkSignAjax?"

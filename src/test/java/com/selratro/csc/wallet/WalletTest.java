@@ -20,6 +20,7 @@ import com.daltafen.Wallet.BalancequeryActivity;
 import com.daltafen.Wallet.BankCardFragment;
 import com.daltafen.Wallet.CouponFragment;
 import com.daltafen.Wallet.WalletActivity;
+import com.daltafen.application.CardApplication;
 import com.daltafen.partnercard.CardInputActivity;
 import com.daltafen.partnercard.RecActivity;
 import com.daltafen.partnercard.RechargeAffirmActivity;
@@ -115,6 +116,27 @@ public class WalletTest extends AppTest {
 		View page = detail.getWindow().getDecorView();
 		assertEquals("公交账户余额: ¥50.00", text(page, R.id.zgongjiao));
 		assertEquals("*" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(page, R.id.jie));
+	}
+
+	@Test
+	public void balanceReloadsShareOneRequestQueue() throws Exception {
+		login().getSlidingMenu().b();
+		zone.findViewById(R.id.new_llayout002).performClick();
+		waitForWalletBalance("50.00");
+		long threads = volleyThreads();
+		long loads = sent("citizenCards/queryCardBalance");
+		CardApplication app = (CardApplication) RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 3; i++) {
+			app.getWallet().sendEmptyMessage(16);
+		}
+		waitUntil(() -> sent("citizenCards/queryCardBalance") == loads + 3);
+		assertEquals(threads, volleyThreads());
+	}
+
+	/** Live Volley dispatcher threads; each request queue starts five. */
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
 	}
 
 	@Test
