@@ -136,8 +136,8 @@ public class CaptureActivity extends Activity {
 	 * 演示商品码：ShowActivity 能认出的商品
 	 */
 	private boolean isShow(String text) {
-		return text.indexOf("凌镇有机大米") > 0
-				|| (text.indexOf("100000") > 0 && (text.indexOf("友谊牌袜子") > 0
-						|| text.indexOf("白条羊肉") > 0 || text.indexOf("龙泉春酒") > 0));
+		return text.indexOf("凌镇有机大米") >= 0
+				|| (text.indexOf("100000") >= 0 && (text.indexOf("友谊牌袜子") >= 0
+						|| text.indexOf("白条羊肉") >= 0 || text.indexOf("龙泉春酒") >= 0));
 	}
 }

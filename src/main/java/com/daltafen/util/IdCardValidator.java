@@ -36,6 +36,7 @@ public class IdCardValidator {
 		birth = idCard.length() == 15 ? ("19" + idCard.substring(6, 12))
 				: idCard.substring(6, 14);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+		sdf.setLenient(false);
 		try {
 			sdf.parse(birth);
 		} catch (ParseException e) {

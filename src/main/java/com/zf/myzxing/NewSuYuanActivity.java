@@ -21,7 +21,7 @@ public class NewSuYuanActivity extends Activity {
     private Button backButton, goButton;
     private ImageButton titleButton;
     private static String code = "";
-    static String url = "";
+    String url = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +81,7 @@ public class NewSuYuanActivity extends Activity {
             Log.d("url", "url--------" + url);
 
         } else {
+            goButton.setEnabled(false);
             Toast.makeText(getApplicationContext(), "抱歉非正规二维码",
                     Toast.LENGTH_SHORT).show();
         }
@@ -131,9 +132,12 @@ public class NewSuYuanActivity extends Activity {
 
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
+        } catch (IllegalArgumentException e2) {
+            // 第二行不是Base64，按非正规二维码处理
+            e2.printStackTrace();
         }
 
-        return null;
+        return "";
     }
 
 }

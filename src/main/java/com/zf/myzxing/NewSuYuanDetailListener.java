@@ -16,7 +16,7 @@ class NewSuYuanDetailListener implements View.OnClickListener {
 
 		Intent intent = new Intent(activity, SuYuanDetail.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("linkUrl", NewSuYuanActivity.url);
+		bundle.putString("linkUrl", activity.url);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 

@@ -53,19 +53,19 @@ public class ShowActivity extends Activity {
             rawMessage = extras.getString("msg");
             try {
                 message = new String(rawMessage.getBytes("ISO-8859-1"), "utf-8");
-                if (message.indexOf("凌镇有机大米") > 0) {
+                if (message.indexOf("凌镇有机大米") >= 0) {
                     resultView.setText("100000");
 
-                } else if (message.indexOf("友谊牌袜子") > 0
-                        && message.indexOf("100000") > 0) {
+                } else if (message.indexOf("友谊牌袜子") >= 0
+                        && message.indexOf("100000") >= 0) {
                     resultView.setText("10001");
 
-                } else if (message.indexOf("白条羊肉") > 0
-                        && message.indexOf("100000") > 0) {
+                } else if (message.indexOf("白条羊肉") >= 0
+                        && message.indexOf("100000") >= 0) {
                     resultView.setText("100002");
 
-                } else if (message.indexOf("龙泉春酒") > 0
-                        && message.indexOf("100000") > 0) {
+                } else if (message.indexOf("龙泉春酒") >= 0
+                        && message.indexOf("100000") >= 0) {
                     resultView.setText("100003");
 
                 }

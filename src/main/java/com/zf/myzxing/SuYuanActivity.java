@@ -25,11 +25,11 @@ public class SuYuanActivity extends Activity {
     private ImageButton titleButton;
     private TextView titleView;
 
-    private static String code = "";
+    private String code = "";
 
-    private static String itemTwo = "";
+    private String itemTwo = "";
 
-    private static String itemThree = "";
+    private String itemThree = "";
 
     WebView webView;
 

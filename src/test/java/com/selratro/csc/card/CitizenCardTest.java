@@ -78,6 +78,11 @@ public class CitizenCardTest extends AppTest {
 		assertEquals("填写信息不能为空", text(form, R.id.car_pleseidcar));
 		fill(form, "220104199002154567", "2201000087654321");
 		assertEquals("身份证号码格式不正确", text(form, R.id.car_pleseidcar));
+		// birth dates 1990-13-15 and 1990-02-40, each with its right check digit
+		for (String idNumber : new String[] { "220104199013154563", "220104199002404563" }) {
+			fill(form, idNumber, "2201000087654321");
+			assertEquals("身份证号码格式不正确", text(form, R.id.car_pleseidcar));
+		}
 		assertTrue(backend.log().stream().noneMatch(line -> line.contains("verfiyCitizenCard")));
 
 		// 张三's ID number with 李四's card
@@ -137,6 +142,13 @@ public class CitizenCardTest extends AppTest {
 		waitForReply("checkSignAjax");
 		WebView page = (WebView) suyuan.findViewById(R.id.webview_suyuan);
 		assertEquals(Backend.link("url", PRODUCT_PAGE), shadowOf(page).getLastLoadedUrl());
+
+		// a later code of two lines does not check the earlier code again
+		SuYuanActivity next = Robolectric.buildActivity(SuYuanActivity.class,
+				new Intent().putExtra("msg", "JZSY\n8800123456789012")).setup().get();
+		waitUntil(() -> requests("checkSignAjax") == 2);
+		waitForReply("checkSignAjax");
+		assertNull(shadowOf((WebView) next.findViewById(R.id.webview_suyuan)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -161,6 +173,11 @@ public class CitizenCardTest extends AppTest {
 	public void demoProductShowsItsCode() throws Exception {
 		ShowActivity show = (ShowActivity) result(capture(leftMenuScan(), "商品：白条羊肉 批次100000"));
 		assertEquals("100002", text(show.getWindow().getDecorView(), R.id.txt1));
+		// the product name or the code number first
+		show = (ShowActivity) result(capture(leftMenuScan(), "凌镇有机大米 批次100000"));
+		assertEquals("100000", text(show.getWindow().getDecorView(), R.id.txt1));
+		show = (ShowActivity) result(capture(leftMenuScan(), "100000 龙泉春酒"));
+		assertEquals("100003", text(show.getWindow().getDecorView(), R.id.txt1));
 	}
 
 	@Test
@@ -168,6 +185,10 @@ public class CitizenCardTest extends AppTest {
 		NormalActivity normal = (NormalActivity) result(capture(leftMenuScan(), "JZSY\n8800123456789012"));
 		assertEquals("JZSY\n8800123456789012", text(normal.getWindow().getDecorView(), R.id.zxing_txt1));
 		assertEquals("您扫描的为普通二维码", latestToast());
+
+		// a second line that is no Base64 text
+		Robolectric.buildActivity(NewSuYuanActivity.class, new Intent().putExtra("msg", "JZSY\n12345")).setup();
+		assertEquals("抱歉非正规二维码", latestToast());
 
 		SuYuanActivity suyuan = (SuYuanActivity) result(capture(leftMenuScan(), TRACE_CODE + "0"));
 		waitForReply("checkSignAjax");
