@@ -74,16 +74,16 @@ public class Backend {
 		throw new IllegalArgumentException(type.getName());
 	}
 
-	/** Starts the server once per JVM and returns it. */
+	/** Starts the server once per JVM and returns it; a class loader's start takes the port over. */
 	public static synchronized Backend start() throws Exception {
 		if (instance == null) {
+			instance = new Backend();
+		}
+		if (instance.server == null) {
 			Object previous = System.getProperties().get(RUNNING);
 			if (previous instanceof AutoCloseable) {
 				((AutoCloseable) previous).close();
 			}
-			instance = new Backend();
-		}
-		if (instance.server == null) {
 			instance.listen();
 		}
 		return instance;
@@ -111,7 +111,11 @@ public class Backend {
 		server.createContext("/", this::exchange);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
-		System.getProperties().put(RUNNING, (AutoCloseable) () -> server.stop(0));
+		System.getProperties().put(RUNNING, (AutoCloseable) () -> {
+			if (server != null) {
+				stop();
+			}
+		});
 		log("listening on " + base);
 	}
 
