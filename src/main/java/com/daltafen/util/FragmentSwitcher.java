@@ -50,6 +50,11 @@ public class FragmentSwitcher {
 			}
 		}else
 		{
+			// 之前已经存在但带了参数：移除旧的，同一tag下只留新实例
+			if(fragment != null)
+			{
+				transaction.remove(fragment);
+			}
 			try {
 				fragment = fragmentClazz.newInstance();
 			} catch (InstantiationException e) {

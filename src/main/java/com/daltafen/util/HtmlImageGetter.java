@@ -36,7 +36,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 	 */
 	@Override
 	public Drawable getDrawable(String source) {
-		// 判断当前这张图片是否存在 如果不存在，1.显示占位图片 2.启动一个线程下载图片 下载完成在更新数据
+		// 判断当前这张图片是否存在且能解码 如果不是，1.显示占位图片 2.启动一个线程下载图片 下载完成在更新数据
 		String md5 = Md5Util.md5(source);
 		String sdcard = Environment.getExternalStorageDirectory().toString();
 		String[] splitSourceNames = source.split("\\.");
@@ -44,8 +44,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		String imagePath = sdcard + "/" + context.getPackageName() + "/" + md5
 				+ "." + suffixName;
 		Drawable drawable;
-		if (new File(imagePath).exists()) {
-			drawable = Drawable.createFromPath(imagePath);
+		if (new File(imagePath).exists()
+				&& (drawable = Drawable.createFromPath(imagePath)) != null) {
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());
 		} else {

@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
@@ -40,7 +41,11 @@ class ImageDownloadTask extends AsyncTask {
 					.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
-			in = bufHttpEntity.getContent();
+			httpclient.getConnectionManager().shutdown();
+			// 出错的应答(如404)不是图片，不保存
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				in = bufHttpEntity.getContent();
+			}
 		} catch (Exception e) {
 			if (in != null) {
 				try {
@@ -72,9 +77,12 @@ class ImageDownloadTask extends AsyncTask {
 			}
 
 			out.flush();
+			out.close();
 			Drawable drawable = Drawable.createFromPath(filePath);
 			return drawable;
 		} catch (Exception e) {
+			// 写了一半的文件不能当作缓存的图片
+			new File(filePath).delete();
 			return placeholder;
 		}
 	}
@@ -86,7 +94,8 @@ class ImageDownloadTask extends AsyncTask {
 	 */
 	protected void onImageLoaded(Drawable drawable) {
 		super.onPostExecute(drawable);
-		if (drawable != null) {
+		// 下载失败时返回的是占位图本身，保持原样
+		if (drawable != null && drawable != placeholder) {
 			placeholder.setDrawable(drawable);
 			owner.textView.setText(owner.textView.getText());
 		}

@@ -4,9 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -34,6 +38,7 @@ import com.daltafen.ui.ShiMinXinShengAcitivty;
 import com.daltafen.ui.Shop_info_infoActivity;
 import com.daltafen.ui.WorkGuideActivity;
 import com.daltafen.ui.WorkGuideHttpActivity;
+import com.daltafen.util.Md5Util;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.AppTest;
 import com.selratro.csc.R;
@@ -41,8 +46,12 @@ import com.selratro.csc.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +175,28 @@ public class ContentPagesTest extends AppTest {
 		assertEquals("125.3050", route.getStringExtra("longitude"));
 	}
 
+	/** A cached image that does not decode is fetched again; one the backend lacks is not kept. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes image files as a device does
+	public void imagesThatAreNoImagesAreNotKept() throws Exception {
+		File cached = cachedImage(Backend.link("url", "img/content.png"));
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8));
+		TextView html = merchantHtml();
+		ImageSpan image = ((Spanned) html.getText()).getSpans(0, html.length(), ImageSpan.class)[0];
+		waitUntil(() -> image.getDrawable().getBounds().width() == 24);
+
+		String missing = Backend.link("url", "img/missing.png");
+		backend.module(ContentModule.class).merchants.get(0).put("htmlcontent", "<img src=\"" + missing + "\">");
+		TextView page = merchantHtml();
+		waitForReply("img/missing.png");
+		assertFalse(cachedImage(missing).exists());
+		// the placeholder stays, with its size, and draws
+		Drawable placeholder = ((Spanned) page.getText()).getSpans(0, page.length(), ImageSpan.class)[0].getDrawable();
+		assertTrue(placeholder.getBounds().width() > 0);
+		placeholder.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
 	public void phoneRowsDial() throws Exception {
 		View page = leftMenu(R.id.gridview4, 1, PeoplePhoneActivity.class);
@@ -272,6 +303,20 @@ public class ContentPagesTest extends AppTest {
 		items.performItemClick(items.getChildAt(position), position, position);
 		waitUntil(() -> shown() != before && shows.isInstance(shown()) && shown().getView() != null);
 		return shown().getView();
+	}
+
+	/** 欧亚商都's detail page, loaded: its HTML text. */
+	private TextView merchantHtml() throws Exception {
+		Shop_info_infoActivity shop = Robolectric.buildActivity(Shop_info_infoActivity.class,
+				new Intent().putExtra("id", "m1").putExtra("distances", "3.4km")).setup().get();
+		waitUntil(() -> text(shop.getWindow().getDecorView(), R.id.title_shopinfo).equals("欧亚商都"));
+		return (TextView) shop.findViewById(R.id.htmlcontent_shopinfo);
+	}
+
+	/** Where HtmlImageGetter keeps an image of the HTML. */
+	private File cachedImage(String source) {
+		return new File(Environment.getExternalStorageDirectory(), main.getPackageName() + "/"
+				+ Md5Util.md5(source) + ".png");
 	}
 
 	private Fragment shown() {
