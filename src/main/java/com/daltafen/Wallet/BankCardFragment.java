@@ -45,10 +45,12 @@ public class BankCardFragment extends Fragment  {
 	WalletAdapter cardAdapter;
 
 	/**
-	 * Sends the request and returns signedCards at once, still empty. BankCardResponseListener
-	 * adds cards to that same list later, so callers must keep the returned reference, not a copy.
+	 * Empties signedCards, sends the request and returns the list at once, still empty.
+	 * BankCardResponseListener adds cards to that same list later, so callers must keep the
+	 * returned reference, not a copy.
 	 */
 	private ArrayList<BankCard> loadSignedCards() {
+		signedCards.clear();
 		String BankCardURL = CommonUtil.getUrl()
 				+ "contractedbankInfo/getSignContractCMPay";
 		// 1.取得volley请求队列

@@ -22,6 +22,9 @@ class BankCardResponseListener implements com.android.volley.Response.Listener {
 
 	@Override
 	public void onResponse(Object response2) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// 将返回数据转为JSONObject对象
 		JSONObject jsonObject = (JSONObject) response2;
 		parseResponse(jsonObject);

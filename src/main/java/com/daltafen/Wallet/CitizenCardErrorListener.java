@@ -13,6 +13,9 @@ class CitizenCardErrorListener implements com.android.volley.Response.ErrorListe
 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		// Any error with a message shows the timeout toast. With no message, a toast shows only
 		// when there was no network response.
 		if (volleyError.getMessage() != null) {

@@ -18,6 +18,9 @@ class CouponErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
+		if (couponFragment.getActivity() == null) {
+			return;
+		}
 		// Any error that carries a message is reported as a timeout. An error with no message and
 		// no network response is reported as a network failure. Anything else shows nothing.
 		if (volleyError.getMessage() != null) {

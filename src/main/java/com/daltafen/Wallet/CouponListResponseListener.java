@@ -163,6 +163,9 @@ class CouponListResponseListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
+		if (couponFragment.getActivity() == null) {
+			return;
+		}
 		parseResponse(response);
 	}
 }

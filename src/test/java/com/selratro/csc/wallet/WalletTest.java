@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.daltafen.Wallet.BalancequeryActivity;
 import com.daltafen.Wallet.BankCardFragment;
+import com.daltafen.Wallet.CitizenCardFragment;
 import com.daltafen.Wallet.CouponFragment;
 import com.daltafen.Wallet.WalletActivity;
 import com.daltafen.application.CardApplication;
@@ -274,9 +275,18 @@ public class WalletTest extends AppTest {
 	@Test
 	public void bankCardsListAndUnbind() throws Exception {
 		login();
-		show(new BankCardFragment());
+		BankCardFragment cards = new BankCardFragment();
+		show(cards);
+		ListView first = zone.findViewById(R.id.listViewbb);
+		waitUntil(() -> first.getAdapter().getCount() == 1);
+		// the view made again (back from the back stack, a pager page rebuilt) lists each card once
+		zone.getSupportFragmentManager().beginTransaction().detach(cards).commitNow();
+		zone.getSupportFragmentManager().beginTransaction().attach(cards).commitNow();
 		ListView list = zone.findViewById(R.id.listViewbb);
-		waitUntil(() -> list.getAdapter().getCount() == 1);
+		waitUntil(() -> requests("contractedbankInfo/getSignContractCMPay") == 2);
+		Thread.sleep(500);
+		idleFor(0);
+		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("中国银行  (尾号1234)", text(row, R.id.bankname));
 		row.findViewById(R.id.walletlinearlayout).performClick();
@@ -294,6 +304,19 @@ public class WalletTest extends AppTest {
 		assertTrue(backend.store.contractsOf("10001").isEmpty());
 		assertTrue(zone.isFinishing() && unbind.isFinishing());
 		next(MyZoneActivity.class);
+	}
+
+	/** Pages closed before their load fails show nothing (the error crashed them). */
+	@Test
+	public void pagesClosedBeforeTheirLoadFails() throws Exception {
+		login();
+		backend.stop();
+		show(new BankCardFragment());
+		show(new CitizenCardFragment());
+		show(new Fragment());
+		Thread.sleep(1000);
+		idleFor(0);
+		assertNull(latestToast());
 	}
 
 	@Test
