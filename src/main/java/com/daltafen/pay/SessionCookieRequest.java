@@ -30,13 +30,14 @@ class SessionCookieRequest extends JsonObjectRequest {
         Response<JSONObject> r = null;
         r = super.parseNetworkResponse(response);
         Map<String, String> mHeaderMap = response.headers;
-        // A response without Set-Cookie, or whose value has no semicolon, throws here.
+        // A response without Set-Cookie keeps the code stored before.
         String sharedwithcookies = mHeaderMap.get("Set-Cookie");
-        // Keeps only the part before the first semicolon: "JSESSIONID=abc; Path=/" gives
+        // Keeps only the part before the first semicolon, if any: "JSESSIONID=abc; Path=/" gives
         // "JSESSIONID=abc". Being static, every later CookieJsonRequest sends it until it is
         // overwritten.
-        OpenCardAccount.sharedCode = sharedwithcookies.substring(0,
-                sharedwithcookies.indexOf(";"));
+        if (sharedwithcookies != null) {
+            OpenCardAccount.sharedCode = sharedwithcookies.split(";")[0];
+        }
         Log.d("sessionid", "sessionid----------------");
         return r;
     }

@@ -25,10 +25,12 @@ class SessionJsonRequest extends JsonObjectRequest {
 	@Override
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 		Response<JSONObject> successObject = super.parseNetworkResponse(response);
-		// Expects a Set-Cookie header containing ';'. Only the part before the first ';' is kept,
-		// e.g. "ID=abc; Path=/" gives "ID=abc".
+		// Only the part before the first ';' of a Set-Cookie header is kept, e.g. "ID=abc; Path=/"
+		// gives "ID=abc". A reply without one keeps the code stored before.
 		String value = response.headers.get("Set-Cookie");
-		FoundPasswordTwoActivity.verifyCode = value.substring(0, value.indexOf(";"));
+		if (value != null) {
+			FoundPasswordTwoActivity.verifyCode = value.split(";")[0];
+		}
 		Log.d("sessionid", "sessionid----------------" + FoundPasswordTwoActivity.verifyCode);
 		return successObject;
 	}

@@ -27,8 +27,11 @@ class ForgetSessionRequest extends JsonObjectRequest {
 		Response<JSONObject> json=super.parseNetworkResponse(response);
 		// keep the session cookie (up to the first ';') for the following requests
 		final String setCookie=response.headers.get("Set-Cookie");
-		// For example, "JSESSIONID=ab; Path=/" is stored as "JSESSIONID=ab".
-		ForgetThePasswordActivity.sessionCookie=setCookie.substring(0,setCookie.indexOf(";"));
+		// For example, "JSESSIONID=ab; Path=/" is stored as "JSESSIONID=ab". A reply without one
+		// keeps the cookie stored before.
+		if (setCookie!=null) {
+			ForgetThePasswordActivity.sessionCookie=setCookie.split(";")[0];
+		}
 		Log.d("sessionid", "sessionid----------------received");
 		return json;
 	}

@@ -233,6 +233,19 @@ public class PayTest extends AppTest {
 		assertEquals("112233", backend.store.accounts.get("10001").getString("password"));
 	}
 
+	/** The server, with another mobile on record, refuses the code: its reply is no connection error. */
+	@Test
+	public void aRefusedSmsCodeIsNoConnectionError() throws Exception {
+		login("10001");
+		backend.store.users.get("10001").put("mobile", "13800001111");
+		FoundPasswordTwoActivity two = recovery(R.id.found_word_by_phone, FoundPasswordTwoActivity.class);
+		type(two, R.id.pay_change_two_card, "2201000012345678");
+		click(two, R.id.pay_note_button);
+		waitForReply("onlineAccount/modifyPasswordByCitizenCardAndSMSCode");
+		assertTrue(backend.log().toString().contains("市民卡号或手机号码有误"));
+		assertNull(latestToast());
+	}
+
 	/** 李四 (user 10002, no account yet) with card 2201000087654321 bound, on the home entry 开通消费账户. */
 	private OpenCardAccount openAccountScreen() throws Exception {
 		backend.store.users.get("10002").put("citizenCardId", "2201000087654321");
