@@ -70,7 +70,7 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("TestFragment", "TestFragment-----onCreateView");
 		// The view is inflated once and reused if the view is created again, but every creation
-		// still starts a new load.
+		// starts over from page 1, as a refresh does.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.userinfosdao, container , false);
 		}
@@ -85,6 +85,8 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 		listView = (XListView )rootView.findViewById(R.id.listView3);
 		listView.setPullLoadEnable(true);
 		
+		pageIndex = 1;
+		newRecords.clear();
 	    records = loadRecords();
 		adapter = new UserInfoAdapter(this.getActivity()
 				.getApplicationContext(), records );
@@ -133,8 +135,8 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 	// The returned list is filled asynchronously by the response listener.
 	final ArrayList<UserInfo> loadRecords(){
 	
-		// Only the response listener sets this back to 0, on a successful reply. Until then,
-		// refresh and load more skip loading.
+		// The response and error listeners set this back to 0 once the reply or the error is in.
+		// Until then, refresh and load more skip loading.
 		loadState = 1;
 		// Every call uses the app's one request queue.
 		RequestQueue mRequestQueue = CardApplication.getRequestQueue((this.getActivity()));

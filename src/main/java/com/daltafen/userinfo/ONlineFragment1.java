@@ -63,7 +63,8 @@ public class ONlineFragment1 extends Fragment implements XListViewListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("TestFragment", "TestFragment-----onCreateView");
-		// Inflated once and reused, but every view creation still starts a new load.
+		// Inflated once and reused, but every view creation starts over from page 1, as a refresh
+		// does.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.userinfosdao, container , false);
 		}
@@ -77,6 +78,8 @@ public class ONlineFragment1 extends Fragment implements XListViewListener{
 		listView = (XListView )rootView.findViewById(R.id.listView3);
 		listView.setPullLoadEnable(true);
 
+		pageIndex = 1;
+		newRecords.clear();
 		records = loadRecords();
 		adapter = new UserInfoAdapter(this.getActivity()
 				.getApplicationContext(), records );
@@ -123,8 +126,8 @@ public class ONlineFragment1 extends Fragment implements XListViewListener{
 	// The returned list is filled asynchronously by the response listener.
 	final ArrayList<UserInfo> loadRecords(){
 
-		// Only the response listener resets this to 0, and only after adding a record. Until then,
-		// refresh and load more skip loading.
+		// The response and error listeners set this back to 0 once the reply or the error is in.
+		// Until then, refresh and load more skip loading.
 		loadState = 1;
 		RequestQueue mRequestQueue = CardApplication.getRequestQueue((this.getActivity()));
 		int nMethod = Request.Method.POST;

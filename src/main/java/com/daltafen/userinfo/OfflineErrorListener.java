@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Shows a timeout toast when the error carries a message. loadState is left as it is.
+ * Shows a timeout toast when the error carries a message, and lets the list load again.
  */
 class OfflineErrorListener implements Response.ErrorListener{
 
@@ -19,7 +19,10 @@ class OfflineErrorListener implements Response.ErrorListener{
 
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
-		if (arg0.getMessage() != null) {
+		fragment.loadState = 0;
+		// Shown only while the fragment is attached; getActivity returns null once the user has
+		// left it.
+		if (arg0.getMessage() != null && fragment.getActivity() != null) {
 			
 
 			Toast.makeText(this.fragment.getActivity().getApplicationContext(),

@@ -85,13 +85,20 @@ class OfflineResponseListener implements Response.Listener{
 				}
 
 			} else {
-				// Read from the head. Nothing is added and loadState stays 1.
+				// Read from the head. Nothing is added, and the list can load again.
+				fragment.loadState = 0;
 				String errormsg = jsonObject.getString("errorMsg");
-				Toast.makeText(this.fragment.getActivity().getApplicationContext(), errormsg,
-						Toast.LENGTH_SHORT).show();
+				// Shown only while the fragment is attached; getActivity returns null once the
+				// user has left it.
+				if (fragment.getActivity() != null) {
+					Toast.makeText(this.fragment.getActivity().getApplicationContext(), errormsg,
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		} catch (JSONException e) {
-			// A missing head, message or record list ends up here and is only logged.
+			// A missing head, message or record list ends up here and is only logged; the list
+			// can load again.
+			fragment.loadState = 0;
 			e.printStackTrace();
 		}
 	}

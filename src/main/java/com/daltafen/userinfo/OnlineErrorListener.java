@@ -16,8 +16,10 @@ class OnlineErrorListener implements Response.ErrorListener{
 
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
-		// Shows a timeout toast when the error carries a message. loadState is left as it is.
-		if (arg0.getMessage() != null) {
+		// Shows a timeout toast when the error carries a message and the fragment is attached
+		// (getActivity returns null once the user has left it), and lets the list load again.
+		fragment.loadState = 0;
+		if (arg0.getMessage() != null && fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity().getApplicationContext(),
 					"连接超时", Toast.LENGTH_SHORT).show();
 		} else {

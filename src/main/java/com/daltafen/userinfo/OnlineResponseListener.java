@@ -36,6 +36,8 @@ class OnlineResponseListener implements Response.Listener{
 
 			// getString coerces the value, so both a JSON true and the string "true" pass.
 			if (jsonObject.getString("isSuccessful").equals("true")) {
+				// 页已返回（末页之后为空列表），可以再次刷新或加载
+				fragment.loadState = 0;
 
 				// Parsed again from arg0 because jsonObject now holds the head.
 				jsonObject = new JSONObject(
@@ -63,7 +65,7 @@ class OnlineResponseListener implements Response.Listener{
 					JSONArray jay = jsonObject
 							.getJSONArray("cardTradeRecordList");
 
-					// An empty array adds nothing and leaves loadState at 1.
+					// An empty array adds nothing.
 					for (int i = 0; i < jay.length(); i++) {
 						jsonObject = jay.getJSONObject(i);
 
@@ -83,13 +85,20 @@ class OnlineResponseListener implements Response.Listener{
 				}
 
 			} else {
-				// Read from the head. Nothing is added and loadState stays 1.
+				// Read from the head. Nothing is added, and the list can load again.
+				fragment.loadState = 0;
 				String errormsg = jsonObject.getString("errorMsg");
-				Toast.makeText(this.fragment.getActivity().getApplicationContext(), errormsg,
-						Toast.LENGTH_SHORT).show();
+				// Shown only while the fragment is attached; getActivity returns null once the
+				// user has left it.
+				if (fragment.getActivity() != null) {
+					Toast.makeText(this.fragment.getActivity().getApplicationContext(), errormsg,
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		} catch (JSONException e) {
-			// A missing head, message or record list ends up here and is only logged.
+			// A missing head, message or record list ends up here and is only logged; the list
+			// can load again.
+			fragment.loadState = 0;
 			e.printStackTrace();
 		}
 	}

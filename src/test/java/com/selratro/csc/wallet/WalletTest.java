@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,8 @@ import com.daltafen.ui.AccountRechargeActivity;
 import com.daltafen.ui.ConsumerUseActivity;
 import com.daltafen.ui.ConsumptionAgreementActivity;
 import com.daltafen.ui.MyZoneActivity;
+import com.daltafen.userInfo.OFFlineFragment;
+import com.daltafen.userInfo.ONlineFragment1;
 import com.daltafen.userInfo.UserInfoActivity;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.AppTest;
@@ -170,6 +174,67 @@ public class WalletTest extends AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
 		waitUntil(() -> sent("\"pageStartIndex\":\"1\"") == 2);
 		waitUntil(() -> rows.getCount() == 5);
+	}
+
+	/** The record list's rows, as the list shows them. */
+	private static ListAdapter rows(View page) {
+		return ((HeaderViewListAdapter) ((ListView) page.findViewById(R.id.listView3)).getAdapter()).getWrappedAdapter();
+	}
+
+	/** The header of a record list pulled down and let go. */
+	private static void pullDown(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 150, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 170, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 750, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 750, 0));
+	}
+
+	/** Issue 20: after a load that failed (the card not found for a moment) the records refresh again. */
+	@Test
+	public void recordsRefreshAgainAfterAFailedLoad() throws Exception {
+		login();
+		View page = Robolectric.buildActivity(UserInfoActivity.class).setup().get().getWindow().getDecorView();
+		waitUntil(() -> rows(page).getCount() == 5);
+		JSONObject card = backend.store.cards.remove(CARD);
+		pullDown(page.findViewById(R.id.listView3));
+		waitUntil(() -> "未查询到市民卡信息".equals(latestToast()));
+		backend.store.cards.put(CARD, card);
+		assertEquals(0, rows(page).getCount());
+		pullDown(page.findViewById(R.id.listView3));
+		waitUntil(() -> rows(page).getCount() == 5);
+	}
+
+	/** Issue 20: a failure that comes after the records page was closed crashes nothing. */
+	@Test
+	public void recordsFailureAfterThePageWasClosed() throws Exception {
+		login();
+		// a card the backend doesn't know: the records answer with a failure
+		UserPrefs.setCitizenCardId(RuntimeEnvironment.getApplication(), "2201000099999999");
+		// the backend answers nothing while the test holds it
+		synchronized (backend) {
+			Robolectric.buildActivity(UserInfoActivity.class).setup().pause().stop().destroy();
+		}
+		waitForReply("citizenCards/getCardUsedInfo");
+		assertEquals(1, sent("未查询到市民卡信息"));
+	}
+
+	/** Issue 20: a record list whose view is built again lists its first page once. */
+	@Test
+	public void recordsViewBuiltAgainListsThePageOnce() throws Exception {
+		login();
+		FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+		for (Fragment page : new Fragment[] { new ONlineFragment1(), new OFFlineFragment() }) {
+			manager.beginTransaction().replace(android.R.id.content, page).commitNow();
+			waitUntil(() -> rows(page.getView()).getCount() == 5);
+			long loads = sent("citizenCards/getCardUsedInfo");
+			manager.beginTransaction().detach(page).commitNow();
+			manager.beginTransaction().attach(page).commitNow();
+			waitUntil(() -> sent("citizenCards/getCardUsedInfo") == loads + 1);
+			Thread.sleep(500);
+			idleFor(10);
+			assertEquals(5, rows(page.getView()).getCount());
+		}
 	}
 
 	@Test
