@@ -20,6 +20,10 @@ class ColumnListResponseListener implements Listener{
      */
     public void parseColumns(JSONObject arg0){
         Log.d("response", "全部新闻------------------" + arg0.toString());
+        // A reply that comes after the user has left the page (getActivity returns null) is dropped.
+        if (activity.getActivity() == null) {
+            return;
+        }
         try {
             JSONObject object = new JSONObject(arg0.toString());
             JSONObject objectHead = new JSONObject(object.getString("head"));

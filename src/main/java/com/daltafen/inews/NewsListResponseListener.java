@@ -23,6 +23,10 @@ class NewsListResponseListener implements Listener{
      */
     public void parseNewsList(JSONObject arg0){
         Log.d("response", "------------------"+arg0.toString());
+        // A reply that comes after the user has left the page (getActivity returns null) is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         try {
             JSONObject object = new JSONObject(arg0.toString());
             JSONObject objectHead = new JSONObject(object.getString("head"));

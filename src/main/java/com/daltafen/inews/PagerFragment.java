@@ -16,7 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.daltafen.application.CardApplication;
 import com.daltafen.util.CommonUtil;
 import com.squareup.picasso.Picasso;
 import com.selratro.csc.R;
@@ -121,8 +121,8 @@ public class PagerFragment extends Fragment implements
 	}
 
 	public void loadNews(int start) {
-		final RequestQueue requestQueue = Volley
-				.newRequestQueue(getActivity().getApplicationContext());
+		// Every call uses the app's one request queue.
+		final RequestQueue requestQueue = CardApplication.getRequestQueue(getActivity());
 		Log.d("VVV", "VVVV------"+columnId);
 		String url;
 		// Column 60 is requested from findAllColumns; every other column goes to findAllNews.

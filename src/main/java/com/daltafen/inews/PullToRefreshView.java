@@ -165,8 +165,8 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * Only the first child ViewGroup is descended into. Its result is returned even when null, so
-	 * siblings after it are never searched.
+	 * Depth first: a child ViewGroup without an AdapterView inside leaves the search to the
+	 * siblings after it.
 	 */
 	private View findScrollableChild(ViewGroup viewGroup) {
 		if (viewGroup != null) {
@@ -176,7 +176,7 @@ public class PullToRefreshView extends LinearLayout {
 				if (child instanceof AdapterView) {
 					return child;
 				}
-				if (child instanceof ViewGroup) {
+				if (child instanceof ViewGroup && findScrollableChild((ViewGroup) child) != null) {
 					return findScrollableChild((ViewGroup) child);
 				}
 			}
@@ -198,8 +198,11 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrowImage.startAnimation(flipUpAnimation);
 			headerState = 3;
 		} else if (k < 0 && k > -headerHeight) {
-			headerArrowImage.clearAnimation();
-			headerArrowImage.startAnimation(flipUpAnimation);
+			// Back below the release point, the arrow turns down again.
+			if (headerState == 3) {
+				headerArrowImage.clearAnimation();
+				headerArrowImage.startAnimation(flipDownAnimation);
+			}
 			headerText.setText(R.string.pull_to_refresh_pull_label);
 			headerState = 2;
 		}
@@ -392,6 +395,7 @@ public class PullToRefreshView extends LinearLayout {
 		headerArrowImage.setImageResource(R.drawable.xlistview_arrow);
 		headerText.setText(R.string.xlistview_header_hint_normal);
 		headerProgressBar.setVisibility(8);
+		headerTimeText.setVisibility(0);
 		headerState = 2;
 	}
 

@@ -32,10 +32,13 @@ class ActivityResponseListener implements Response.Listener<JSONObject> {
 					root.getString("head"));
 			// getString turns boolean true into "true", so both forms pass this check.
 			if (!head.getString("isSuccessful").equals("true")) {
-				// Needs the fragment attached; getActivity returns null after detach.
-				Toast.makeText(fragment.getActivity().getApplicationContext(),
-						head.getString("errorMsg"),
-						Toast.LENGTH_SHORT).show();
+				// Shown only while the fragment is attached; getActivity returns null once the user
+				// has left it.
+				if (fragment.getActivity() != null) {
+					Toast.makeText(fragment.getActivity().getApplicationContext(),
+							head.getString("errorMsg"),
+							Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				JSONObject message = new JSONObject(
 						root.getString("message"));

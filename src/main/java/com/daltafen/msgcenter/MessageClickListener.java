@@ -32,11 +32,12 @@ class MessageClickListener implements View.OnClickListener {
 		adapter.activity.markAsRead(adapter.activity.messages.get(position).get("id"));
 		adapter.activity.messages.get(position).put("$", "1");
 
-		// Only columns 89 and 90 switch icon here; the read mark shows on the next bind.
+		// The read icon of the row's column, as MessageListAdapter draws it: column 89 has its own,
+		// every other column msg_icon1.
 		if (adapter.activity.messages.get(position).get("columnId").equals("89")) {
 			holder.icon.setBackgroundResource(R.drawable.msg2_icon1);
-		} else if (adapter.activity.messages.get(position).get("columnId")
-				.equals("90")) {
+		} else if (!adapter.activity.messages.get(position).get("columnId")
+				.equals("89")) {
 			holder.icon.setBackgroundResource(R.drawable.msg_icon1);
 		}
 	}

@@ -84,8 +84,8 @@ public class MenuLeftFragment_Left extends Fragment {
 	String[] secondGroupTitles = new String[] { "特约商户", "最新活动", "预约领卡",
 			"办理网点" };
 	/**
-	 * Kept as a field because secondAdapter is backed by it. It is never cleared, so each
-	 * initGrids call appends another four entries.
+	 * Kept as a field because secondAdapter is backed by it. initGrids clears it before filling it,
+	 * so a view built again still shows four entries.
 	 */
 	ArrayList<HashMap<String, Object>> secondGroupData = new ArrayList<HashMap<String, Object>>();
 
@@ -193,6 +193,7 @@ public class MenuLeftFragment_Left extends Fragment {
 			firstGroupData.add(map);
 		}
 
+		secondGroupData.clear();
 		for (int i = 0; i < secondGroupClasses.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// Any value other than "false" selects the alternate icon set.

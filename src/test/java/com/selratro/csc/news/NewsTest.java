@@ -1,5 +1,6 @@
 package com.selratro.csc.news;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,12 +13,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltafen.Wallet.WalletActivity;
 import com.daltafen.inews.NewsMainActivity;
+import com.daltafen.inews.PullToRefreshView;
 import com.daltafen.msgcenter.HavefunFragment;
 import com.daltafen.msgcenter.MsgCenterAdapter;
 import com.daltafen.msgcenter.MsgDetails;
@@ -25,6 +29,7 @@ import com.daltafen.news.NewsDetails;
 import com.daltafen.ui.ConsumptionAgreementActivity;
 import com.daltafen.ui.LoadingActivity;
 import com.daltafen.ui.MyZoneActivity;
+import com.daltafen.ui.NewZoneActivity;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.AppTest;
 import com.selratro.csc.R;
@@ -241,6 +246,73 @@ public class NewsTest extends AppTest {
 		assertEquals("2", sent.get(sent.size() - 1).get("currentPage"));
 	}
 
+	/** Issue 20: a list that sits in the content after another container still pulls to refresh. */
+	@Test
+	public void listAfterAnotherContainerPullsToRefresh() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		LinearLayout content = new LinearLayout(context);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.addView(new LinearLayout(context));
+		ListView list = new ListView(context);
+		list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new String[] { "一", "二" }));
+		content.addView(list, new LinearLayout.LayoutParams(-1, -1));
+		// as inflated from a layout that holds the content
+		PullToRefreshView view = new PullToRefreshView(context) {
+			{
+				addView(content, new LinearLayout.LayoutParams(-1, -1));
+				onFinishInflate();
+			}
+		};
+		List<PullToRefreshView> refreshed = new ArrayList<PullToRefreshView>();
+		view.setOnHeaderRefreshListener(refreshed::add);
+		Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+		waitUntil(() -> list.getChildCount() > 0);
+		drag(view, 250, 2000);
+		assertEquals(1, refreshed.size());
+	}
+
+	/** The main screen again, through the left menu's empty space. */
+	private void home() throws Exception {
+		main.getSlidingMenu().a();
+		main.findViewById(R.id.main).performClick();
+		waitUntil(() -> content() instanceof NewZoneActivity);
+	}
+
+	/** Issue 20: replies that come after the user has left their page crash nothing. */
+	@Test
+	public void repliesAfterThePageWasLeftCrashNothing() throws Exception {
+		// a user the backend doesn't know: 最新活动 answers with a failure
+		login();
+		UserPrefs.setUserId(RuntimeEnvironment.getApplication(), "10009");
+		start();
+		// the backend answers nothing while the test holds it
+		synchronized (backend) {
+			leftMenu(R.id.gridview2, 1);
+			waitUntil(() -> content() instanceof HavefunFragment);
+			home();
+			leftMenu(R.id.gridview4, 0);
+			waitUntil(() -> content() instanceof NewsMainActivity);
+			home();
+		}
+		waitForReply("activity/findAllNewActivity");
+		assertTrue(sent("activity/findAllNewActivity").get(0).getString("reply").contains("用户不存在"));
+		waitForReply("news/findAllColumns");
+		// again, and left once the tabs are in but before their first page
+		synchronized (backend) {
+			leftMenu(R.id.gridview4, 0);
+			waitUntil(() -> content() instanceof NewsMainActivity);
+		}
+		while (requests("news/findAllColumns") < 2) {
+			Thread.sleep(20);
+		}
+		synchronized (backend) {
+			tab(0);
+			home();
+		}
+		waitForReply("news/findAllNews");
+		assertTrue(content() instanceof NewZoneActivity);
+	}
+
 	@Test
 	public void rowAndBannerOpenTheirArticlesAndTheCaptionNothing() throws Exception {
 		start();
@@ -335,6 +407,18 @@ public class NewsTest extends AppTest {
 		waitUntil(() -> true);
 		assertEquals("[msg2_icon2, msg_icon1, msg_icon1]", icons(list));
 		assertEquals("[msg2_icon2, msg_icon1, msg_icon1]", icons(messageCentre()));
+	}
+
+	/** Issue 20: a tapped message of a column other than 89 and 90 shows read at once. */
+	@Test
+	public void tappedMessageOfAnotherColumnShowsRead() throws Exception {
+		backend.module(NewsModule.class).messageReads.remove("10001/503");
+		login();
+		start();
+		ListView list = messageCentre();
+		assertEquals("[msg2_icon2, msg_icon2, msg_icon2]", icons(list));
+		list.getChildAt(2).performClick();
+		assertEquals("[msg2_icon2, msg_icon2, msg_icon1]", icons(list));
 	}
 
 	@Test

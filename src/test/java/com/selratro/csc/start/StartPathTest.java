@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -219,6 +220,17 @@ public class StartPathTest extends AppTest {
 
 		MyZoneActivity next = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
 		assertEquals(View.GONE, next.findViewById(R.id.left_guidance).getVisibility());
+	}
+
+	/** Issue 20: the left menu's view built again shows each entry once. */
+	@Test
+	public void theLeftMenuBuiltAgainShowsEachEntryOnce() {
+		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
+		FragmentManager manager = main.getSupportFragmentManager();
+		Fragment menu = manager.findFragmentById(R.id.menu_frame);
+		manager.beginTransaction().detach(menu).commitNow();
+		manager.beginTransaction().attach(menu).commitNow();
+		assertEquals(4, ((GridView) main.findViewById(R.id.gridview2)).getAdapter().getCount());
 	}
 
 	@Test
