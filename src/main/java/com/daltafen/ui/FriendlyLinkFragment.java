@@ -77,6 +77,9 @@ public class FriendlyLinkFragment extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             JSONObject resp = new JSONObject(response.toString());
@@ -117,6 +120,9 @@ public class FriendlyLinkFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (error.getMessage() != null) {
                     Toast.makeText(getActivity().getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();

@@ -112,6 +112,9 @@ public class HeartSoundActivity extends  Fragment{
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.d("success", "意见反馈-------------- " + response.toString());
+						if (getActivity() == null) {
+							return;
+						}
 						try {
 							// 在这里面写json解析-------------------->
 							JSONObject json = new JSONObject(response

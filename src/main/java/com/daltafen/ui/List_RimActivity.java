@@ -104,6 +104,9 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 				Log.d("", "0000000000000"+response.toString());
 				staturis = 0;
 				onLoad();
+				if (getActivity() == null) {
+					return;
+				}
 				JSONArray shopsArray;
 				try {
 					JSONObject jsonObject = new JSONObject(response.toString());
@@ -162,6 +165,9 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 			public void onErrorResponse(VolleyError error) {
 				staturis = 0;
 				onLoad();
+				if (getActivity() == null) {
+					return;
+				}
 				// A message-bearing error shows "no content". An error with no message and no
 				// networkResponse shows "network error". Any other error shows nothing.
 				if (error.getMessage() != null) {
@@ -175,7 +181,7 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 		 * 设置超时时间
 		 */
 		request.setRetryPolicy(new DefaultRetryPolicy(12000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		// Each call builds a new RequestQueue for this one request.
+		// Each call adds its request to the app's one RequestQueue.
 		queue.add(request);
 		return datas;
 	}

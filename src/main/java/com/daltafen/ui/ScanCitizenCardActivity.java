@@ -135,18 +135,20 @@ public class ScanCitizenCardActivity extends Fragment implements View.OnClickLis
 						// Fields are stored one at a time. If a later key is missing, getString
 						// throws, the earlier values stay stored, and the catch only prints the
 						// trace.
-						UserPrefs.setCitizenCardStatus(getActivity().getApplicationContext(), body.getString("citizenCardStatus"));
-						UserPrefs.setIdCardNum(getActivity().getApplicationContext(), body.getString("idCardNum"));
-						UserPrefs.setCitizenCardId(getActivity().getApplicationContext(), body.getString("citizenCardId"));
-						UserPrefs.setRealName(getActivity().getApplicationContext(), body.getString("realName"));
+						UserPrefs.setCitizenCardStatus(mCardApplication, body.getString("citizenCardStatus"));
+						UserPrefs.setIdCardNum(mCardApplication, body.getString("idCardNum"));
+						UserPrefs.setCitizenCardId(mCardApplication, body.getString("citizenCardId"));
+						UserPrefs.setRealName(mCardApplication, body.getString("realName"));
 						car_pleseidcar.setText("绑定成功");
-						Toast.makeText(getActivity().getApplicationContext(), "绑定成功", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mCardApplication, "绑定成功", Toast.LENGTH_SHORT).show();
 						// This uses add, not replace, so this fragment stays in the container
-						// beneath the new one.
-						getFragmentManager().beginTransaction().add(R.id.container, new NewZoneActivity()).commit();
+						// beneath the new one; nothing is added once the user has left this page.
+						if (isAdded()) {
+							getFragmentManager().beginTransaction().add(R.id.container, new NewZoneActivity()).commit();
+						}
 					} else {
 						// errorMsg
-						Toast.makeText(getActivity().getApplicationContext(), jsonHead.getString("errorMsg"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(mCardApplication, jsonHead.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -161,9 +163,9 @@ public class ScanCitizenCardActivity extends Fragment implements View.OnClickLis
 				// network toast appears only when there is no message and no HTTP response. Any
 				// other error shows nothing.
 				if (e.getMessage() != null) {
-					Toast.makeText(getActivity().getApplicationContext(), "连接异常", Toast.LENGTH_SHORT).show();
+					Toast.makeText(mCardApplication, "连接异常", Toast.LENGTH_SHORT).show();
 				} else if (e.networkResponse == null) {
-					Toast.makeText(getActivity().getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+					Toast.makeText(mCardApplication, "网络异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -211,7 +213,7 @@ public class ScanCitizenCardActivity extends Fragment implements View.OnClickLis
 						// send it.
 						car_id_note.setText(body.getString("citizenCardNum"));
 					} else {
-						Toast.makeText(getActivity().getApplicationContext(), jsonHead.getString("errorMsg"), Toast.LENGTH_SHORT).show();
+						Toast.makeText(mCardApplication, jsonHead.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

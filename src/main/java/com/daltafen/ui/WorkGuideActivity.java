@@ -107,6 +107,9 @@ public class WorkGuideActivity extends Fragment {
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.d("--", "办事指南-----------------"+response.toString());
+						if (getActivity() == null) {
+							return;
+						}
 
 						try {
 							JSONObject job = new JSONObject(response.toString());
@@ -156,6 +159,9 @@ public class WorkGuideActivity extends Fragment {
 			// a network error is shown; a response without a message shows nothing.
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (getActivity() == null) {
+					return;
+				}
 
 				// 有返回异常的HTTP响应信息的返回
 				if (error.getMessage() != null) {

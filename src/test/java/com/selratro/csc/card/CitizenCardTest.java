@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daltafen.Wallet.WalletActivity;
+import com.daltafen.application.CardApplication;
 import com.daltafen.ui.MyZoneActivity;
 import com.daltafen.ui.NewZoneActivity;
 import com.daltafen.ui.ScanCitizenCardActivity;
@@ -68,6 +70,20 @@ public class CitizenCardTest extends AppTest {
 		main.findViewById(R.id.new_llayout002).performClick();
 		idle();
 		assertTrue(content(main) instanceof WalletActivity);
+	}
+
+	/** Issue 21: the page is left for 首页 while the binding is still out; the card is still stored. */
+	@Test
+	public void bindingAnsweredAfterThePageWasLeftIsKept() throws Exception {
+		MyZoneActivity main = bindScreen();
+		fill(content(main).getView(), "220104199002154568", "2201000087654321");
+		// the left menu's 首页, shown at once as its tap shows it, before the reply
+		((CardApplication) main.getApplication()).getChangeHandler().handleMessage(Message.obtain(null, 1));
+		main.getSupportFragmentManager().executePendingTransactions();
+		waitForReply("citizenCards/verfiyCitizenCard");
+		assertEquals("绑定成功", latestToast());
+		assertEquals("2201000087654321", UserPrefs.getCitizenCardId(main));
+		assertTrue(content(main) instanceof NewZoneActivity);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -20,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.baidumap.RoutePlanDemo;
+import com.daltafen.application.CardApplication;
 import com.daltafen.ordercard.OrderCardActivity;
 import com.daltafen.ui.ConsumptionAgreementActivity;
 import com.daltafen.ui.FriendlyLinkFragment;
@@ -250,6 +252,40 @@ public class ContentPagesTest extends AppTest {
 		assertEquals("合作支持", text(web.getWindow().getDecorView(), R.id.zonecenter));
 		assertEquals(Backend.link("url", "page/content?id=p2"),
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	/** Issue 21: pages left while their requests are still out, which then fail or succeed. */
+	@Test
+	public void repliesReachingPagesAlreadyLeftAreDropped() throws Exception {
+		View page = heartSound();
+		send(page, "公交站牌", "站牌上的线路信息太旧了，请更新");
+		menu(1);
+		waitForReply("feedback/createFeedback");
+		assertEquals("公交站牌", backend.module(FeedbackModule.class).feedback.get(0).getString("title"));
+
+		backend.stop();
+		try {
+			// 办事指南, 办理网点 and 合作支持, each left for the next, then 市民心声 (no request)
+			for (int next : new int[] { 0, 3, 11, 8 }) {
+				menu(next);
+			}
+			waitUntil(this::allAnswered);
+		} finally {
+			Backend.start();
+		}
+	}
+
+	/** Whether every request of the app has had its reply handled (the filter cancels none). */
+	private boolean allAnswered() {
+		List<Object> out = new ArrayList<Object>();
+		CardApplication.getRequestQueue(main).cancelAll(request -> !out.add(request));
+		return out.isEmpty();
+	}
+
+	/** A menu entry's page, shown at once as the entry's tap shows it, before any reply. */
+	private void menu(int what) {
+		((CardApplication) main.getApplication()).getChangeHandler().handleMessage(Message.obtain(null, what));
+		main.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	@Test
