@@ -170,11 +170,12 @@ public class LoadingActivity extends Activity {
                             // it later.
                             apkDownloadPath = versionInformations.getString("downloadUrl");
                             String ss = getVersionName();
-                            // The dialog appears only when the top task belongs to this app and
-                            // isUpdate is anything other than the exact string "no". A missing
-                            // isUpdate or versionInformations throws JSONException, and then no
-                            // dialog is shown.
-                            if (isApp() && !isUpadte.equals("no")) {
+                            // The dialog appears only when the top task belongs to this app,
+                            // isUpdate is anything other than the exact string "no" and this
+                            // screen is not finishing (the 3000 ms jump or the back key may have
+                            // closed it already). A missing isUpdate or versionInformations throws
+                            // JSONException, and then no dialog is shown.
+                            if (isApp() && !isUpadte.equals("no") && !isFinishing()) {
                                 Builder builder = new Builder(LoadingActivity.this);
                                 builder.setCancelable(false);
                                 builder.setTitle("升级更新");
@@ -208,10 +209,10 @@ public class LoadingActivity extends Activity {
                                 });
                                 builder.create().show();
                                 // Cancels the pending 3000 ms jump so the splash stays while the
-                                // dialog waits for a choice. It only takes effect if the response
-                                // arrives before that delay runs out. Volley delivers responses on
-                                // the main thread after onCreate has returned, so runnable is
-                                // already set here.
+                                // dialog waits for a choice; the jump has not run yet, as it would
+                                // have finished this screen. Volley delivers responses on the main
+                                // thread after onCreate has returned, so runnable is already set
+                                // here.
                                 mHandle.removeCallbacks(runnable);
                             }
                         } catch (JSONException e) {
@@ -424,6 +425,13 @@ public class LoadingActivity extends Activity {
             pushCrashLog();
         }
         //--------------------------------------------------------------------------------
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its 3000 ms jump (the back key) opens nothing afterwards.
+        mHandle.removeCallbacks(runnable);
     }
 
     /**

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -50,13 +51,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartPathTest extends AppTest {
 
 	private LoadingActivity splash() {
+		return splashing().get();
+	}
+
+	private ActivityController<LoadingActivity> splashing() {
 		Context app = RuntimeEnvironment.getApplication();
 		// the host reports the app's task on top, as a device does while the app is in front
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, LoadingActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
-		return Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		return Robolectric.buildActivity(LoadingActivity.class).setup();
 	}
 
 	private static String startedClass(android.app.Activity activity) {
@@ -118,6 +123,30 @@ public class StartPathTest extends AppTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(MyZoneActivity.class.getName(), startedClass(loading));
+	}
+
+	/** Issue 21: a newer version reported after the splash has moved on asks nothing. */
+	@Test
+	public void anUpdateReportedAfterTheJumpAsksNothing() throws Exception {
+		backend.module(StartModule.class).release("2.0");
+		LoadingActivity loading;
+		synchronized (backend) { // the backend answers nothing while it is held
+			loading = splash();
+			idleFor(3000);
+		}
+		assertEquals(MyZoneActivity.class.getName(), startedClass(loading));
+		waitForReply("version/getSysVersionLatest");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** Issue 21: the back key on the splash: the main screen does not open afterwards. */
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		ActivityController<LoadingActivity> splash = splashing();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		idleFor(3000);
+		assertNull(startedClass(splash.get()));
 	}
 
 	@Test
