@@ -8,10 +8,13 @@ package backend;
 import org.json.JSONObject;
 
 public class LoginModule implements Backend.Module {
+	/** What follows the session in users/sendCode's Set-Cookie; a server may send the pair alone. */
+	public String cookieAttributes;
 
 	@Override
 	public void reset(JSONObject seed) {
 		// the users live in the Store
+		cookieAttributes = "; Path=/";
 	}
 
 	@Override
@@ -80,7 +83,7 @@ public class LoginModule implements Backend.Module {
 			store.sendSms(backend, mobile);
 			String cookie = store.newSession();
 			store.sessions.get(cookie).put("mobile", mobile);
-			return Reply.json(new JSONObject().put("sent", true)).header("Set-Cookie", cookie + "; Path=/");
+			return Reply.json(new JSONObject().put("sent", true)).header("Set-Cookie", cookie + cookieAttributes);
 		});
 		backend.url("users/userLogin", r -> quickLogin(store, r, false));
 		backend.url("users/addUser", r -> quickLogin(store, r, true));

@@ -184,6 +184,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                         finish();
                     }
                 } else {
+                    car_goux.setVisibility(View.GONE);
                     showToast("登陆失败");
                 }
             }
@@ -259,10 +260,13 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                 Response<String> smStringRequest = super.parseNetworkResponse(response);
                 // 保存会话cookie，供登录或注册请求使用
                 String rawCookies = response.headers.get("Set-Cookie");
-                // This keeps only the cookie pair before the first ';'. For example, "SID=abc;
-                // Path=/" becomes "SID=abc", which getHeaders later sends back as the cookie
-                // header.
-                cookies = rawCookies.substring(0, rawCookies.indexOf(";"));
+                // This keeps only the cookie pair before the first ';', or the whole header when
+                // it has none. For example, "SID=abc; Path=/" becomes "SID=abc", which getHeaders
+                // later sends back as the cookie header. A reply without the header keeps the
+                // cookie as it was.
+                if (rawCookies != null) {
+                    cookies = rawCookies.split(";")[0];
+                }
                 Log.d("sessionid", "sessionid----------------received");
                 return smStringRequest;
             }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import backend.FeedbackModule;
+import backend.LoginModule;
 import backend.StartModule;
 
 import static org.junit.Assert.assertEquals;
@@ -293,6 +294,16 @@ public class LoginTest extends AppTest {
 		assertEquals("10001", UserPrefs.getUserId(home));
 		assertEquals("2201000012345678", UserPrefs.getCitizenCardId(home));
 		assertEquals("activity", UserPrefs.getCitizenCardStatus(home));
+	}
+
+	/** Issue 21: a session cookie sent as the bare pair, without ';', still logs in. */
+	@Test
+	public void quickLoginWithABareSessionCookie() throws Exception {
+		backend.module(LoginModule.class).cookieAttributes = "";
+		InputPhoneActivity quick = quickCode("13812341234", R.id.car_gous);
+		type(quick, R.id.car_inputnote, smsCode("13812341234"));
+		waitUntil(quick::isFinishing);
+		assertEquals("10001", UserPrefs.getUserId(quick));
 	}
 
 	@Test
