@@ -139,6 +139,7 @@ public class ConsumerUseActivity extends Activity {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        code_btn.setClickable(true);
                         try {
                             JSONObject resp = new JSONObject(response.toString());
                             Log.d("8888", "==========================" + response.toString());
@@ -167,6 +168,7 @@ public class ConsumerUseActivity extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                code_btn.setClickable(true);
                 if (error.getMessage() != null) {
                     Toast.makeText(getApplicationContext(), "连接超时", Toast.LENGTH_SHORT)
                             .show();
