@@ -176,8 +176,11 @@ public class PullToRefreshView extends LinearLayout {
 				if (child instanceof AdapterView) {
 					return child;
 				}
-				if (child instanceof ViewGroup && findScrollableChild((ViewGroup) child) != null) {
-					return findScrollableChild((ViewGroup) child);
+				if (child instanceof ViewGroup) {
+					View found = findScrollableChild((ViewGroup) child);
+					if (found != null) {
+						return found;
+					}
 				}
 			}
 			return null;

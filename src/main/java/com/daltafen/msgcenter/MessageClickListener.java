@@ -36,8 +36,7 @@ class MessageClickListener implements View.OnClickListener {
 		// every other column msg_icon1.
 		if (adapter.activity.messages.get(position).get("columnId").equals("89")) {
 			holder.icon.setBackgroundResource(R.drawable.msg2_icon1);
-		} else if (!adapter.activity.messages.get(position).get("columnId")
-				.equals("89")) {
+		} else {
 			holder.icon.setBackgroundResource(R.drawable.msg_icon1);
 		}
 	}
