@@ -96,10 +96,14 @@ class OfflineResponseListener implements Response.Listener{
 				}
 			}
 		} catch (JSONException e) {
-			// A missing head, message or record list ends up here and is only logged; the list
-			// can load again.
+			// A missing head, message or record list ends up here: the user is told while the
+			// fragment is attached, and the list can load again.
 			fragment.loadState = 0;
 			e.printStackTrace();
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity().getApplicationContext(), "网络异常",
+						Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }

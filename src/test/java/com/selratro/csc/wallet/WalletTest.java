@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import backend.Backend;
+import backend.Reply;
 import backend.WalletModule;
 
 import static org.junit.Assert.assertEquals;
@@ -235,6 +236,23 @@ public class WalletTest extends AppTest {
 			Thread.sleep(500);
 			idleFor(10);
 			assertEquals(5, rows(page.getView()).getCount());
+		}
+	}
+
+	/** Issue 24: a records reply without its record list tells the user (online and offline). */
+	@Test
+	public void recordsReplyWithoutItsListIsShown() throws Exception {
+		login();
+		backend.url("citizenCards/getCardUsedInfo", r -> Reply.ok(new JSONObject()));
+		try {
+			FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+			for (Fragment page : new Fragment[] { new ONlineFragment1(), new OFFlineFragment() }) {
+				ShadowToast.reset();
+				manager.beginTransaction().replace(android.R.id.content, page).commitNow();
+				waitUntil(() -> "网络异常".equals(latestToast()));
+			}
+		} finally {
+			backend.module(WalletModule.class).register(backend);
 		}
 	}
 
