@@ -34,14 +34,13 @@ class ImageDownloadTask extends AsyncTask {
 		String filePath = params[0];
 		String fileUrl = params[1];
 		InputStream in = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpGet httpRequest = new HttpGet(fileUrl);
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = (HttpResponse) httpclient
 					.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
-			httpclient.getConnectionManager().shutdown();
 			// 出错的应答(如404)不是图片，不保存
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				in = bufHttpEntity.getContent();
@@ -53,12 +52,16 @@ class ImageDownloadTask extends AsyncTask {
 				} catch (Exception e2) {
 				}
 			}
+		} finally {
+			// 应答已整个读进内存，请求成败都关闭连接
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		if (in == null) {
 			return placeholder;
 		}
 
+		FileOutputStream out = null;
 		try {
 			final File f = new File(filePath);
 			final String dirPath = f.getParent();
@@ -68,7 +71,7 @@ class ImageDownloadTask extends AsyncTask {
 			}
 
 			f.createNewFile();
-			final FileOutputStream out = new FileOutputStream(f);
+			out = new FileOutputStream(f);
 			byte[] buffer = new byte[4096];
 			int len;
 
@@ -82,6 +85,12 @@ class ImageDownloadTask extends AsyncTask {
 			return drawable;
 		} catch (Exception e) {
 			// 写了一半的文件不能当作缓存的图片
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e2) {
+				}
+			}
 			new File(filePath).delete();
 			return placeholder;
 		}
