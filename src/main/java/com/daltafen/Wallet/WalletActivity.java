@@ -45,9 +45,9 @@ public class WalletActivity extends Fragment {
 			bankSettingView.setOnClickListener(new OpenDialogClickListener(this));
 			nameView.setText("我的钱包");
 			optionButton = (ImageButton) rootView.findViewById(R.id.myzone_option);
-			optionButton.setOnClickListener(new WalletViewClickListener(this));
+			optionButton.setOnClickListener(new LeftMenuClickListener(this));
 			msgButton = (ImageButton) rootView.findViewById(R.id.myzone_msg);
-			msgButton.setOnClickListener(new WalletBoundClickListener(this));
+			msgButton.setOnClickListener(new RightMenuClickListener(this));
 	}
 
 	private void initTabs() {
@@ -93,15 +93,15 @@ public class WalletActivity extends Fragment {
 		initViewPager();
 	}
 	/**
-	 * showMenu and hideMenu require the host activity to be a SlidingFragmentActivity; otherwise
+	 * showLeftMenu and showRightMenu require the host activity to be a SlidingFragmentActivity; otherwise
 	 * the cast throws ClassCastException.
 	 */
-	public void showMenu(View v) {
+	public void showLeftMenu(View v) {
 		SlidingFragmentActivity sfa = ((SlidingFragmentActivity) this.getActivity());
 		sfa.getSlidingMenu().a();
 	}
 
-	public void hideMenu(View v) {
+	public void showRightMenu(View v) {
 		SlidingFragmentActivity sfa = ((SlidingFragmentActivity) this.getActivity());
 		sfa.getSlidingMenu().b();
 	}
