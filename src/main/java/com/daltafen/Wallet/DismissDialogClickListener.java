@@ -11,8 +11,8 @@ class DismissDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the dialog that refreshLayout currently references.
-		listener.activity.refreshLayout.dismiss();
+		// Closes the dialog that payDialog currently references.
+		listener.activity.payDialog.dismiss();
 
 	}
 

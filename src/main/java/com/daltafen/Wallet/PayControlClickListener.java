@@ -14,11 +14,11 @@ class PayControlClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts pay control first, then closes the dialog that refreshLayout currently
+		// Starts pay control first, then closes the dialog that payDialog currently
 		// references.
 		listener.activity.startActivity(new Intent(listener.activity
 				.getActivity(), PayControlActivity.class));
-		listener.activity.refreshLayout.dismiss();
+		listener.activity.payDialog.dismiss();
 
 	}
 

@@ -35,7 +35,7 @@ public class WalletActivity extends Fragment {
 	private int cursorWidth;
 	private int offset = 0;
 	private View rootView;
-	CustomDialog refreshLayout;
+	CustomDialog payDialog;
 	Button leftButton, rightButton;
 	
 	private void initMyZone() {
