@@ -43,7 +43,7 @@ public class CouponFragment extends Fragment implements RadioGroup.OnCheckedChan
 	List<Map<String, String>> usedCoupons = new ArrayList<Map<String, String>>();
 	List<Map<String, String>> expiredCoupons = new ArrayList<Map<String, String>>();
 	List<Map<String, String>> shownCoupons = new ArrayList<Map<String, String>>();
-	String statusFilter;
+	String couponIdText;
 
 	// 加载优惠券
 	private void loadCoupons() {

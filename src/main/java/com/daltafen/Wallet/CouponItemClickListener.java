@@ -25,7 +25,7 @@ class CouponItemClickListener implements View.OnClickListener {
 				ConsumptionAgreementActivity.class);
 		// Passes the coupon's link together with a fixed page title.
 		intent.putExtra("urls",
-				(String) adapter.couponFragment.shownCoupons.get(position)
+				adapter.couponFragment.shownCoupons.get(position)
 						.get("urls"));
 		intent.putExtra("tit", "优惠劵详情");
 		adapter.couponFragment.startActivity(intent);

@@ -59,20 +59,20 @@ public class CouponListAdapter extends BaseAdapter {
 
 		holder.title.setText(couponFragment.shownCoupons.get(position).get(
 				"money"));
-		// statusFilter is used as scratch space for the formatted id. The id needs at least 8
-		// characters, or subSequence throws. For example, "1234567890AB" becomes "1234 5678 90AB".
-		couponFragment.statusFilter = couponFragment.shownCoupons.get(
+		// couponIdText holds the formatted id. The id needs at least 8 characters, or subSequence
+		// throws. For example, "1234567890AB" becomes "1234 5678 90AB".
+		couponFragment.couponIdText = couponFragment.shownCoupons.get(
 				position).get("coupon_id");
 		// group the coupon id as "xxxx xxxx rest"
-		couponFragment.statusFilter = (String) couponFragment.statusFilter
+		couponFragment.couponIdText = couponFragment.couponIdText
 				.subSequence(0, 4)
 				+ " "
-				+ (String) couponFragment.statusFilter.subSequence(4, 8)
+				+ couponFragment.couponIdText.subSequence(4, 8)
 				+ " "
-				+ (String) couponFragment.statusFilter.subSequence(8,
-						couponFragment.statusFilter.length());
+				+ couponFragment.couponIdText.subSequence(8,
+						couponFragment.couponIdText.length());
 
-		holder.couponId.setText("优惠劵ID:" + couponFragment.statusFilter);
+		holder.couponId.setText("优惠劵ID:" + couponFragment.couponIdText);
 
 		holder.effective
 				.setText(couponFragment.shownCoupons.get(position).get("time"));
