@@ -21,21 +21,21 @@ class CitizenBalanceResponseListener implements com.android.volley.Response.List
 	}
 
 	@Override
-	public void onResponse(Object response2) {
+	public void onResponse(Object response) {
 		if (fragment.getActivity() == null) {
 			return;
 		}
 		// 将返回数据转为JSONObject对象
-		JSONObject jsonObject = (JSONObject) response2;
+		JSONObject jsonObject = (JSONObject) response;
 		parseResponse(jsonObject);
 	}
 
-	public void parseResponse(JSONObject jsonObject2) {// 解析返回的JSON数据
+	public void parseResponse(JSONObject response) {// 解析返回的JSON数据
 
 		try {
 			// 以JSONObject为基准开始解析，获得head+message整体数据
-			JSONObject jsonObject = new JSONObject(jsonObject2.toString());
-			Log.d("gg", "==========================" + jsonObject2.toString());
+			JSONObject jsonObject = new JSONObject(response.toString());
+			Log.d("gg", "==========================" + response.toString());
 			// 获得head对象中的数据
 			JSONObject headObject = new JSONObject(
 					jsonObject.getString("head"));

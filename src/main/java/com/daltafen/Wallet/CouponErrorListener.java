@@ -12,8 +12,8 @@ import com.android.volley.VolleyError;
 class CouponErrorListener implements Response.ErrorListener {
 	final CouponFragment couponFragment;
 
-	CouponErrorListener(CouponFragment car) {
-		couponFragment = car;
+	CouponErrorListener(CouponFragment fragment) {
+		couponFragment = fragment;
 	}
 
 	@Override

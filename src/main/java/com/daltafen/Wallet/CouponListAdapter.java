@@ -14,8 +14,8 @@ import com.selratro.csc.R;
 public class CouponListAdapter extends BaseAdapter {
 	final CouponFragment couponFragment;
 
-	protected CouponListAdapter(CouponFragment gg) {
-		couponFragment = gg;
+	protected CouponListAdapter(CouponFragment fragment) {
+		couponFragment = fragment;
 	}
 
 	@Override

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class CouponListResponseListener implements Response.Listener<JSONObject> {
 	final CouponFragment couponFragment;
 
-	CouponListResponseListener(CouponFragment car) {
-		couponFragment = car;
+	CouponListResponseListener(CouponFragment fragment) {
+		couponFragment = fragment;
 	}
 
 	/**

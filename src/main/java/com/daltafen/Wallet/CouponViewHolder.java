@@ -14,8 +14,8 @@ public class CouponViewHolder {
 	 */
 	final CouponFragment couponFragment;
 
-	protected CouponViewHolder(CouponFragment gg) {
-		couponFragment = gg;
+	protected CouponViewHolder(CouponFragment fragment) {
+		couponFragment = fragment;
 	}
 
 	public RelativeLayout infoLayout;

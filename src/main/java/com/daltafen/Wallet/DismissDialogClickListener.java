@@ -5,8 +5,8 @@ import android.view.View;
 class DismissDialogClickListener implements View.OnClickListener {
 	final OpenDialogClickListener listener;
 
-	DismissDialogClickListener(OpenDialogClickListener ocl) {
-		listener = ocl;
+	DismissDialogClickListener(OpenDialogClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.daltafen.pay.PayControlActivity;
 class PayControlClickListener implements View.OnClickListener {
 	final OpenDialogClickListener listener;
 
-	PayControlClickListener(OpenDialogClickListener ocl) {
-		listener = ocl;
+	PayControlClickListener(OpenDialogClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class WalletActivity extends Fragment {
 		double right = screenW / 2.0 - cursorWidth;
 		// Example: screen 1080 px, cursorWidth 100 gives right = 540 − 100 = 440 and offset = 220,
 		// centring the cursor within half the screen.
-		offset = (int) (right / (double) 2);// 居中显示，计算偏移量
+		offset = (int) (right / 2);// 居中显示，计算偏移量
 		Log.i("MainActivity", "offset=" + offset);
 	}
 

@@ -11,12 +11,12 @@ import com.selratro.csc.R;
 public class WalletPageChangeListener implements ViewPager.OnPageChangeListener {
 	final WalletActivity activity;
 
-	public WalletPageChangeListener(WalletActivity a) {
-		activity = a;
+	public WalletPageChangeListener(WalletActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

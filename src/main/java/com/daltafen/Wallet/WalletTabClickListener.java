@@ -7,8 +7,8 @@ public class WalletTabClickListener implements View.OnClickListener {
 	final WalletActivity activity;
 	private int tabIndex = 0;
 
-	public WalletTabClickListener(WalletActivity ayctivity, int index) {
-		activity = ayctivity;
+	public WalletTabClickListener(WalletActivity activity, int index) {
+		this.activity = activity;
 		tabIndex = index;
 	}
 

@@ -19,8 +19,8 @@ public class WalletAdapter extends BaseAdapter {
 	WalletViewHolder holder = null;
 	private ArrayList<BankCard> items = new ArrayList<BankCard>();
 
-	public WalletAdapter(Context conte, ArrayList<BankCard> items) {
-		context = conte;
+	public WalletAdapter(Context context, ArrayList<BankCard> items) {
+		this.context = context;
 		this.items = items;
 	}
 
@@ -41,7 +41,7 @@ public class WalletAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BankCard item = (BankCard) items.get(position);
+		BankCard item = items.get(position);
 		if (convertView == null) {
 			holder = new WalletViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(

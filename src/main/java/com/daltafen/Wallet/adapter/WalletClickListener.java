@@ -6,8 +6,8 @@ import android.widget.Toast;
 class WalletClickListener implements View.OnClickListener {
 	final WalletAdapter adapter;
 
-	WalletClickListener(WalletAdapter adapter_local) {
-		adapter = adapter_local;
+	WalletClickListener(WalletAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class WalletLongClickListener implements View.OnLongClickListener {
 	private final BankCard bankCard;
 	final WalletAdapter adapter;
 
-	WalletLongClickListener(WalletAdapter adapter_local, BankCard item) {
-		adapter = adapter_local;
+	WalletLongClickListener(WalletAdapter adapter, BankCard item) {
+		this.adapter = adapter;
 		bankCard = item;
 	}
 

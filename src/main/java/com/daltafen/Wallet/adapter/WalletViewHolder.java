@@ -8,7 +8,7 @@ class WalletViewHolder {
 	LinearLayout layout;
 	final WalletAdapter adapter;
 
-	WalletViewHolder(WalletAdapter adapter_local) {
-		adapter = adapter_local;
+	WalletViewHolder(WalletAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
