@@ -63,7 +63,7 @@ public class RechargeWayActivity extends Activity {
 		
 		JsonObjectRequest jr = new JsonObjectRequest(Method.POST, url,
 				SellerJSONObject, new RechargeCheckListener(this),
-				new RechargeErrorListener2(this));
+				new RechargeCheckErrorListener(this));
 		// Same policy as the other requests: 12 s, then one retry at 24 s.
 		jr.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
 		mQueue.add(jr);
