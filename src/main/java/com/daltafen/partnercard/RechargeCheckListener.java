@@ -14,17 +14,17 @@ class RechargeCheckListener implements Response.Listener
 {
   final RechargeWayActivity activity;
 
-  RechargeCheckListener(RechargeWayActivity paramActivity)
+  RechargeCheckListener(RechargeWayActivity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
 
-  public void handleCheckResponse(JSONObject paramJSONObject)
+  public void handleCheckResponse(JSONObject response)
   {
 	  try
     {
-      JSONObject jsonObject=new JSONObject(paramJSONObject.toString());
-		  Log.d("aa", "=========================="+paramJSONObject.toString());
+      JSONObject jsonObject=new JSONObject(response.toString());
+		  Log.d("aa", "=========================="+response.toString());
 		  // "head" is read with getString and parsed again, so it may arrive as a nested object or
 		  // as a JSON string. "isSuccessful" matches both a boolean true and the string "true".
 		  JSONObject json=new JSONObject(jsonObject.getString("head"));
@@ -32,11 +32,11 @@ class RechargeCheckListener implements Response.Listener
       {
           // a bound bank card comes back in "message"
           if (!jsonObject.isNull("message")) {
-          Intent localIntent = new Intent(this.activity, AccountRechargeActivity.class);
+          Intent intent = new Intent(this.activity, AccountRechargeActivity.class);
           // Requires the launching intent to carry a "rec" extra; without extras or that key this
           // throws.
-          localIntent.putExtra("x", this.activity.launchIntent.getExtras().get("rec").toString());
-          this.activity.startActivity(localIntent);
+          intent.putExtra("x", this.activity.launchIntent.getExtras().get("rec").toString());
+          this.activity.startActivity(intent);
         }
           else
         Toast.makeText(this.activity.getApplicationContext(), "请先绑定银行卡。", Toast.LENGTH_SHORT).show();
@@ -47,16 +47,16 @@ class RechargeCheckListener implements Response.Listener
       }
 	 
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // A malformed reply only prints a trace, and the user sees no message.
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    handleCheckResponse((JSONObject)paramObject);
+    handleCheckResponse((JSONObject)response);
   }
 }
