@@ -15,7 +15,7 @@ class BalanceErrorListener implements Response.ErrorListener {
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Only logs. partnerNum3 stays empty, so the recharge button asks for the password instead
+		// Only logs. limitView stays empty, so the recharge button asks for the password instead
 		// of proceeding.
 		Log.d("Msg", "VVV----------------------" + error.toString());		
 	}

@@ -39,8 +39,8 @@ class BalanceResponseListener implements Response.Listener<JSONObject> {
 				// Both values must be integer strings for Long.valueOf. The ceiling is set first,
 				// so if balance fails to parse, the ceiling still shows and the balance stays
 				// blank.
-				activity.partnerNum3.setText(CommonUtil.formatAmount(Long.valueOf(message.getString("balanceCeiling"))) + "元");
-				activity.partnerNum1.setText(CommonUtil.formatAmount(Long.valueOf(message.getString("balance"))) + "元");  
+				activity.limitView.setText(CommonUtil.formatAmount(Long.valueOf(message.getString("balanceCeiling"))) + "元");
+				activity.balanceView.setText(CommonUtil.formatAmount(Long.valueOf(message.getString("balance"))) + "元");  
 			} else {
 				Toast.makeText(activity.getApplicationContext(), head.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 			}

@@ -35,13 +35,13 @@ class CardCheckResponseListener implements Response.Listener<JSONObject> {
 				activity.confirmLogoView.setVisibility(View.VISIBLE);
 				activity.confirmLogoView.setImageResource(R.drawable.gou);
 				// Set before amount is parsed. A bad amount therefore leaves the card marked valid
-				// with partnerNum2 empty, and the recharge button then shows the password prompt.
+				// with amountView empty, and the recharge button then shows the password prompt.
 				activity.cardValid = true;
 					JSONObject message = new JSONObject(
 							params.getString("message"));
 					
 					// 验证成功后显示伴侣卡金额
-					activity.partnerNum2.setText(CommonUtil.formatAmount(Long.valueOf(message.getString("amount"))) + "元");
+					activity.amountView.setText(CommonUtil.formatAmount(Long.valueOf(message.getString("amount"))) + "元");
 				
 			} else {
 				activity.confirmLogoView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class CardInputActivity extends Activity {
 
-	TextView partnerNum1, partnerNum2, partnerNum3;
+	TextView balanceView, amountView, limitView;
 	String amountText = "";
 	String limitText = "";
 	EditText cardInputEdit;
@@ -57,9 +57,9 @@ public class CardInputActivity extends Activity {
 	 * fires.
 	 */
 	private void bindInputViews(){
-		partnerNum1 = (TextView)findViewById(R.id.partner_num_1);
-		partnerNum2 = (TextView)findViewById(R.id.partner_num_2);
-		partnerNum3 = (TextView)findViewById(R.id.partner_num_3);
+		balanceView = (TextView)findViewById(R.id.partner_num_1);
+		amountView = (TextView)findViewById(R.id.partner_num_2);
+		limitView = (TextView)findViewById(R.id.partner_num_3);
 		cardInputEdit = (EditText)findViewById(R.id.partner_card_input_et);
 		cardDeleteView = (ImageView)findViewById(R.id.partner_card_delete);
 		confirmLogoView = (ImageView)findViewById(R.id.partner_confirm_logo);
@@ -168,7 +168,7 @@ public class CardInputActivity extends Activity {
 	        
 	        initTitleBar();
 			bindInputViews();
-			// Runs last because its response listener writes partnerNum1 and partnerNum3, which
+			// Runs last because its response listener writes balanceView and limitView, which
 			// bindInputViews sets.
 			queryCitizenCard();
 	    }

@@ -19,7 +19,7 @@ class ClearInputClickListener implements View.OnClickListener {
 		activity.confirmLogoView.setVisibility(View.INVISIBLE);
 		activity.cardValid = false;
 		activity.limitText = "";
-		activity.partnerNum2.setText("");
+		activity.amountView.setText("");
 	}
 	
 }

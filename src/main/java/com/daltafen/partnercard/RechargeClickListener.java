@@ -15,9 +15,9 @@ class RechargeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 去掉末尾的"元"
-		if (activity.partnerNum3.getText().length() > 0 && activity.partnerNum2.getText().length() > 0) {
-			activity.limitText = activity.partnerNum3.getText().toString().substring(0, activity.partnerNum3.getText().length()-1).replace(",", "");
-			activity.amountText = activity.partnerNum2.getText().toString().substring(0, activity.partnerNum2.getText().length()-1).replace(",", "");
+		if (activity.limitView.getText().length() > 0 && activity.amountView.getText().length() > 0) {
+			activity.limitText = activity.limitView.getText().toString().substring(0, activity.limitView.getText().length()-1).replace(",", "");
+			activity.amountText = activity.amountView.getText().toString().substring(0, activity.amountView.getText().length()-1).replace(",", "");
 			
 		}
 		
@@ -37,7 +37,7 @@ class RechargeClickListener implements View.OnClickListener {
 					Intent intent = new Intent();
 					intent.setClass(activity, RechargeAffirmActivity.class);
 					intent.putExtra("partnerCardPswd", activity.cardInputEdit.getText().toString().trim());
-					intent.putExtra("amount", activity.partnerNum2.getText().toString());
+					intent.putExtra("amount", activity.amountView.getText().toString());
 					activity.startActivity(intent);
 				}
 			
