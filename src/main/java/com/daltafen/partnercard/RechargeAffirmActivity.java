@@ -68,7 +68,7 @@ public class RechargeAffirmActivity extends Activity {
 		// password and user id.
 		Map<String, Object> messageMap = new HashMap<String, Object>();
 		messageMap.put("citizenCardNo", UserPrefs.getCitizenCardId(RechargeAffirmActivity.this));
-		messageMap.put("partnerCardPswd", (String)launchIntent.getStringExtra("partnerCardPswd"));
+		messageMap.put("partnerCardPswd", launchIntent.getStringExtra("partnerCardPswd"));
 		messageMap.put("userId", UserPrefs.getUserId(RechargeAffirmActivity.this));
 		
 		paramsMap.put("head", new JSONObject(HeadMap));
@@ -102,11 +102,11 @@ public class RechargeAffirmActivity extends Activity {
 		idCardText.setText("市民卡卡号："+UserPrefs.getCitizenCardId(RechargeAffirmActivity.this));
 		moneyText = (TextView)findViewById(R.id.rec_money);
 		// The extra is the label text from the input screen, so it already ends in 元.
-		moneyText.setText("充值金额："+(String)launchIntent.getStringExtra("amount"));
+		moneyText.setText("充值金额："+launchIntent.getStringExtra("amount"));
 		passwordText = (TextView)findViewById(R.id.rec_password);
-		passwordText.setText((String)launchIntent.getStringExtra("partnerCardPswd"));
+		passwordText.setText(launchIntent.getStringExtra("partnerCardPswd"));
 		moneyXText = (TextView)findViewById(R.id.rec_money_x);
-		moneyXText.setText((String)launchIntent.getStringExtra("amount"));
+		moneyXText.setText(launchIntent.getStringExtra("amount"));
 		sureButton = (Button)findViewById(R.id.rec_sure);
 		sureButton.setOnClickListener(new AffirmConfirmClickListener(this));
 		noSureButton = (Button)findViewById(R.id.rec_no_sure);
