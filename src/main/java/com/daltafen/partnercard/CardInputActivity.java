@@ -111,10 +111,10 @@ public class CardInputActivity extends Activity {
 		
 		// The body is {"head": {...}, "message": {...}}. The response listener needs
 		// head.isSuccessful to be the string "true".
-		JSONObject SellerJSONObject = new JSONObject(paramsMap);
+		JSONObject requestJson = new JSONObject(paramsMap);
 
 		JsonObjectRequest jr = new JsonObjectRequest(Method.POST, url,
-				SellerJSONObject, new BalanceResponseListener(this),
+				requestJson, new BalanceResponseListener(this),
 				new BalanceErrorListener(this));        
 		// The first attempt times out after 12 s. There is one retry with multiplier 1.0, so the
 		// retry waits 24 s, about 36 s in all before an error is reported.
@@ -146,10 +146,10 @@ public class CardInputActivity extends Activity {
 		paramsMap.put("head", new JSONObject(HeadMap));
 		paramsMap.put("message", new JSONObject(messageMap));
 		
-		JSONObject SellerJSONObject = new JSONObject(paramsMap);
+		JSONObject requestJson = new JSONObject(paramsMap);
 
 		JsonObjectRequest jr = new JsonObjectRequest(Method.POST, url,
-				SellerJSONObject, new CardCheckResponseListener(this),
+				requestJson, new CardCheckResponseListener(this),
 				new CardCheckErrorListener(this));        
 		jr.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
 		mQueue.add(jr);

@@ -74,12 +74,12 @@ public class RechargeAffirmActivity extends Activity {
 		paramsMap.put("head", new JSONObject(HeadMap));
 		paramsMap.put("message", new JSONObject(messageMap));
 		
-		JSONObject SellerJSONObject = new JSONObject(paramsMap);
+		JSONObject requestJson = new JSONObject(paramsMap);
 		
 		Log.d("aaa", "==========================" + url);
 		
 		JsonObjectRequest jr = new JsonObjectRequest(Method.POST, url,
-				SellerJSONObject, new RechargeResponseListener(this),
+				requestJson, new RechargeResponseListener(this),
 				new RechargeErrorListener(this));
 		// 12 s first timeout and one retry at 24 s, so about 36 s before the error listener runs.
 		jr.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));

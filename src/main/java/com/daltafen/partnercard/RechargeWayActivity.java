@@ -57,12 +57,12 @@ public class RechargeWayActivity extends Activity {
 		paramsMap.put("head", new JSONObject(HeadMap));
 		paramsMap.put("message", new JSONObject(messageMap));
 		
-		JSONObject SellerJSONObject = new JSONObject(paramsMap);
+		JSONObject requestJson = new JSONObject(paramsMap);
 		
 		Log.d("aaa", "==========================" + url);
 		
 		JsonObjectRequest jr = new JsonObjectRequest(Method.POST, url,
-				SellerJSONObject, new RechargeCheckListener(this),
+				requestJson, new RechargeCheckListener(this),
 				new RechargeCheckErrorListener(this));
 		// Same policy as the other requests: 12 s, then one retry at 24 s.
 		jr.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
