@@ -14,7 +14,7 @@ class CardInputWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		// 输入满18位后锁定输入框并校验伴侣卡
 		if (activity.cardInputEdit.getText().length() == 18) {
 			activity.cardInputEdit.setEnabled(false);

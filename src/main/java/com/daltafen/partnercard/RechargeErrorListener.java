@@ -14,12 +14,12 @@ class RechargeErrorListener implements Response.ErrorListener {
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// An error with a message shows "connection timed out". One with no message and no network
 		// response shows "network error". Any other error shows nothing.
-		if (arg0.getMessage() != null)
+		if (error.getMessage() != null)
 			Toast.makeText(activity.getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
-		else if (arg0.networkResponse == null)
+		else if (error.networkResponse == null)
 			Toast.makeText(activity.getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
 
 	}
