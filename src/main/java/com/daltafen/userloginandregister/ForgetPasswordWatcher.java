@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Keeps activity.newPassword equal to the new password field's trimmed text, which
- * ForgetPasswordWatcher2 and submit compare against.
+ * ForgetConfirmPasswordWatcher and submit compare against.
  */
 class ForgetPasswordWatcher implements TextWatcher {
 	final ForgetThePasswordActivity activity;

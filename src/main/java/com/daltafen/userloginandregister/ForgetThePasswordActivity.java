@@ -34,7 +34,7 @@ public class ForgetThePasswordActivity extends Activity {
 	static boolean pendingFlag;
 	/** The new password field's trimmed text (ForgetPasswordWatcher). */
 	String newPassword = "";
-	/** The confirm field's trimmed text (ForgetPasswordWatcher2). */
+	/** The confirm field's trimmed text (ForgetConfirmPasswordWatcher). */
 	String confirmPassword = "";
 	EditText confirmPasswordInput;
 	EditText phoneInput;
@@ -70,7 +70,7 @@ public class ForgetThePasswordActivity extends Activity {
 		newPasswordInput = (EditText) findViewById(R.id.menus_forget_password);
 		newPasswordInput.addTextChangedListener(new ForgetPasswordWatcher(this));
 		confirmPasswordInput = (EditText) findViewById(R.id.menus_forget_password2);
-		confirmPasswordInput.addTextChangedListener(new ForgetPasswordWatcher2(this));
+		confirmPasswordInput.addTextChangedListener(new ForgetConfirmPasswordWatcher(this));
 		submitButton = (Button) findViewById(R.id.menus_forget_submit);
 		submitButton.setOnClickListener(new ForgetSubmitListener(this));
 	}

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 /**
  * Keeps activity.password equal to the first password field's trimmed text, which
- * RegisterPasswordWatcher2 and submit compare against.
+ * RegisterConfirmPasswordWatcher and submit compare against.
  */
 class RegisterPasswordWatcher implements TextWatcher {
 	final RegisterUserActivity activity;

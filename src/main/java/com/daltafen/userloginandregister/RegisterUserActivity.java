@@ -33,7 +33,7 @@ public class RegisterUserActivity extends Activity {
 	boolean agreed = false;
 	/** The first password field's trimmed text (RegisterPasswordWatcher). */
 	String password = "";
-	/** The confirm field's trimmed text (RegisterPasswordWatcher2). */
+	/** The confirm field's trimmed text (RegisterConfirmPasswordWatcher). */
 	String confirmPassword = "";
 	EditText phoneInput;
 	EditText confirmPasswordInput;
@@ -64,7 +64,7 @@ public class RegisterUserActivity extends Activity {
 		passwordInput = (EditText) findViewById(R.id.menus_register_password);
 		passwordInput.addTextChangedListener(new RegisterPasswordWatcher(this));
 		confirmPasswordInput = (EditText) findViewById(R.id.menus_register_password2);
-		confirmPasswordInput.addTextChangedListener(new RegisterPasswordWatcher2(this));
+		confirmPasswordInput.addTextChangedListener(new RegisterConfirmPasswordWatcher(this));
 		agreementBox = (CheckBox) findViewById(R.id.menus_register_agree);
 		agreementBox.setOnCheckedChangeListener(new RegisterAgreementListener(this));
 		agreementText = (TextView) findViewById(R.id.menus_register_agreement);

@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 /**
- * Rechecks the confirm field after each edit, against the password the activity already holds.
+ * Rechecks the confirm field after each edit against newPassword.
  */
-class RegisterPasswordWatcher2 implements TextWatcher {
-	final RegisterUserActivity activity;
+class ForgetConfirmPasswordWatcher implements TextWatcher {
+	final ForgetThePasswordActivity activity;
 
-	RegisterPasswordWatcher2(final RegisterUserActivity activity) {
+	ForgetConfirmPasswordWatcher(final ForgetThePasswordActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -19,10 +19,10 @@ class RegisterPasswordWatcher2 implements TextWatcher {
 	@Override
 	public void afterTextChanged(final Editable s) {
 		activity.confirmPassword = activity.confirmPasswordInput.getText().toString().trim();
-		// Judges only once both lengths match, so no toast appears while typing. A match also
-		// needs over five characters: "abc123" passes, and "abc12" reports a mismatch.
-		if(activity.confirmPassword.length()==activity.password.length()){
-			if(TextUtils.equals(activity.password, activity.confirmPassword)&&activity.password.length()>5){
+		// Judges only once lengths match. There is no minimum length here, so "ab" against "ab"
+		// shows a match. Length rules apply on submit.
+		if(activity.confirmPassword.length()==activity.newPassword.length()){
+			if(TextUtils.equals(activity.newPassword, activity.confirmPassword)){
 				Toast.makeText(activity.getApplicationContext(), "两次密码一致", Toast.LENGTH_SHORT).show();
 			}else {
 				Toast.makeText(activity.getApplicationContext(), "抱歉,两次输入密码不一致", Toast.LENGTH_SHORT).show();
