@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Reply to the forget-password code request. It is only logged, so pendingFlag and the screen stay
+ * Reply to the forget-password code request. It is only logged, so codeVerified and the screen stay
  * unchanged.
  */
 class ForgetCodeResponseListener implements Response.Listener{

@@ -23,7 +23,7 @@ class ForgetSubmitListener implements OnClickListener {
 		if(activity.newPassword.isEmpty()&&activity.confirmPassword.isEmpty()){
 			Toast.makeText(activity.getApplicationContext(), "请先输入密码", Toast.LENGTH_SHORT).show();
 		}else if (TextUtils.equals(activity.newPassword, activity.confirmPassword)&&activity.newPassword.length()>5&&CommonUtil.isValidPassword(activity.newPassword)) {
-			if(ForgetThePasswordActivity.pendingFlag){
+			if(ForgetThePasswordActivity.codeVerified){
 				activity.submitNewPassword();
 			}else {
 				Toast.makeText(activity.getApplicationContext(), "验证码验证错误", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ public class ForgetThePasswordActivity extends Activity {
 	/** The session cookie (NAME=VALUE) of the code request, sent back by ForgetCookieRequest. */
 	static String sessionCookie;
 	/** Set by ForgetVerifyResponseListener once the SMS code is verified. */
-	static boolean pendingFlag;
+	static boolean codeVerified;
 	/** The new password field's trimmed text (ForgetPasswordWatcher). */
 	String newPassword = "";
 	/** The confirm field's trimmed text (ForgetConfirmPasswordWatcher). */

@@ -28,9 +28,9 @@ class ForgetVerifyResponseListener implements Response.Listener{
 			Log.d("ab", "ab------------"+head.getString("errorCode"));
 			if(head.getString("isSuccessful").equals("true")){
 				Toast.makeText(activity.getApplicationContext(), "验证成功", Toast.LENGTH_SHORT).show();
-				// pendingFlag is static and set only here. ForgetSubmitListener refuses a new
+				// codeVerified is static and set only here. ForgetSubmitListener refuses a new
 				// password until it is true. A failed or unparsable reply leaves it as it was.
-				ForgetThePasswordActivity.pendingFlag=true;
+				ForgetThePasswordActivity.codeVerified=true;
 			}else {
 				Toast.makeText(activity.getApplicationContext(), head.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 			}

@@ -220,7 +220,7 @@ public class LoginTest extends AppTest {
 
 	private ForgetThePasswordActivity sendForgetCode(LoginUserActivity login) throws Exception {
 		forgetState("sessionCookie", null);
-		forgetState("pendingFlag", false);
+		forgetState("codeVerified", false);
 		click(login, R.id.menus_login_forget);
 		ForgetThePasswordActivity forget = next(login, ForgetThePasswordActivity.class);
 		type(forget, R.id.menus_forget_phone, "13812341234");
@@ -261,7 +261,7 @@ public class LoginTest extends AppTest {
 		assertFalse(sent("users/resetPassword"));
 
 		// a flag left from an earlier recovery in this process: the backend still wants the code
-		forgetState("pendingFlag", true);
+		forgetState("codeVerified", true);
 		click(forget, R.id.menus_forget_submit);
 		waitUntil(() -> "请先验证手机号".equals(latestToast()));
 		assertFalse(forget.isFinishing());
