@@ -21,7 +21,7 @@ class RegisterSendCodeListener implements OnClickListener {
 		if(activity.phoneInput.length()==11){
 			if(activity.isValidPhone(activity.phoneInput.getText().toString())){
 				new RegisterCountDownTimer(activity, 60000, 1000).start();
-				activity.requestVerifyCode();
+				activity.requestSmsCode();
 			}else {
 				Toast.makeText(activity.getApplicationContext(), "请输入正确手机号", Toast.LENGTH_SHORT).show();
 			}

@@ -95,7 +95,7 @@ public class RegisterUserActivity extends Activity {
 	/**
 	 * Asks checkcode/sendCode to send an SMS code to the typed mobile; the reply is only logged.
 	 */
-	final void requestVerifyCode() {
+	final void requestSmsCode() {
 		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
 		String url = CommonUtil.getUrl() + "checkcode/sendCode";
 		Map<String, Object> message = new HashMap<String, Object>();
