@@ -109,7 +109,7 @@ public class RegisterUserActivity extends Activity {
 
 	/**
 	 * Sends the mobile, the password and the SMS code to users/register; the reply goes to
-	 * RegisterSuccessListener.
+	 * RegisterResponseListener.
 	 */
 	final void requestRegister() {
 		RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
@@ -120,7 +120,7 @@ public class RegisterUserActivity extends Activity {
 		message.put("passwordCode", codeInput.getText().toString().trim());
 		Log.d("JSONDataUrl", "==========================" + url);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url,
-				buildRequest(message), new RegisterSuccessListener(this), new RegisterErrorListener(this));
+				buildRequest(message), new RegisterResponseListener(this), new RegisterErrorListener(this));
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
 		mRequestQueue.add(jsonObjectRequest);
 	}

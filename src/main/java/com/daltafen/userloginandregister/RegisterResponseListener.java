@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Handles the register reply. On success it stores the returned userId and the registered mobile
  * and closes the register screen. Otherwise it shows the server's errorMsg.
  */
-class RegisterSuccessListener implements Response.Listener{
+class RegisterResponseListener implements Response.Listener{
 	final RegisterUserActivity activity;
 
-	RegisterSuccessListener(final RegisterUserActivity activity) {
+	RegisterResponseListener(final RegisterUserActivity activity) {
 		super();
 		this.activity = activity;
 	}
