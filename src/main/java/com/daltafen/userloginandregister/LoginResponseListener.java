@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the login reply. On success it saves the profile to UserPrefs, posts message 16 to
- * userSession and closes login. On failure it shows the server's errorMsg.
+ * rightMenuHandler and closes login. On failure it shows the server's errorMsg.
  */
 class LoginResponseListener implements Response.Listener{
 	final LoginUserActivity activity;
@@ -54,7 +54,7 @@ class LoginResponseListener implements Response.Listener{
 				}
 				// A missing key in the branches above throws before this line. The message is then
 				// not posted and the screen stays open, though fields already saved remain.
-				activity.userSession.sendEmptyMessage(16);
+				activity.rightMenuHandler.sendEmptyMessage(16);
 				activity.finish();
 			}else {
 				Toast.makeText(activity.getApplicationContext(), head.getString("errorMsg"), Toast.LENGTH_SHORT).show();

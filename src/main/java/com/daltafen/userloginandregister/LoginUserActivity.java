@@ -27,7 +27,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 登录：手机号和密码登录，成功后通知右边菜单（userSession）显示用户名
+ * 登录：手机号和密码登录，成功后通知右边菜单（rightMenuHandler）显示用户名
  */
 public class LoginUserActivity extends Activity {
 	/** Mirrors the remember box; submit stores it as the auto flag. */
@@ -35,7 +35,7 @@ public class LoginUserActivity extends Activity {
 	EditText userName;
 	EditText password;
 	/** The right menu's MenuRightHandler; message 16 shows the logged-in user there. */
-	Handler userSession;
+	Handler rightMenuHandler;
 
 	private TextView titleText;
 	private Button returnButton;
@@ -111,7 +111,7 @@ public class LoginUserActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menus_login);
-		userSession = ((CardApplication) getApplication()).getSlidingMenu();
+		rightMenuHandler = ((CardApplication) getApplication()).getSlidingMenu();
 		initViews();
 	}
 }
