@@ -48,14 +48,14 @@ class CitizenBalanceResponseListener implements com.android.volley.Response.List
 				// The balance area becomes clickable only after a successful load, and each
 				// success replaces its listener. Example: busBalance "12.50" shows "公交账户余额:
 				// ¥12.50".
-				fragment.settingsLayout = (LinearLayout) fragment.rootView.findViewById(R.id.set_txts);
+				fragment.balanceLayout = (LinearLayout) fragment.rootView.findViewById(R.id.set_txts);
 				// 公交账户余额
 				fragment.busBalanceView.setText("公交账户余额: ¥"
 						+ messageObject.getString("busBalance"));
 				
 				fragment.yuerView.setVisibility(View.GONE);
 				// 注册点击事件
-				fragment.settingsLayout.setOnClickListener(new BalanceQueryClickListener(this));
+				fragment.balanceLayout.setOnClickListener(new BalanceQueryClickListener(this));
 			} else {// 执行失败(isSuccessful == false)
 					// 获得发生错误的原因
 				String errorMsg = headObject.getString("errorMsg");

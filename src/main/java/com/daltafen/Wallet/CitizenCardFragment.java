@@ -27,11 +27,11 @@ import org.json.JSONObject;
  */
 public class CitizenCardFragment extends Fragment {
 	private String placeholderText = "default value";
-	private TextView settingsView;
+	private TextView detailsView;
 	TextView busBalanceView;
 	TextView yuerView;
 	private TextView walletCardMsg;
-	LinearLayout settingsLayout;
+	LinearLayout balanceLayout;
 	View rootView;
 
 	private CardRefreshHandler refreshHandler = null;
@@ -79,8 +79,8 @@ public class CitizenCardFragment extends Fragment {
 	}
 
 	protected void initViews() {
-		settingsView = (TextView) rootView.findViewById(R.id.set_txt);
-		settingsView.setOnClickListener(new UserInfoClickListener(this));
+		detailsView = (TextView) rootView.findViewById(R.id.set_txt);
+		detailsView.setOnClickListener(new UserInfoClickListener(this));
 		busBalanceView = (TextView) rootView.findViewById(R.id.gongjiao);
 		yuerView = (TextView)rootView.findViewById(R.id.yuer);
 		
