@@ -34,7 +34,7 @@ class CouponListResponseListener implements Response.Listener<JSONObject> {
 		JSONObject resultObject;
 		JSONObject object;
 		JSONArray array = null;
-		JSONObject m;
+		JSONObject coupon;
 		Map<String, String> map;
 		try {
 			JSONObject jsObj = new JSONObject(response.toString());
@@ -71,13 +71,13 @@ class CouponListResponseListener implements Response.Listener<JSONObject> {
 								couponFragment.notUsedCoupons.add(map);
 							}
 						} else if (resultObject.get("unUsedList") instanceof JSONObject) {
-							m = resultObject.getJSONObject("unUsedList");
+							coupon = resultObject.getJSONObject("unUsedList");
 							map = new HashMap<String, String>();
-							map.put("time", m.getString("couponLimitString"));
-							map.put("money", m.getString("name"));
-							map.put("coupon_id", m.getString("keyNo"));
-							map.put("img", m.getString("image"));
-							map.put("urls", m.getString("linkUrl"));
+							map.put("time", coupon.getString("couponLimitString"));
+							map.put("money", coupon.getString("name"));
+							map.put("coupon_id", coupon.getString("keyNo"));
+							map.put("img", coupon.getString("image"));
+							map.put("urls", coupon.getString("linkUrl"));
 							couponFragment.notUsedCoupons.add(map);
 						}
 						// The unused list becomes the shown list. Both fields now reference the
@@ -103,13 +103,13 @@ class CouponListResponseListener implements Response.Listener<JSONObject> {
 								couponFragment.usedCoupons.add(map);
 							}
 						} else if (resultObject.get("useList") instanceof JSONObject) {
-							m = resultObject.getJSONObject("useList");
+							coupon = resultObject.getJSONObject("useList");
 							map = new HashMap<String, String>();
-							map.put("time", m.getString("couponLimitString"));
-							map.put("money", m.getString("name"));
-							map.put("coupon_id", m.getString("keyNo"));
-							map.put("img", m.getString("image"));
-							map.put("urls", m.getString("linkUrl"));
+							map.put("time", coupon.getString("couponLimitString"));
+							map.put("money", coupon.getString("name"));
+							map.put("coupon_id", coupon.getString("keyNo"));
+							map.put("img", coupon.getString("image"));
+							map.put("urls", coupon.getString("linkUrl"));
 							couponFragment.usedCoupons.add(map);
 						}
 						// The used and expired lists are only filled here. They are not made the
@@ -134,13 +134,13 @@ class CouponListResponseListener implements Response.Listener<JSONObject> {
 								couponFragment.expiredCoupons.add(map);
 							}
 						} else if (resultObject.get("expireList") instanceof JSONObject) {
-							m = resultObject.getJSONObject("expireList");
+							coupon = resultObject.getJSONObject("expireList");
 							map = new HashMap<String, String>();
-							map.put("time", m.getString("couponLimitString"));
-							map.put("money", m.getString("name"));
-							map.put("coupon_id", m.getString("keyNo"));
-							map.put("img", m.getString("image"));
-							map.put("urls", m.getString("linkUrl"));
+							map.put("time", coupon.getString("couponLimitString"));
+							map.put("money", coupon.getString("name"));
+							map.put("coupon_id", coupon.getString("keyNo"));
+							map.put("img", coupon.getString("image"));
+							map.put("urls", coupon.getString("linkUrl"));
 							couponFragment.expiredCoupons.add(map);
 						}
 						couponFragment.couponAdapter.notifyDataSetChanged();
