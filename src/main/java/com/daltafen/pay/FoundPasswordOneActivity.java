@@ -75,7 +75,7 @@ public class FoundPasswordOneActivity extends Activity
     this.idCardInput.addTextChangedListener(new IdCardWatcher(this));
     this. msgConfirmButton.setOnClickListener(new CardNumberSubmitListener(this));
     this.newPasswordInput.addTextChangedListener(new PasswordWatcher(this));
-    this. confirmPasswordInput.addTextChangedListener(new   NewPasswordWatcher(this));
+    this. confirmPasswordInput.addTextChangedListener(new   ConfirmPasswordWatcher(this));
     this.confirmOneButton.setOnClickListener(new PasswordSubmitClickListener(this));
   }
 

@@ -73,7 +73,7 @@ public class FoundPasswordTwoActivity extends Activity
     localHashMap1.put("head", new JSONObject(localHashMap2));
     localHashMap1.put("message", new JSONObject(localHashMap3));
     JSONObject localJSONObject = new JSONObject(localHashMap1);
-    JsonObjectRequest localRequest = new CookieJsonRequest2(this, 1, str, localJSONObject, new CodeResponseListener(this), new NetworkErrorListener(this));
+    JsonObjectRequest localRequest = new FoundPasswordCookieRequest(this, 1, str, localJSONObject, new CodeResponseListener(this), new NetworkErrorListener(this));
     localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
     localRequestQueue.add(localRequest);
   }
@@ -180,7 +180,7 @@ public class FoundPasswordTwoActivity extends Activity
     localHashMap1.put("head", new JSONObject(localHashMap2));
     localHashMap1.put("message", new JSONObject(localHashMap3));
     JSONObject localJSONObject = new JSONObject(localHashMap1);
-    JsonObjectRequest localRequest = new JsonObjectRequest(1, str3, localJSONObject, new FoundPasswordTwoResponseListener(this), new CodeErrorListener(this));
+    JsonObjectRequest localRequest = new JsonObjectRequest(1, str3, localJSONObject, new FoundPasswordTwoResponseListener(this), new FoundPasswordTwoErrorListener(this));
     // The first try waits 12 s, with one retry at 12000 + 12000 × 1.0 = 24 s.
     localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
     localRequestQueue.add(localRequest);

@@ -95,7 +95,7 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 	    localHashMap1.put("head", new JSONObject(localHashMap2));
 	    localHashMap1.put("message", new JSONObject(localHashMap3));
 	    JSONObject localJSONObject = new JSONObject(localHashMap1);
-	    JsonObjectRequest localRequest = new SessionCookieRequest(this, 1, str, localJSONObject, new OpenCardAccountVerifyResponseListener(this), new OpenCardAccountNetworkErrorListener(this));
+	    JsonObjectRequest localRequest = new SessionCookieRequest(this, 1, str, localJSONObject, new OpenCardAccountSendCodeListener(this), new OpenCardAccountNetworkErrorListener(this));
 	    // The first try waits 12 s, with one retry at 12000 × (1 + 1.0) = 24 s.
 	    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
 	    localRequestQueue.add(localRequest);

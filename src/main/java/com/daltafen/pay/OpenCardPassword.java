@@ -86,7 +86,7 @@ public class OpenCardPassword extends Activity {
 		firstPasswordInput=(EditText) findViewById(R.id.open_card_setpass1);
 		confirmPasswordInput=(EditText) findViewById(R.id.open_card_setpass2);
 		firstPasswordInput.addTextChangedListener(new OpenCardPasswordFirstWatcher(this));
-		confirmPasswordInput.addTextChangedListener(new OpenCardPasswordWatcher(this));
+		confirmPasswordInput.addTextChangedListener(new OpenCardPasswordConfirmWatcher(this));
 	}
 	
 	//联网

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the first password entry that OpenCardPasswordWatcher compares with.
+ * Keeps the first password entry that OpenCardPasswordConfirmWatcher compares with.
  */
 class OpenCardPasswordFirstWatcher implements TextWatcher {
 

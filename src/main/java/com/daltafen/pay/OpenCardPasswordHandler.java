@@ -16,7 +16,7 @@ class OpenCardPasswordHandler extends Handler {
 	@Override
 	public void handleMessage(Message what) {
 		switch (what.what) {
-		// Message 0 repeats the encrypt-and-activate step from OpenCardPasswordWatcher.
+		// Message 0 repeats the encrypt-and-activate step from OpenCardPasswordConfirmWatcher.
 		// pendingCardNo must already hold the confirmed input.
 		case 0:
 			String registerId = com.daltafen.util.UserPrefs.getHardwareNum(password

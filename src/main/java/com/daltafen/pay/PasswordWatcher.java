@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the new password in the static field that NewPasswordWatcher compares with.
+ * Keeps the new password in the static field that ConfirmPasswordWatcher compares with.
  */
 class PasswordWatcher implements TextWatcher {
 

@@ -155,7 +155,7 @@ public class SignContractTwo extends Activity {
 		
 		//选择银行对话框
 		chooseBankView=(TextView) findViewById(R.id.pay_choose_bank);
-		chooseBankView.setOnClickListener(new SignContractSubmitListener(this));
+		chooseBankView.setOnClickListener(new ChooseBankClickListener(this));
 		//信用卡详细
 		dateLayout=(LinearLayout) findViewById(R.id.date_layout);
 		cvv2Layout=(LinearLayout) findViewById(R.id.ccv2_layout);
@@ -226,7 +226,7 @@ public class SignContractTwo extends Activity {
 	    JsonObjectRequest JsonObjectRequest = new JsonObjectRequest
 	    		(Method.POST, JSONDataUrl, null,
 			        new BankListResponseListener(this),
-			        new ActivityErrorListener(this)  
+			        new BankListErrorListener(this)  
 	        );
 	    JsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
 		requestQueue.add(JsonObjectRequest);

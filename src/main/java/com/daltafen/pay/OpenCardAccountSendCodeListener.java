@@ -9,21 +9,21 @@ import org.json.JSONObject;
 /**
  * The send-code response is only logged; success or failure is never shown to the user here.
  */
-class OpenCardAccountVerifyResponseListener implements Listener<JSONObject> {
+class OpenCardAccountSendCodeListener implements Listener<JSONObject> {
 
     final OpenCardAccount account;
 
-    OpenCardAccountVerifyResponseListener(OpenCardAccount openCardAccount) {
+    OpenCardAccountSendCodeListener(OpenCardAccount openCardAccount) {
         this.account = openCardAccount;
     }
 
-    public void logVerifyResponse(JSONObject response) {
+    public void logSendCodeResponse(JSONObject response) {
         Log.d("response", "获取验证----------------" + response.toString());
     }
 
     @Override
     public void onResponse(JSONObject arg0) {
-        logVerifyResponse(arg0);
+        logSendCodeResponse(arg0);
 
     }
 

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * 监听器
  */
-class CodeErrorListener implements Response.ErrorListener {
+class FoundPasswordTwoErrorListener implements Response.ErrorListener {
 	final FoundPasswordTwoActivity foundPasswordTwoActivity;
 
-	CodeErrorListener(FoundPasswordTwoActivity foundPasswordTwoActivity) {
+	FoundPasswordTwoErrorListener(FoundPasswordTwoActivity foundPasswordTwoActivity) {
 		this.foundPasswordTwoActivity = foundPasswordTwoActivity;
 	}
 

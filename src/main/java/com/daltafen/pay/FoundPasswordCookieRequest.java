@@ -14,13 +14,13 @@ import org.json.JSONObject;
 /**
  * <p>带cookie的请求</p>
  */
-class CookieJsonRequest2 extends JsonObjectRequest {
+class FoundPasswordCookieRequest extends JsonObjectRequest {
 	/**
 	 * Sends the session cookie stored by SessionJsonRequest.
 	 */
 	final FoundPasswordTwoActivity foundPasswordTwoActivity;
 
-	CookieJsonRequest2(FoundPasswordTwoActivity foundPasswordTwoActivity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+	FoundPasswordCookieRequest(FoundPasswordTwoActivity foundPasswordTwoActivity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, jsonRequest, listener, errorListener);
 		this.foundPasswordTwoActivity = foundPasswordTwoActivity;
 	}

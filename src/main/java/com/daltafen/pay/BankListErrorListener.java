@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 /**
  * 监听器
  */
-class ActivityErrorListener implements Response.ErrorListener {
+class BankListErrorListener implements Response.ErrorListener {
 	final SignContractTwo signContractTwo;
 
-	ActivityErrorListener(SignContractTwo signContractTwo) {
+	BankListErrorListener(SignContractTwo signContractTwo) {
 		this.signContractTwo = signContractTwo;
 	}
 

@@ -8,13 +8,13 @@ import android.widget.Toast;
 /**
  * 监听器
  */
-class NewPasswordWatcher implements TextWatcher {
+class ConfirmPasswordWatcher implements TextWatcher {
 	/**
 	 * Compares the confirmation field with the stored password as the user types.
 	 */
 	final FoundPasswordOneActivity foundPasswordOneActivity;
 
-	NewPasswordWatcher(FoundPasswordOneActivity foundPasswordOneActivity) {
+	ConfirmPasswordWatcher(FoundPasswordOneActivity foundPasswordOneActivity) {
 		this.foundPasswordOneActivity = foundPasswordOneActivity;
 	}
 

@@ -10,11 +10,11 @@ import com.daltafen.util.UserPrefs;
 /**
  * Activates as soon as the confirmation matches the first entry.
  */
-class OpenCardPasswordWatcher implements TextWatcher {
+class OpenCardPasswordConfirmWatcher implements TextWatcher {
 
 	final OpenCardPassword password;
 
-	OpenCardPasswordWatcher(OpenCardPassword openCardPassword) {
+	OpenCardPasswordConfirmWatcher(OpenCardPassword openCardPassword) {
 		this.password = openCardPassword;
 	}
 

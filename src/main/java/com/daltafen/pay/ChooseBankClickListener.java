@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * 监听器
  */
-class SignContractSubmitListener implements View.OnClickListener {
+class ChooseBankClickListener implements View.OnClickListener {
 	final SignContractTwo signContractTwo;
 
-	SignContractSubmitListener(SignContractTwo signContractTwo) {
+	ChooseBankClickListener(SignContractTwo signContractTwo) {
 		this.signContractTwo = signContractTwo;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The submit button first opens the bank picker.
+		// Tapping the bank field opens the bank picker.
 		signContractTwo.showBankDialog();
 	}
 }
