@@ -32,10 +32,10 @@ class CookieJsonRequest extends JsonObjectRequest {
         Map<String, String> headers = null;
         // With no stored session value, Volley's default headers are used, so the first request
         // goes out without a cookie.
-        if (OpenCardAccount.sharedCode != null && OpenCardAccount.sharedCode.length() > 0) {
+        if (OpenCardAccount.sessionCookie != null && OpenCardAccount.sessionCookie.length() > 0) {
             // A new map replaces the default headers rather than adding to them.
             headers = new HashMap<String, String>();
-            headers.put("cookie", OpenCardAccount.sharedCode);
+            headers.put("cookie", OpenCardAccount.sessionCookie);
             Log.d("调试", "headers----------------" + headers.keySet());
         } else {
             headers = super.getHeaders();

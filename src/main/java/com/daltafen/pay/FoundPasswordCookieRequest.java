@@ -33,9 +33,9 @@ class FoundPasswordCookieRequest extends JsonObjectRequest {
 		Map<String, String> headers;
 		// When a cookie is stored it becomes the only header and the defaults are dropped. When it
 		// is null or empty the defaults are kept.
-		if (FoundPasswordTwoActivity.verifyCode != null && FoundPasswordTwoActivity.verifyCode.length() > 0) {
+		if (FoundPasswordTwoActivity.sessionCookie != null && FoundPasswordTwoActivity.sessionCookie.length() > 0) {
 			headers = new HashMap<String, String>();
-			headers.put("cookie", FoundPasswordTwoActivity.verifyCode);
+			headers.put("cookie", FoundPasswordTwoActivity.sessionCookie);
 			Log.d("调试", "headers----------------" + headers);
 		} else
 			headers = super.getHeaders();

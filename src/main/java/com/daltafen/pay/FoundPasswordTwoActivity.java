@@ -30,7 +30,7 @@ public class FoundPasswordTwoActivity extends Activity
    * These are static, so a code or verified flag set by one instance is seen by later instances in
    * the same process.
    */
-  public static volatile String verifyCode
+  public static volatile String sessionCookie
 ;
   public static boolean smsVerified = false;
   ResendCodeTimer countDownTimer;
@@ -48,7 +48,7 @@ public class FoundPasswordTwoActivity extends Activity
   String cardNo = "";
   private String passwordCache = "";
   String password = "";
-  String smsCode = "" ;
+  String confirmPassword = "" ;
 
   Handler handler = new FoundPasswordTwoHandler(this);
   private TextView phoneView;

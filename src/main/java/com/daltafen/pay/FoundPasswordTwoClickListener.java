@@ -21,12 +21,12 @@ class FoundPasswordTwoClickListener implements View.OnClickListener{
 		if(FoundPasswordTwoActivity.smsVerified){
 			// The first message only appears when both fields are empty. If just one is empty, the
 			// mismatch branch below reports it.
-			if(foundPasswordTwoActivity.password.isEmpty() && foundPasswordTwoActivity.smsCode.isEmpty()){
+			if(foundPasswordTwoActivity.password.isEmpty() && foundPasswordTwoActivity.confirmPassword.isEmpty()){
 				Toast.makeText(foundPasswordTwoActivity.getApplicationContext(), "请先输入密码", Toast.LENGTH_SHORT).show();
 			}else{
 				// This requires equal values of at least 6 characters. "12345" is rejected, and
 				// there is no upper limit here.
-				if(!TextUtils.equals(foundPasswordTwoActivity.password, foundPasswordTwoActivity.smsCode) || foundPasswordTwoActivity.password.length()<=5){
+				if(!TextUtils.equals(foundPasswordTwoActivity.password, foundPasswordTwoActivity.confirmPassword) || foundPasswordTwoActivity.password.length()<=5){
 					Toast.makeText(foundPasswordTwoActivity.getApplicationContext(), "请输入6位密码", Toast.LENGTH_SHORT).show();
 				}else{
 					//联网，提交更改的支付密码

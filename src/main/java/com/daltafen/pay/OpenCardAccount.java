@@ -29,11 +29,11 @@ import org.json.JSONObject;
 public class OpenCardAccount extends Activity implements View.OnClickListener {
 	CodeCountdownTimer countDownTimer;
 	Button getCodeButton;
-	EditText carIdInput;
+	EditText cardIdInput;
 	EditText codeInput;
 	private Button scanButton;
 	private ImageButton scanCitizenButton;
-	public static volatile String sharedCode;
+	public static volatile String sessionCookie;
 	public static boolean phoneVerified=false;
 	private TextView titleView,nameView,idNumView,phoneView;
 	private Button returnButton;
@@ -69,7 +69,7 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 		scanButton.setOnClickListener(this);
 		this.scanCitizenButton = ((ImageButton)findViewById(R.id.open_scan_citizen_btn));
 		this.scanCitizenButton.setOnClickListener(this);
-		this.carIdInput = ((EditText)findViewById(R.id.open_car_id_note));
+		this.cardIdInput = ((EditText)findViewById(R.id.open_car_id_note));
 	}
 
 	 /**
@@ -205,7 +205,7 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 			// phoneVerified is static, so its value carries across instances in the same process.
 			if (phoneVerified) {
 				// Sends whatever is typed, including an empty string.
-				checkRealName(carIdInput.getText().toString());
+				checkRealName(cardIdInput.getText().toString());
 			} else {
 				Toast.makeText(getApplicationContext(), "请先通过短信验证", Toast.LENGTH_SHORT).show();
 			}

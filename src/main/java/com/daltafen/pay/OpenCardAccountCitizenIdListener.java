@@ -33,7 +33,7 @@ class OpenCardAccountCitizenIdListener implements Listener<JSONObject> {
             // Only the exact string "true" counts as success; any JSON error is logged and the
             // field is left unchanged.
             if (isSuccessful.equals("true")) {
-                account.carIdInput.setText(message_json.getString("citizenCardNum"));
+                account.cardIdInput.setText(message_json.getString("citizenCardNum"));
             } else {
                 Toast.makeText(account.getApplicationContext(), head_json.getString("errorMsg"),
                         Toast.LENGTH_SHORT).show();

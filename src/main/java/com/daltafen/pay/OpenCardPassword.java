@@ -44,12 +44,12 @@ public class OpenCardPassword extends Activity {
 	EditText confirmPasswordInput;
 	
 	//变量
-	public static String pendingSign="";
+	public static String firstPassword="";
 	/**
-	 * Like pendingSign, this is static. It is shared by every instance and keeps its value after
+	 * Like firstPassword, this is static. It is shared by every instance and keeps its value after
 	 * the activity finishes, for as long as the process lives.
 	 */
-	public static String pendingCardNo="";
+	public static String confirmPassword="";
 	
 
 	

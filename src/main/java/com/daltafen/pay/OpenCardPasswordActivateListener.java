@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 class OpenCardPasswordActivateListener implements Listener<JSONObject> {
 
-	final OpenCardPassword password;
+	final OpenCardPassword activity;
 
 	OpenCardPasswordActivateListener(OpenCardPassword openCardPassword) {
-		this.password = openCardPassword;
+		this.activity = openCardPassword;
 	}
 
 	public void parseActivateResponse(JSONObject response) {
@@ -26,22 +26,22 @@ class OpenCardPasswordActivateListener implements Listener<JSONObject> {
 			// On success, the other screens are notified before this one finishes. Codes 16 and 13
 			// must match what those handlers expect.
 			if (isSuccessful.equals("true")) {
-				Toast.makeText(password.getApplicationContext(), "设置成功请牢记您的支付密码",
+				Toast.makeText(activity.getApplicationContext(), "设置成功请牢记您的支付密码",
 						Toast.LENGTH_SHORT).show();
 				// wallet is null until the wallet page has been shown; code 13 loads it anyway.
-				if (password.wallet != null)
-					password.wallet.sendEmptyMessage(16);
-				password.changeHandler.sendEmptyMessage(13);
-				password.finish();
+				if (activity.wallet != null)
+					activity.wallet.sendEmptyMessage(16);
+				activity.changeHandler.sendEmptyMessage(13);
+				activity.finish();
 			} else {
 				// A key error re-registers the client key instead of showing a message, so the
 				// user sees nothing for it.
 				if (head_json.getString("errorCode").equals(
 						"message.client.key.error")) {
-					RegistrationRequest.register(password.getApplicationContext(), password.handler);
+					RegistrationRequest.register(activity.getApplicationContext(), activity.handler);
 
 				} else {
-					Toast.makeText(password.getApplicationContext(),
+					Toast.makeText(activity.getApplicationContext(),
 							head_json.getString("errorMsg"), Toast.LENGTH_SHORT)
 							.show();
 				}

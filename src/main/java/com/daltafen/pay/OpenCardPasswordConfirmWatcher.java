@@ -12,29 +12,29 @@ import com.daltafen.util.UserPrefs;
  */
 class OpenCardPasswordConfirmWatcher implements TextWatcher {
 
-	final OpenCardPassword password;
+	final OpenCardPassword activity;
 
 	OpenCardPasswordConfirmWatcher(OpenCardPassword openCardPassword) {
-		this.password = openCardPassword;
+		this.activity = openCardPassword;
 	}
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		// pendingSign must already be non-null before the first keystroke here.
-		OpenCardPassword.pendingCardNo = password.confirmPasswordInput.getText().toString()
+		// firstPassword must already be non-null before the first keystroke here.
+		OpenCardPassword.confirmPassword = activity.confirmPasswordInput.getText().toString()
 				.trim();
 		// Both entries must be exactly six characters and equal. Deleting and retyping the last
 		// digit triggers activation again.
-		if (OpenCardPassword.pendingSign.length() == 6 && OpenCardPassword.pendingCardNo.length() == 6) {
-			if (OpenCardPassword.pendingSign.equals(OpenCardPassword.pendingCardNo)) {
-				String registerId = UserPrefs.getHardwareNum(password
+		if (OpenCardPassword.firstPassword.length() == 6 && OpenCardPassword.confirmPassword.length() == 6) {
+			if (OpenCardPassword.firstPassword.equals(OpenCardPassword.confirmPassword)) {
+				String registerId = UserPrefs.getHardwareNum(activity
 						.getApplicationContext());
 				byte[] key = CommonUtil.hexToBytes(registerId);
 				Log.d("c", "cc-----------" + key.length);
-				byte[] cardnobyte = CommonUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
-				String finalcardno = CommonUtil.toHexString(cardnobyte);
+				byte[] encrypted = CommonUtil.aesEncrypt(OpenCardPassword.confirmPassword, key);
+				String finalSign = CommonUtil.toHexString(encrypted);
 				Log.d("ee", "eeeee-----------------");
-				password.activateAccount(finalcardno);
+				activity.activateAccount(finalSign);
 			}
 		}
 

@@ -10,10 +10,10 @@ import com.android.volley.VolleyError;
  */
 class OpenCardPasswordErrorListener implements ErrorListener {
 
-	final OpenCardPassword password;
+	final OpenCardPassword activity;
 
 	OpenCardPasswordErrorListener(OpenCardPassword openCardPassword) {
-		this.password = openCardPassword;
+		this.activity = openCardPassword;
 	}
 
 	@Override

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class OpenCardPasswordFinishListener implements View.OnClickListener {
 
-	final OpenCardPassword password;
+	final OpenCardPassword activity;
 
 	OpenCardPasswordFinishListener(OpenCardPassword openCardPassword) {
-		this.password = openCardPassword;
+		this.activity = openCardPassword;
 	}
 
 	@Override
 	public void onClick(View v) {
-		password.finish();
+		activity.finish();
 	}
 }

@@ -8,15 +8,15 @@ import android.text.TextWatcher;
  */
 class OpenCardPasswordFirstWatcher implements TextWatcher {
 
-	final OpenCardPassword password;
+	final OpenCardPassword activity;
 
-	OpenCardPasswordFirstWatcher(OpenCardPassword password) {
-		this.password = password;
+	OpenCardPasswordFirstWatcher(OpenCardPassword activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		OpenCardPassword.pendingSign = password.firstPasswordInput.getText().toString().trim();
+		OpenCardPassword.firstPassword = activity.firstPasswordInput.getText().toString().trim();
 	}
 
 	@Override

@@ -6,27 +6,27 @@ import android.util.Log;
 
 class OpenCardPasswordHandler extends Handler {
 
-	final OpenCardPassword password;
+	final OpenCardPassword activity;
 
 	OpenCardPasswordHandler(OpenCardPassword openCardPassword) {
 		super();
-		this.password = openCardPassword;
+		this.activity = openCardPassword;
 	}
 
 	@Override
 	public void handleMessage(Message what) {
 		switch (what.what) {
 		// Message 0 repeats the encrypt-and-activate step from OpenCardPasswordConfirmWatcher.
-		// pendingCardNo must already hold the confirmed input.
+		// confirmPassword must already hold the confirmed input.
 		case 0:
-			String registerId = com.daltafen.util.UserPrefs.getHardwareNum(password
+			String registerId = com.daltafen.util.UserPrefs.getHardwareNum(activity
 					.getApplicationContext());
 			byte[] key = com.daltafen.util.CommonUtil.hexToBytes(registerId);
 			Log.d("c", "cc-----------" + key.length);
-			byte[] cardnobyte = com.daltafen.util.CommonUtil.aesEncrypt(OpenCardPassword.pendingCardNo, key);
-			String finalcardno = com.daltafen.util.CommonUtil.toHexString(cardnobyte);
+			byte[] encrypted = com.daltafen.util.CommonUtil.aesEncrypt(OpenCardPassword.confirmPassword, key);
+			String finalSign = com.daltafen.util.CommonUtil.toHexString(encrypted);
 			Log.d("ee", "Handler测试-----------------");
-			password.activateAccount(finalcardno);
+			activity.activateAccount(finalSign);
 			break;
 		default:
 			break;

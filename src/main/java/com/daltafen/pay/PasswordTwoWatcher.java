@@ -18,11 +18,11 @@ class PasswordTwoWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		// The second password entry is stored in smsCode.
-		foundPasswordTwoActivity.smsCode = foundPasswordTwoActivity.passwordAgainInput.getText().toString().trim();
+		// The second password entry is stored in confirmPassword.
+		foundPasswordTwoActivity.confirmPassword = foundPasswordTwoActivity.passwordAgainInput.getText().toString().trim();
 		// Gives feedback only when the lengths match, so partial input shows nothing.
-		if (foundPasswordTwoActivity.smsCode.length() == foundPasswordTwoActivity.password.length()) {
-			if (TextUtils.equals(foundPasswordTwoActivity.password, foundPasswordTwoActivity.smsCode))
+		if (foundPasswordTwoActivity.confirmPassword.length() == foundPasswordTwoActivity.password.length()) {
+			if (TextUtils.equals(foundPasswordTwoActivity.password, foundPasswordTwoActivity.confirmPassword))
 				Toast.makeText(foundPasswordTwoActivity.getApplicationContext(), "两次密码一致,点击保存即可", Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(foundPasswordTwoActivity.getApplicationContext(), "抱歉,两次输入密码不一致", Toast.LENGTH_SHORT).show();

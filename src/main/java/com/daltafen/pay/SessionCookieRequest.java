@@ -36,7 +36,7 @@ class SessionCookieRequest extends JsonObjectRequest {
         // "JSESSIONID=abc". Being static, every later CookieJsonRequest sends it until it is
         // overwritten.
         if (sharedwithcookies != null) {
-            OpenCardAccount.sharedCode = sharedwithcookies.split(";")[0];
+            OpenCardAccount.sessionCookie = sharedwithcookies.split(";")[0];
         }
         Log.d("sessionid", "sessionid----------------");
         return r;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 class SessionJsonRequest extends JsonObjectRequest {
 	/**
-	 * Stores the session cookie from the reply in FoundPasswordTwoActivity.verifyCode.
+	 * Stores the session cookie from the reply in FoundPasswordTwoActivity.sessionCookie.
 	 */
 	final FoundPasswordTwoActivity foundPasswordTwoActivity;
 
@@ -29,9 +29,9 @@ class SessionJsonRequest extends JsonObjectRequest {
 		// gives "ID=abc". A reply without one keeps the code stored before.
 		String value = response.headers.get("Set-Cookie");
 		if (value != null) {
-			FoundPasswordTwoActivity.verifyCode = value.split(";")[0];
+			FoundPasswordTwoActivity.sessionCookie = value.split(";")[0];
 		}
-		Log.d("sessionid", "sessionid----------------" + FoundPasswordTwoActivity.verifyCode);
+		Log.d("sessionid", "sessionid----------------" + FoundPasswordTwoActivity.sessionCookie);
 		return successObject;
 	}
 }

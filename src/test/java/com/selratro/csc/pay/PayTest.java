@@ -51,10 +51,10 @@ public class PayTest extends AppTest {
 	@Before
 	public void resetStatics() {
 		OpenCardAccount.phoneVerified = false;
-		OpenCardAccount.sharedCode = null;
+		OpenCardAccount.sessionCookie = null;
 		FoundPasswordTwoActivity.smsVerified = false;
-		FoundPasswordTwoActivity.verifyCode = null;
-		OpenCardPassword.pendingSign = "";
+		FoundPasswordTwoActivity.sessionCookie = null;
+		OpenCardPassword.firstPassword = "";
 		SignContractTwo.cardType = "1";
 	}
 
