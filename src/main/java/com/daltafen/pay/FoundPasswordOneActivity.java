@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.daltafen.application.CardApplication;
@@ -85,78 +86,78 @@ public class FoundPasswordOneActivity extends Activity
   public void submitModifyByCard()
   {
     // Every call uses the app's one request queue.
-    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-    String str = CommonUtil.getUrl() + "onlineAccount/modifyPassByCitizenCardAndIdCard";
-    Log.d("JSONDataUrl", "JSONDataUrl---------------" + str);
-    Map localHashMap1 = new HashMap();
-    Map localHashMap2 = new HashMap();
-    localHashMap2.put("appId", "YOUR_APP_ID");
-    localHashMap2.put("sign", "YOUR_SIGN");
-    localHashMap2.put("version", "1.0");
-    localHashMap2.put("timestamp", "20141013171958");
-    Map localHashMap3 = new HashMap();
-    localHashMap3.put("userId", UserPrefs.getUserId(getApplicationContext()));
-    localHashMap3.put("cardno",cardNo);
-    localHashMap3.put("idCardNum", idCardNum);
-    localHashMap1.put("head", new JSONObject(localHashMap2));
-    localHashMap1.put("message", new JSONObject(localHashMap3));
-    JSONObject localJSONObject = new JSONObject(localHashMap1);
+    RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+    String url = CommonUtil.getUrl() + "onlineAccount/modifyPassByCitizenCardAndIdCard";
+    Log.d("JSONDataUrl", "JSONDataUrl---------------" + url);
+    Map paramsMap = new HashMap();
+    Map headerParams = new HashMap();
+    headerParams.put("appId", "YOUR_APP_ID");
+    headerParams.put("sign", "YOUR_SIGN");
+    headerParams.put("version", "1.0");
+    headerParams.put("timestamp", "20141013171958");
+    Map messageParams = new HashMap();
+    messageParams.put("userId", UserPrefs.getUserId(getApplicationContext()));
+    messageParams.put("cardno",cardNo);
+    messageParams.put("idCardNum", idCardNum);
+    paramsMap.put("head", new JSONObject(headerParams));
+    paramsMap.put("message", new JSONObject(messageParams));
+    JSONObject jsonObject = new JSONObject(paramsMap);
     // Method 1 is POST, and the body has the shape {"head": {...}, "message": {...}}.
-    JsonObjectRequest localRequest = new JsonObjectRequest(1, str, localJSONObject, new AccountCheckResponseListener(this), new FoundPasswordOneErrorListener(this));
+    JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, jsonObject, new AccountCheckResponseListener(this), new FoundPasswordOneErrorListener(this));
     // The first try waits 12 s, with one retry; Volley grows the timeout by 12000 × 1.0, so the
     // retry waits 24 s.
-    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-    localRequestQueue.add(localRequest);
+    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+    requestQueue.add(request);
   }
 
   public void submitModifyWithoutOld()
   {
-    String str1 = "";
+    String hardWareNum = "";
     try
     {
       // If SHA-1 is unavailable, the request still goes out with an empty hardwareNum.
-      str1 = CommonUtil.sha1(CommonUtil.getDeviceId2(this));
-      Log.d("hardWareNum", "sign------------------" + str1);
+      hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId2(this));
+      Log.d("hardWareNum", "sign------------------" + hardWareNum);
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
-      localNoSuchAlgorithmException.printStackTrace();
+      e.printStackTrace();
     }
     // the new password is encrypted with the stored hex key and sent as hex
-    byte[] arrayOfByte = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getApplicationContext()));
-    String str2 = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, arrayOfByte));
-    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-    String str3 = CommonUtil.getUrl() + "onlineAccount/modifyPasswordWithoutOldPassword";
-    Log.d("JSONDataUrl", "JSONDataUrl---------------" + str3);
-    Map localHashMap1 = new HashMap();
-    Map localHashMap2 = new HashMap();
-    localHashMap2.put("appId", "YOUR_APP_ID");
-    localHashMap2.put("sign", "YOUR_SIGN");
-    localHashMap2.put("version", "1.0");
-    localHashMap2.put("timestamp", "20141013171958");
-    Map localHashMap3 = new HashMap();
-    localHashMap3.put("userId", UserPrefs.getUserId(getApplicationContext()));
-    localHashMap3.put("cardno", cardNo);
+    byte[] key = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getApplicationContext()));
+    String finalSign = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, key));
+    RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+    String url = CommonUtil.getUrl() + "onlineAccount/modifyPasswordWithoutOldPassword";
+    Log.d("JSONDataUrl", "JSONDataUrl---------------" + url);
+    Map paramsMap = new HashMap();
+    Map headerParams = new HashMap();
+    headerParams.put("appId", "YOUR_APP_ID");
+    headerParams.put("sign", "YOUR_SIGN");
+    headerParams.put("version", "1.0");
+    headerParams.put("timestamp", "20141013171958");
+    Map messageParams = new HashMap();
+    messageParams.put("userId", UserPrefs.getUserId(getApplicationContext()));
+    messageParams.put("cardno", cardNo);
     // Unlike submitModifyByCard, the ID number here comes from stored preferences, not from the
     // static idCardNum field.
-    localHashMap3.put("idCardNum", UserPrefs.getIdCardNum(getApplicationContext()));
-    localHashMap3.put("hardwareNum", str1);
+    messageParams.put("idCardNum", UserPrefs.getIdCardNum(getApplicationContext()));
+    messageParams.put("hardwareNum", hardWareNum);
     // This "sign" inside "message" carries the encrypted password and is separate from the "sign"
     // in "head".
-    localHashMap3.put("sign", str2);
-    localHashMap3.put("encryptfashion", "0");
-    localHashMap1.put("head", new JSONObject(localHashMap2));
-    localHashMap1.put("message", new JSONObject(localHashMap3));
-    JSONObject localJSONObject = new JSONObject(localHashMap1);
-    JsonObjectRequest localRequest = new JsonObjectRequest(1, str3, localJSONObject, new PasswordResetResponseListener(this), new PasswordResetErrorListener(this));
-    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-    localRequestQueue.add(localRequest);
+    messageParams.put("sign", finalSign);
+    messageParams.put("encryptfashion", "0");
+    paramsMap.put("head", new JSONObject(headerParams));
+    paramsMap.put("message", new JSONObject(messageParams));
+    JSONObject jsonObject = new JSONObject(paramsMap);
+    JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, jsonObject, new PasswordResetResponseListener(this), new PasswordResetErrorListener(this));
+    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+    requestQueue.add(request);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.pay_found_password_one);
     // Views are looked up only after setContentView, because findViewById needs the inflated
     // layout.

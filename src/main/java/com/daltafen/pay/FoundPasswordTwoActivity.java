@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.daltafen.application.CardApplication;
@@ -57,25 +58,25 @@ public class FoundPasswordTwoActivity extends Activity
    * Sends the entered code with the stored mobile number, and the reply goes to
    * CodeResponseListener.
    */
-  final void requestCheckCode(String paramString)
+  final void requestCheckCode(String code)
   {
-    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-    String str = CommonUtil.getUrl() + "checkcode/checkCode";
-    Map localHashMap1 = new HashMap();
-    Map localHashMap2 = new HashMap();
-    localHashMap2.put("appId", "YOUR_APP_ID");
-    localHashMap2.put("sign", "YOUR_SIGN");
-    localHashMap2.put("version", "1.0");
-    localHashMap2.put("timestamp", "20141013171958");
-    Map localHashMap3 = new HashMap();
-    localHashMap3.put("passwordCode", paramString);
-    localHashMap3.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
-    localHashMap1.put("head", new JSONObject(localHashMap2));
-    localHashMap1.put("message", new JSONObject(localHashMap3));
-    JSONObject localJSONObject = new JSONObject(localHashMap1);
-    JsonObjectRequest localRequest = new FoundPasswordCookieRequest(this, 1, str, localJSONObject, new CodeResponseListener(this), new NetworkErrorListener(this));
-    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-    localRequestQueue.add(localRequest);
+    RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+    String url = CommonUtil.getUrl() + "checkcode/checkCode";
+    Map paramsMap = new HashMap();
+    Map headerParams = new HashMap();
+    headerParams.put("appId", "YOUR_APP_ID");
+    headerParams.put("sign", "YOUR_SIGN");
+    headerParams.put("version", "1.0");
+    headerParams.put("timestamp", "20141013171958");
+    Map messageParams = new HashMap();
+    messageParams.put("passwordCode", code);
+    messageParams.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
+    paramsMap.put("head", new JSONObject(headerParams));
+    paramsMap.put("message", new JSONObject(messageParams));
+    JSONObject jsonObject = new JSONObject(paramsMap);
+    JsonObjectRequest request = new FoundPasswordCookieRequest(this, Method.POST, url, jsonObject, new CodeResponseListener(this), new NetworkErrorListener(this));
+    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+    requestQueue.add(request);
   }
 
   private void initTitleBar() {
@@ -115,26 +116,26 @@ public class FoundPasswordTwoActivity extends Activity
    */
   final void submitModifyByCardAndSms()
   {
-    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-    String str = CommonUtil.getUrl() + "onlineAccount/modifyPasswordByCitizenCardAndSMSCode";
-    Map localHashMap1 = new HashMap();
-    Map localHashMap2 = new HashMap();
-    localHashMap2.put("appId", "YOUR_APP_ID");
-    localHashMap2.put("sign", "YOUR_SIGN");
-    localHashMap2.put("version", "1.0");
-    localHashMap2.put("timestamp", "20141013171958");
-    Map localHashMap3 = new HashMap();
-    localHashMap3.put("userId", UserPrefs.getUserId(getApplicationContext()));
-    localHashMap3.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
+    RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+    String url = CommonUtil.getUrl() + "onlineAccount/modifyPasswordByCitizenCardAndSMSCode";
+    Map paramsMap = new HashMap();
+    Map headerParams = new HashMap();
+    headerParams.put("appId", "YOUR_APP_ID");
+    headerParams.put("sign", "YOUR_SIGN");
+    headerParams.put("version", "1.0");
+    headerParams.put("timestamp", "20141013171958");
+    Map messageParams = new HashMap();
+    messageParams.put("userId", UserPrefs.getUserId(getApplicationContext()));
+    messageParams.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
     // Sends the full stored citizen card number, whereas OpenCardAccount.requestSendCode sends
     // only its last four digits.
-    localHashMap3.put("citizenCardNum", UserPrefs.getCitizenCardId(getApplicationContext()));
-    localHashMap1.put("head", new JSONObject(localHashMap2));
-    localHashMap1.put("message", new JSONObject(localHashMap3));
-    JSONObject localJSONObject = new JSONObject(localHashMap1);
-    JsonObjectRequest localRequest = new SessionJsonRequest(this, 1, str, localJSONObject, new CodeFetchResponseListener(this), new RequestErrorListener(this));
-    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-    localRequestQueue.add(localRequest);
+    messageParams.put("citizenCardNum", UserPrefs.getCitizenCardId(getApplicationContext()));
+    paramsMap.put("head", new JSONObject(headerParams));
+    paramsMap.put("message", new JSONObject(messageParams));
+    JSONObject jsonObject = new JSONObject(paramsMap);
+    JsonObjectRequest request = new SessionJsonRequest(this, Method.POST, url, jsonObject, new CodeFetchResponseListener(this), new RequestErrorListener(this));
+    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+    requestQueue.add(request);
   }
 
   /**
@@ -143,53 +144,53 @@ public class FoundPasswordTwoActivity extends Activity
    */
   public void submitModifyWithoutOld()
   {
-    String str1 = "";
+    String hardWareNum = "";
     try
     {
       // If SHA-1 is unavailable, the request still goes out with an empty hardwareNum.
-      str1 = CommonUtil.sha1(CommonUtil.getDeviceId2(this));
-      Log.d("hardWareNum", "sign------------------" + str1);
+      hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId2(this));
+      Log.d("hardWareNum", "sign------------------" + hardWareNum);
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
-      localNoSuchAlgorithmException.printStackTrace();
+      e.printStackTrace();
     }
     // the new password is encrypted with the stored hex key and sent as hex
-    byte[] arrayOfByte = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getApplicationContext()));
-    String str2 = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, arrayOfByte));
-    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-    String str3 = CommonUtil.getUrl() + "onlineAccount/modifyPasswordWithoutOldPassword";
-    Log.d("JSONDataUrl", "JSONDataUrl---------------" + str3);
-    Map localHashMap1 = new HashMap();
-    Map localHashMap2 = new HashMap();
-    localHashMap2.put("appId", "YOUR_APP_ID");
-    localHashMap2.put("sign", "YOUR_SIGN");
-    localHashMap2.put("version", "1.0");
-    localHashMap2.put("timestamp", "20141013171958");
-    Map localHashMap3 = new HashMap();
-    localHashMap3.put("userId", UserPrefs.getUserId(getApplicationContext()));
+    byte[] key = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getApplicationContext()));
+    String finalSign = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, key));
+    RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+    String url = CommonUtil.getUrl() + "onlineAccount/modifyPasswordWithoutOldPassword";
+    Log.d("JSONDataUrl", "JSONDataUrl---------------" + url);
+    Map paramsMap = new HashMap();
+    Map headerParams = new HashMap();
+    headerParams.put("appId", "YOUR_APP_ID");
+    headerParams.put("sign", "YOUR_SIGN");
+    headerParams.put("version", "1.0");
+    headerParams.put("timestamp", "20141013171958");
+    Map messageParams = new HashMap();
+    messageParams.put("userId", UserPrefs.getUserId(getApplicationContext()));
     // Here cardNo is an instance field, unlike the static one in FoundPasswordOneActivity, so a
     // new instance starts it empty.
-    localHashMap3.put("cardno", cardNo);
-    localHashMap3.put("idCardNum", UserPrefs.getIdCardNum(getApplicationContext()));
-    localHashMap3.put("hardwareNum", str1);
+    messageParams.put("cardno", cardNo);
+    messageParams.put("idCardNum", UserPrefs.getIdCardNum(getApplicationContext()));
+    messageParams.put("hardwareNum", hardWareNum);
     // This "sign" inside "message" carries the encrypted password and is separate from the "sign"
     // in "head".
-    localHashMap3.put("sign", str2);
-    localHashMap3.put("encryptfashion", "0");
-    localHashMap1.put("head", new JSONObject(localHashMap2));
-    localHashMap1.put("message", new JSONObject(localHashMap3));
-    JSONObject localJSONObject = new JSONObject(localHashMap1);
-    JsonObjectRequest localRequest = new JsonObjectRequest(1, str3, localJSONObject, new FoundPasswordTwoResponseListener(this), new FoundPasswordTwoErrorListener(this));
+    messageParams.put("sign", finalSign);
+    messageParams.put("encryptfashion", "0");
+    paramsMap.put("head", new JSONObject(headerParams));
+    paramsMap.put("message", new JSONObject(messageParams));
+    JSONObject jsonObject = new JSONObject(paramsMap);
+    JsonObjectRequest request = new JsonObjectRequest(Method.POST, url, jsonObject, new FoundPasswordTwoResponseListener(this), new FoundPasswordTwoErrorListener(this));
     // The first try waits 12 s, with one retry at 12000 + 12000 × 1.0 = 24 s.
-    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-    localRequestQueue.add(localRequest);
+    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+    requestQueue.add(request);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The layout must be set before initTitleBar and initViews look up their views.
     setContentView(R.layout.pay_found_password_two);
     initTitleBar();

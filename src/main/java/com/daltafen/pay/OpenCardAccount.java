@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
@@ -78,121 +79,121 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 	  */
 	 final void requestSendCode()
 	  {
-	    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-	    String str = CommonUtil.getUrl() + "checkcode/sendCode";
-	    Map localHashMap1 = new HashMap();
-	    Map localHashMap2 = new HashMap();
-	    localHashMap2.put("appId", "YOUR_APP_ID");
-	    localHashMap2.put("sign", "YOUR_SIGN");
-	    localHashMap2.put("version", "1.0");
-	    localHashMap2.put("timestamp", "20141013171958");
-	    Map localHashMap3 = new HashMap();
-	    localHashMap3.put("userId", UserPrefs.getUserId(getApplicationContext()));
+	    RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+	    String url = CommonUtil.getUrl() + "checkcode/sendCode";
+	    Map paramsMap = new HashMap();
+	    Map headerParams = new HashMap();
+	    headerParams.put("appId", "YOUR_APP_ID");
+	    headerParams.put("sign", "YOUR_SIGN");
+	    headerParams.put("version", "1.0");
+	    headerParams.put("timestamp", "20141013171958");
+	    Map messageParams = new HashMap();
+	    messageParams.put("userId", UserPrefs.getUserId(getApplicationContext()));
 	    String citizenCardId = UserPrefs.getCitizenCardId(getApplicationContext());
 	    // only the last four digits of the citizen card are sent
-	    localHashMap3.put("citizenCardNum", citizenCardId.substring(citizenCardId.length()-4, citizenCardId.length()));
-	    localHashMap3.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
-	    localHashMap1.put("head", new JSONObject(localHashMap2));
-	    localHashMap1.put("message", new JSONObject(localHashMap3));
-	    JSONObject localJSONObject = new JSONObject(localHashMap1);
-	    JsonObjectRequest localRequest = new SessionCookieRequest(this, 1, str, localJSONObject, new OpenCardAccountSendCodeListener(this), new OpenCardAccountNetworkErrorListener(this));
+	    messageParams.put("citizenCardNum", citizenCardId.substring(citizenCardId.length()-4, citizenCardId.length()));
+	    messageParams.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
+	    paramsMap.put("head", new JSONObject(headerParams));
+	    paramsMap.put("message", new JSONObject(messageParams));
+	    JSONObject jsonObject = new JSONObject(paramsMap);
+	    JsonObjectRequest request = new SessionCookieRequest(this, Method.POST, url, jsonObject, new OpenCardAccountSendCodeListener(this), new OpenCardAccountNetworkErrorListener(this));
 	    // The first try waits 12 s, with one retry at 12000 × (1 + 1.0) = 24 s.
-	    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-	    localRequestQueue.add(localRequest);
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+	    requestQueue.add(request);
 	  }
 
 	 /**
 	  * Sends the entered code with the stored mobile number, and the reply goes to
 	  * OpenCardAccountVerifyCodeListener.
 	  */
-	 final void checkSmsCode(String paramString)
+	 final void checkSmsCode(String code)
 	  {
-	    RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-	    String str = CommonUtil.getUrl() + "checkcode/checkCode";
-	    Map localHashMap1 = new HashMap();
-	    Map localHashMap2 = new HashMap();
-	    localHashMap2.put("appId", "YOUR_APP_ID");
-	    localHashMap2.put("sign", "YOUR_SIGN");
-	    localHashMap2.put("version", "1.0");
-	    localHashMap2.put("timestamp", "20141013171958");
-	    Map localHashMap3 = new HashMap();
-	    localHashMap3.put("passwordCode", paramString);
-	    localHashMap3.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
-	    localHashMap1.put("head", new JSONObject(localHashMap2));
-	    localHashMap1.put("message", new JSONObject(localHashMap3));
-	    JSONObject localJSONObject = new JSONObject(localHashMap1);
-	    JsonObjectRequest localRequest = new CookieJsonRequest(this, 1, str, localJSONObject, new OpenCardAccountVerifyCodeListener(this), new OpenCardAccountVolleyErrorListener(this));
-	    localRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-	    localRequestQueue.add(localRequest);
+	    RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+	    String url = CommonUtil.getUrl() + "checkcode/checkCode";
+	    Map paramsMap = new HashMap();
+	    Map headerParams = new HashMap();
+	    headerParams.put("appId", "YOUR_APP_ID");
+	    headerParams.put("sign", "YOUR_SIGN");
+	    headerParams.put("version", "1.0");
+	    headerParams.put("timestamp", "20141013171958");
+	    Map messageParams = new HashMap();
+	    messageParams.put("passwordCode", code);
+	    messageParams.put("mobilePhone", UserPrefs.getMobile(getApplicationContext()));
+	    paramsMap.put("head", new JSONObject(headerParams));
+	    paramsMap.put("message", new JSONObject(messageParams));
+	    JSONObject jsonObject = new JSONObject(paramsMap);
+	    JsonObjectRequest request = new CookieJsonRequest(this, Method.POST, url, jsonObject, new OpenCardAccountVerifyCodeListener(this), new OpenCardAccountVolleyErrorListener(this));
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+	    requestQueue.add(request);
 	  }
 	
 	/**
 	 * Sends the typed card number with the stored real name and user ID to checkRealNameInfo.
 	 */
-	public void checkRealName(String paramString) {
-		RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-		String str = CommonUtil.getUrl() + "onlineAccount/checkRealNameInfo";
-		Map localObject = new HashMap();
-		Map localHashMap2 = new HashMap();
-		localHashMap2.put("appId", "YOUR_APP_ID");
-		localHashMap2.put("sign", "YOUR_SIGN");
-		localHashMap2.put("version", "1.0");
-		localHashMap2.put("timestamp", "20141013171958");
-		Map localHashMap3 = new HashMap();
-		localHashMap3.put("userId", UserPrefs.getUserId(getApplicationContext()));
-		localHashMap3.put("realName", UserPrefs.getRealName(getApplicationContext()));
-		localHashMap3.put("cardno", paramString);
-		localObject.put("head", new JSONObject(localHashMap2));
-		localObject.put("message", new JSONObject(localHashMap3));
-		JSONObject localJSONObject = new JSONObject((Map) localObject);
-		JsonRequest<JSONObject> vv = new JsonObjectRequest(1, str, localJSONObject,
+	public void checkRealName(String cardNo) {
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+		String url = CommonUtil.getUrl() + "onlineAccount/checkRealNameInfo";
+		Map paramsMap = new HashMap();
+		Map headerParams = new HashMap();
+		headerParams.put("appId", "YOUR_APP_ID");
+		headerParams.put("sign", "YOUR_SIGN");
+		headerParams.put("version", "1.0");
+		headerParams.put("timestamp", "20141013171958");
+		Map messageParams = new HashMap();
+		messageParams.put("userId", UserPrefs.getUserId(getApplicationContext()));
+		messageParams.put("realName", UserPrefs.getRealName(getApplicationContext()));
+		messageParams.put("cardno", cardNo);
+		paramsMap.put("head", new JSONObject(headerParams));
+		paramsMap.put("message", new JSONObject(messageParams));
+		JSONObject jsonObject = new JSONObject(paramsMap);
+		JsonRequest<JSONObject> request = new JsonObjectRequest(Method.POST, url, jsonObject,
 				new OpenCardAccountVerifyCitizenListener(this),
 				new OpenCardAccountVerifyErrorListener(this));
-		vv.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-		localRequestQueue.add(vv);
+		request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+		requestQueue.add(request);
 	}
 
 	/**
 	 * Posts the scanned code with the user ID, and the reply goes to
 	 * OpenCardAccountCitizenIdListener.
 	 */
-	public void analyseCitizenCard(String paramString) {
-		RequestQueue localRequestQueue = CardApplication.getRequestQueue(this);
-		Map localObject = new HashMap();
-		Map localHashMap2 = new HashMap();
-		localHashMap2.put("appId", "YOUR_APP_ID");
-		localHashMap2.put("sign", "YOUR_SIGN");
-		localHashMap2.put("version", "1.0");
-		localHashMap2.put("timestamp", "20141013171958");
-		Map localHashMap3 = new HashMap();
-		localHashMap3.put("userId", UserPrefs.getUserId(getApplicationContext()));
-		localHashMap3.put("code", paramString);
-		localObject.put("head", new JSONObject(localHashMap2));
-		localObject.put("message", new JSONObject(localHashMap3));
-		JSONObject localJSONObject = new JSONObject((Map) localObject);
-		String str = CommonUtil.getUrl() + "scan/analysisCitizenCard";
-		JsonRequest<JSONObject> ww = new JsonObjectRequest(1, str, localJSONObject,
+	public void analyseCitizenCard(String code) {
+		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
+		Map paramsMap = new HashMap();
+		Map headerParams = new HashMap();
+		headerParams.put("appId", "YOUR_APP_ID");
+		headerParams.put("sign", "YOUR_SIGN");
+		headerParams.put("version", "1.0");
+		headerParams.put("timestamp", "20141013171958");
+		Map messageParams = new HashMap();
+		messageParams.put("userId", UserPrefs.getUserId(getApplicationContext()));
+		messageParams.put("code", code);
+		paramsMap.put("head", new JSONObject(headerParams));
+		paramsMap.put("message", new JSONObject(messageParams));
+		JSONObject jsonObject = new JSONObject(paramsMap);
+		String url = CommonUtil.getUrl() + "scan/analysisCitizenCard";
+		JsonRequest<JSONObject> request = new JsonObjectRequest(Method.POST, url, jsonObject,
 				new OpenCardAccountCitizenIdListener(
 						this), new OpenCardAccountErrorLogListener(this));
 		// Logs the full request body, including the user ID and the scanned code.
-		Log.d("jsonObject", "jsonObject--------------"+localJSONObject);
-		ww.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
-		localRequestQueue.add(ww);
+		Log.d("jsonObject", "jsonObject--------------"+jsonObject);
+		request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0F));
+		requestQueue.add(request);
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1,
-			int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if ((paramIntent != null) && (!"".equals(paramIntent))) {
+	protected void onActivityResult(int requestCode,
+			int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if ((data != null) && (!"".equals(data))) {
 			// Request code 1 matches startActivityForResult in onClick. The result code must also
 			// be 1, which differs from RESULT_OK (-1), so the scanner has to return 1 explicitly.
 			// A result without extras throws here.
-			if ((paramInt1 == 1) && (paramInt2 == 1)) {
-				Bundle localtx0 = paramIntent.getExtras();
-				String code0 = (String) localtx0.getString("code");
-				Log.d("code", "code达------------------"+code0);
-				analyseCitizenCard(code0);
+			if ((requestCode == 1) && (resultCode == 1)) {
+				Bundle extras = data.getExtras();
+				String code = extras.getString("code");
+				Log.d("code", "code达------------------"+code);
+				analyseCitizenCard(code);
 
 				}
 			}
@@ -213,17 +214,17 @@ public class OpenCardAccount extends Activity implements View.OnClickListener {
 		// This is a separate if rather than an else-if, but the ids differ, so one click matches
 		// at most one branch.
 		if (v.getId()==R.id.open_scan_citizen_btn) {
-			Intent localIntent = new Intent(this, CaptureActivity.class);
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("type", 300);
-			localIntent.putExtras(localBundle);
+			Intent intent = new Intent(this, CaptureActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putInt("type", 300);
+			intent.putExtras(bundle);
 			// Request code 1 is the value onActivityResult checks for.
-			startActivityForResult(localIntent, 1);
+			startActivityForResult(intent, 1);
 		}
 	}
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The layout must be set before initViews looks up its views.
 		setContentView(R.layout.activity_open_account);
 		initViews();

@@ -14,8 +14,8 @@ class OpenCardPasswordHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message what) {
-		switch (what.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		// Message 0 repeats the encrypt-and-activate step from OpenCardPasswordConfirmWatcher.
 		// confirmPassword must already hold the confirmed input.
 		case 0:

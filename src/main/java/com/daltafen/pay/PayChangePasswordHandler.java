@@ -13,8 +13,8 @@ class PayChangePasswordHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message what) {
-		switch (what.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		// Message 0 resubmits the password change; other codes are ignored.
 		case 0:
 			activity.submitChangePassword();
