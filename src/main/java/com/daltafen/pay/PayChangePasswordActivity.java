@@ -91,19 +91,19 @@ public class PayChangePasswordActivity extends Activity {
 		
 		//id转化
         //16进制字符串转二进制字节数组
-		byte[] c=CommonUtil.hexToBytes(UserPrefs.getHardwareNum(this.getApplicationContext()));
-		// c is the AES key. It is decoded from the hex hardware number stored in UserPrefs, two
+		byte[] key=CommonUtil.hexToBytes(UserPrefs.getHardwareNum(this.getApplicationContext()));
+		// This is the AES key. It is decoded from the hex hardware number stored in UserPrefs, two
 		// hex characters per byte, so "0a1b" gives 2 bytes.
-		Log.d("c", "cc-----------"+c.length);
+		Log.d("c", "cc-----------"+key.length);
 		// The order is old first, then new, joined by one comma. For example "123456" and "654321"
 		// give the 13-character string "123456,654321".
-		String s=oldPassword+","+newPassword;
+		String passwords=oldPassword+","+newPassword;
 		// The key here is the stored hardware number. The hardwareNum field sent below is a SHA-1
 		// of the device id, which is a different value.
-		byte[] ee=CommonUtil.aesEncrypt(s, c);
+		byte[] encrypted=CommonUtil.aesEncrypt(passwords, key);
 		//加密后的字节数组转16进制字符串
 		//发送16进制字符串
-		String finalSign=CommonUtil.toHexString(ee);
+		String finalSign=CommonUtil.toHexString(encrypted);
 		RequestQueue requestQueue = CardApplication.getRequestQueue(this);
 		String JSONDataUrl=CommonUtil.getUrl()+"onlineAccount/modifyonlineAccountpsd";
 	    Log.d("JSONDataUrl", "JSONDataUrl---------------"+JSONDataUrl);
