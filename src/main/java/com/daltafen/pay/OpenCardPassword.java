@@ -128,15 +128,15 @@ public class OpenCardPassword extends Activity {
 	    paramsMap.put("head", new JSONObject(headerParams));
 	    paramsMap.put("message", new JSONObject(messageParams));
 	    JSONObject jsonObject = new JSONObject(paramsMap);
-	    JsonObjectRequest JsonObjectRequest = new JsonObjectRequest
+	    JsonObjectRequest request = new JsonObjectRequest
 	    		(Method.POST, JSONDataUrl, jsonObject,
 			        new OpenCardPasswordActivateListener(this),
 			        new OpenCardPasswordErrorListener(this)  
 	        );
 	    // The first try times out at 12 s. Volley allows one retry with multiplier 1, which grows
 	    // the timeout to 24 s. Up to about 36 s can pass before the error listener runs.
-	    JsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
-		requestQueue.add(JsonObjectRequest);
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
+		requestQueue.add(request);
 
 	}
 	

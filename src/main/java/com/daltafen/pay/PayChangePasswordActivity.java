@@ -128,14 +128,14 @@ public class PayChangePasswordActivity extends Activity {
 	    paramsMap.put("head", new JSONObject(headerParams));
 	    paramsMap.put("message", new JSONObject(messageParams));
 	    JSONObject jsonObject = new JSONObject(paramsMap);
-	    JsonObjectRequest JsonObjectRequest = new JsonObjectRequest
+	    JsonObjectRequest request = new JsonObjectRequest
 	    		(Method.POST, JSONDataUrl, jsonObject,
 			        new PayChangePasswordResponseListener(this),
 			        new PayChangePasswordErrorListener(this)  
 	        );
 	    // One retry is allowed. The timeout is 12 s on the first try and 24 s on the second.
-	    JsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
-		requestQueue.add(JsonObjectRequest);
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
+		requestQueue.add(request);
 
 	}
 	

@@ -223,13 +223,13 @@ public class SignContractTwo extends Activity {
 		String JSONDataUrl=CommonUtil.getUrl()+"bankInfo/getBankList";
 		bankItems.clear();
 	    // A null body sends the POST without JSON content.
-	    JsonObjectRequest JsonObjectRequest = new JsonObjectRequest
+	    JsonObjectRequest request = new JsonObjectRequest
 	    		(Method.POST, JSONDataUrl, null,
 			        new BankListResponseListener(this),
 			        new BankListErrorListener(this)  
 	        );
-	    JsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
-		requestQueue.add(JsonObjectRequest);
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
+		requestQueue.add(request);
 
 	}
 
@@ -274,13 +274,13 @@ public class SignContractTwo extends Activity {
 	    paramsMap.put("head", new JSONObject(headerParams));
 	    paramsMap.put("message", new JSONObject(messageParams));
 	    JSONObject jsonObject = new JSONObject(paramsMap);
-	    JsonObjectRequest JsonObjectRequest = new JsonObjectRequest
+	    JsonObjectRequest request = new JsonObjectRequest
 	    		(Method.POST, JSONDataUrl, jsonObject,
 			        new SmsSignResponseListener(this),
 			        new SmsSignErrorListener(this)  
 	        );
-	    JsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
-		requestQueue.add(JsonObjectRequest);
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
+		requestQueue.add(request);
 
 	}
 
@@ -321,13 +321,13 @@ public class SignContractTwo extends Activity {
 	    paramsMap.put("head", new JSONObject(headerParams));
 	    paramsMap.put("message", new JSONObject(messageParams));
 	    JSONObject jsonObject = new JSONObject(paramsMap);
-	    JsonObjectRequest JsonObjectRequest = new JsonObjectRequest
+	    JsonObjectRequest request = new JsonObjectRequest
 	    		(Method.POST, JSONDataUrl, jsonObject,
 			        new SignResultResponseListener(this),
 			        new SignResultErrorListener(this)  
 	        );
-	    JsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
-		requestQueue.add(JsonObjectRequest);
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
+		requestQueue.add(request);
 
 	}
 
