@@ -27,8 +27,7 @@ class SessionCookieRequest extends JsonObjectRequest {
     @Override
     protected Response<JSONObject> parseNetworkResponse(
             NetworkResponse response) {
-        Response<JSONObject> r = null;
-        r = super.parseNetworkResponse(response);
+        Response<JSONObject> r = super.parseNetworkResponse(response);
         Map<String, String> mHeaderMap = response.headers;
         // A response without Set-Cookie keeps the code stored before.
         String sharedwithcookies = mHeaderMap.get("Set-Cookie");
