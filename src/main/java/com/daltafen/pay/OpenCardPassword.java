@@ -44,12 +44,12 @@ public class OpenCardPassword extends Activity {
 	EditText confirmPasswordInput;
 	
 	//变量
-	public static String pendingSign="";
+	public static String firstPassword="";
 	/**
-	 * Like pendingSign, this is static. It is shared by every instance and keeps its value after
+	 * Like firstPassword, this is static. It is shared by every instance and keeps its value after
 	 * the activity finishes, for as long as the process lives.
 	 */
-	public static String pendingCardNo="";
+	public static String confirmPassword="";
 	
 
 	
@@ -86,7 +86,7 @@ public class OpenCardPassword extends Activity {
 		firstPasswordInput=(EditText) findViewById(R.id.open_card_setpass1);
 		confirmPasswordInput=(EditText) findViewById(R.id.open_card_setpass2);
 		firstPasswordInput.addTextChangedListener(new OpenCardPasswordFirstWatcher(this));
-		confirmPasswordInput.addTextChangedListener(new OpenCardPasswordWatcher(this));
+		confirmPasswordInput.addTextChangedListener(new OpenCardPasswordConfirmWatcher(this));
 	}
 	
 	//联网
@@ -128,15 +128,15 @@ public class OpenCardPassword extends Activity {
 	    paramsMap.put("head", new JSONObject(headerParams));
 	    paramsMap.put("message", new JSONObject(messageParams));
 	    JSONObject jsonObject = new JSONObject(paramsMap);
-	    JsonObjectRequest JsonObjectRequest = new JsonObjectRequest
+	    JsonObjectRequest request = new JsonObjectRequest
 	    		(Method.POST, JSONDataUrl, jsonObject,
 			        new OpenCardPasswordActivateListener(this),
 			        new OpenCardPasswordErrorListener(this)  
 	        );
 	    // The first try times out at 12 s. Volley allows one retry with multiplier 1, which grows
 	    // the timeout to 24 s. Up to about 36 s can pass before the error listener runs.
-	    JsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
-		requestQueue.add(JsonObjectRequest);
+	    request.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1f));
+		requestQueue.add(request);
 
 	}
 	

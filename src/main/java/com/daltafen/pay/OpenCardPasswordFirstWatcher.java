@@ -4,19 +4,19 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the first password entry that OpenCardPasswordWatcher compares with.
+ * Keeps the first password entry that OpenCardPasswordConfirmWatcher compares with.
  */
 class OpenCardPasswordFirstWatcher implements TextWatcher {
 
-	final OpenCardPassword password;
+	final OpenCardPassword activity;
 
-	OpenCardPasswordFirstWatcher(OpenCardPassword password) {
-		this.password = password;
+	OpenCardPasswordFirstWatcher(OpenCardPassword activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		OpenCardPassword.pendingSign = password.firstPasswordInput.getText().toString().trim();
+		OpenCardPassword.firstPassword = activity.firstPasswordInput.getText().toString().trim();
 	}
 
 	@Override

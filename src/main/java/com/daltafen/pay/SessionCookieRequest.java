@@ -27,8 +27,7 @@ class SessionCookieRequest extends JsonObjectRequest {
     @Override
     protected Response<JSONObject> parseNetworkResponse(
             NetworkResponse response) {
-        Response<JSONObject> r = null;
-        r = super.parseNetworkResponse(response);
+        Response<JSONObject> r = super.parseNetworkResponse(response);
         Map<String, String> mHeaderMap = response.headers;
         // A response without Set-Cookie keeps the code stored before.
         String sharedwithcookies = mHeaderMap.get("Set-Cookie");
@@ -36,7 +35,7 @@ class SessionCookieRequest extends JsonObjectRequest {
         // "JSESSIONID=abc". Being static, every later CookieJsonRequest sends it until it is
         // overwritten.
         if (sharedwithcookies != null) {
-            OpenCardAccount.sharedCode = sharedwithcookies.split(";")[0];
+            OpenCardAccount.sessionCookie = sharedwithcookies.split(";")[0];
         }
         Log.d("sessionid", "sessionid----------------");
         return r;

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 /**
  * <p>带cookie的请求</p>
  */
-class CookieJsonRequest2 extends JsonObjectRequest {
+class FoundPasswordCookieRequest extends JsonObjectRequest {
 	/**
 	 * Sends the session cookie stored by SessionJsonRequest.
 	 */
 	final FoundPasswordTwoActivity foundPasswordTwoActivity;
 
-	CookieJsonRequest2(FoundPasswordTwoActivity foundPasswordTwoActivity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
+	FoundPasswordCookieRequest(FoundPasswordTwoActivity foundPasswordTwoActivity, int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, jsonRequest, listener, errorListener);
 		this.foundPasswordTwoActivity = foundPasswordTwoActivity;
 	}
@@ -33,9 +33,9 @@ class CookieJsonRequest2 extends JsonObjectRequest {
 		Map<String, String> headers;
 		// When a cookie is stored it becomes the only header and the defaults are dropped. When it
 		// is null or empty the defaults are kept.
-		if (FoundPasswordTwoActivity.verifyCode != null && FoundPasswordTwoActivity.verifyCode.length() > 0) {
+		if (FoundPasswordTwoActivity.sessionCookie != null && FoundPasswordTwoActivity.sessionCookie.length() > 0) {
 			headers = new HashMap<String, String>();
-			headers.put("cookie", FoundPasswordTwoActivity.verifyCode);
+			headers.put("cookie", FoundPasswordTwoActivity.sessionCookie);
 			Log.d("调试", "headers----------------" + headers);
 		} else
 			headers = super.getHeaders();
