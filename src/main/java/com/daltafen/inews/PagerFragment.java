@@ -168,14 +168,14 @@ public class PagerFragment extends Fragment implements
 	}
 
 	@Override
-	public void onHeaderRefresh(PullToRefreshView view) {
+	public void onFooterRefresh(PullToRefreshView view) {
 		// Both pull directions wait 1000 ms before running their runnable.
 		refreshView.postDelayed(new PageLoadRunnable(this),
 				1000);
 	}
 
 	@Override
-	public void onFooterRefresh(PullToRefreshView view) {
+	public void onHeaderRefresh(PullToRefreshView view) {
 		refreshView.postDelayed(new RefreshRunnable(this), 1000);
 	}
 

@@ -55,8 +55,8 @@ public class PullToRefreshView extends LinearLayout {
 	private ScrollView scrollView;
 	private RotateAnimation flipUpAnimation;
 	private RotateAnimation flipDownAnimation;
-	OnHeaderRefreshListener footerRefreshListener;
-	private OnFooterRefreshListener headerRefreshListener;
+	OnFooterRefreshListener footerRefreshListener;
+	private OnHeaderRefreshListener headerRefreshListener;
 	private LayoutInflater inflater;
 	private int lastTouchY;
 	private int lastTouchX;
@@ -357,7 +357,7 @@ public class PullToRefreshView extends LinearLayout {
 		headerTimeText.setVisibility(8);
 		headerUpdateTime = System.currentTimeMillis();
 		if (headerRefreshListener != null)
-			headerRefreshListener.onFooterRefresh(this);
+			headerRefreshListener.onHeaderRefresh(this);
 	}
 
 	private int getHeaderTopMargin() {
@@ -378,7 +378,7 @@ public class PullToRefreshView extends LinearLayout {
 		footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
 		
 		if (footerRefreshListener != null){
-			footerRefreshListener.onHeaderRefresh(this);
+			footerRefreshListener.onFooterRefresh(this);
 		}
 	}
 
@@ -548,17 +548,17 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * This listener is called by startFooterRefresh, through onHeaderRefresh.
+	 * This listener is called by startFooterRefresh, through onFooterRefresh.
 	 */
-	public void setOnFooterRefreshListener(OnHeaderRefreshListener onheaderrefreshlistener) {
-		footerRefreshListener = onheaderrefreshlistener;
+	public void setOnFooterRefreshListener(OnFooterRefreshListener listener) {
+		footerRefreshListener = listener;
 	}
 
 	/**
-	 * This listener is called by startHeaderRefresh, through onFooterRefresh.
+	 * This listener is called by startHeaderRefresh, through onHeaderRefresh.
 	 */
-	public void setOnHeaderRefreshListener(OnFooterRefreshListener onfooterrefreshlistener) {
-		headerRefreshListener = onfooterrefreshlistener;
+	public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
+		headerRefreshListener = listener;
 	}
 
 }

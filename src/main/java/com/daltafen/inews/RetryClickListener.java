@@ -17,7 +17,7 @@ class RetryClickListener implements View.OnClickListener {
 		view.footerView.setVisibility(View.GONE);
 		view.footerHintProgressBar.setVisibility(View.VISIBLE);
 		if (view.footerRefreshListener != null) {
-			view.footerRefreshListener.onHeaderRefresh(view);
+			view.footerRefreshListener.onFooterRefresh(view);
 		}
 	}
 
