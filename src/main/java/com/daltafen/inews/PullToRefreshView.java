@@ -76,9 +76,7 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private AdapterView<?> findAdapterView(ViewGroup viewGroup) {
-		AdapterView<?> adapterView;
-		adapterView = (AdapterView<?>)findScrollableChild(viewGroup);
-		return adapterView;
+		return (AdapterView<?>)findScrollableChild(viewGroup);
 	}
 
 	/**
@@ -100,16 +98,16 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * x is the vertical finger delta, positive when the finger moves down. As a side effect this
+	 * deltaY is the vertical finger delta, positive when the finger moves down. As a side effect this
 	 * sets pullDirection, which onTouchEvent later reads.
 	 */
-	private boolean canPull(int x) {
+	private boolean canPull(int deltaY) {
 		if (headerState == 4 || (footerState == 4)) {
 			return false;
 		} else {
 			boolean isPull = false;
 			if (adapterView != null) {
-				if (x > 0) {
+				if (deltaY > 0) {
 					View view = adapterView.getChildAt(0);
 					// An adapter view with no children never starts a pull.
 					if (view == null) {
@@ -130,7 +128,7 @@ public class PullToRefreshView extends LinearLayout {
 						return true;
 					}
 					
-				} else if(x< 0){
+				} else if(deltaY< 0){
 					View view = adapterView.getChildAt(adapterView.getChildCount() - 1);
 					if (view == null) {
 						return isPull;
@@ -150,10 +148,10 @@ public class PullToRefreshView extends LinearLayout {
 				View child = scrollView.getChildAt(0);
 				// The ScrollView counts as at the bottom when its content height is no more than
 				// the visible height plus the scroll offset.
-				if (x > 0 && scrollView.getScrollY() == 0) {
+				if (deltaY > 0 && scrollView.getScrollY() == 0) {
 					pullDirection = 1;
 					isPull =  true;
-				} else if (x < 0
+				} else if (deltaY < 0
 						&& child.getMeasuredHeight() <= getHeight()
 								+ scrollView.getScrollY()) {
 					pullDirection = 0;
@@ -189,18 +187,18 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * k is the header margin after the move. The state changes to 3 only once (headerState != 3),
+	 * topMargin is the header margin after the move. The state changes to 3 only once (headerState != 3),
 	 * so the arrow animation is not restarted on every move event.
 	 */
-	private void updateHeaderState(int j) {
-		int k = moveHeader(j);
-		if (k >= 0 && headerState != 3) {
+	private void updateHeaderState(int deltaY) {
+		int topMargin = moveHeader(deltaY);
+		if (topMargin >= 0 && headerState != 3) {
 			headerText.setText(R.string.pull_to_refresh_release_label);
 			lastUpdatedText.setVisibility(View.VISIBLE);
 			headerArrowImage.clearAnimation();
 			headerArrowImage.startAnimation(flipUpAnimation);
 			headerState = 3;
-		} else if (k < 0 && k > -headerHeight) {
+		} else if (topMargin < 0 && topMargin > -headerHeight) {
 			// Back below the release point, the arrow turns down again.
 			if (headerState == 3) {
 				headerArrowImage.clearAnimation();
@@ -238,14 +236,14 @@ public class PullToRefreshView extends LinearLayout {
 	 * needs |margin| >= headerHeight + footerHeight; for example, header 60 and footer 50 need a
 	 * margin of -110.
 	 */
-	private void updateFooterState(int j) {
-		int k = moveHeader(j);
-		if (Math.abs(k) >= headerHeight + footerHeight && footerState != 3) {
+	private void updateFooterState(int deltaY) {
+		int topMargin = moveHeader(deltaY);
+		if (Math.abs(topMargin) >= headerHeight + footerHeight && footerState != 3) {
 			footerText.setText(R.string.pull_to_refresh_footer_release_label);
 			footerArrowImage.clearAnimation();
 			footerArrowImage.startAnimation(flipUpAnimation);
 			footerState = 3;
-		} else if (Math.abs(k) < headerHeight+ footerHeight) {
+		} else if (Math.abs(topMargin) < headerHeight+ footerHeight) {
 			footerArrowImage.clearAnimation();
 			footerArrowImage.startAnimation(flipUpAnimation);
 			footerText.setText(R.string.pull_to_refresh_footer_pull_label);
@@ -255,17 +253,17 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * Applies 30% of the finger delta, truncated to int. Example: j = 20 at margin -60 gives -54.
+	 * Applies 30% of the finger delta, truncated to int. Example: deltaY = 20 at margin -60 gives -54.
 	 * During a footer pull, downward moves stop once |margin| <= headerHeight. During a header
 	 * pull, upward moves stop once |margin| >= headerHeight. The margin is returned whether or not
 	 * it changed.
 	 */
-	private int moveHeader(int j) {
+	private int moveHeader(int deltaY) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView.getLayoutParams();
-		float f = j * 0.3F + params.topMargin;
-		if (((j <= 0) || (pullDirection != 0) || (Math.abs(params.topMargin) > headerHeight))
-				&& ((j >= 0) || (pullDirection != 1) || (Math.abs(params.topMargin) < headerHeight))) {
-			params.topMargin = (int) f;
+		float newMargin = deltaY * 0.3F + params.topMargin;
+		if (((deltaY <= 0) || (pullDirection != 0) || (Math.abs(params.topMargin) > headerHeight))
+				&& ((deltaY >= 0) || (pullDirection != 1) || (Math.abs(params.topMargin) < headerHeight))) {
+			params.topMargin = (int) newMargin;
 			headerView.setLayoutParams(params);
 			invalidate();
 		}
@@ -342,19 +340,18 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * A margin of 0 keeps the header fully shown while refreshing, and state 4 blocks new pulls. 8
-	 * and 0 are View.GONE and View.VISIBLE. The listener set through setOnHeaderRefreshListener is
-	 * notified.
+	 * A margin of 0 keeps the header fully shown while refreshing, and state 4 blocks new pulls.
+	 * The listener set through setOnHeaderRefreshListener is notified.
 	 */
 	private void startHeaderRefresh() {
 		headerState = 4;
 		setHeaderTopMargin(0);
-		headerArrowImage.setVisibility(8);
+		headerArrowImage.setVisibility(View.GONE);
 		headerArrowImage.clearAnimation();
 		headerArrowImage.setImageDrawable(null);
-		headerProgressBar.setVisibility(0);
+		headerProgressBar.setVisibility(View.VISIBLE);
 		headerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
-		headerTimeText.setVisibility(8);
+		headerTimeText.setVisibility(View.GONE);
 		headerUpdateTime = System.currentTimeMillis();
 		if (headerRefreshListener != null)
 			headerRefreshListener.onHeaderRefresh(this);
@@ -371,10 +368,10 @@ public class PullToRefreshView extends LinearLayout {
 	private void startFooterRefresh() {
 		footerState = 4;
 		setHeaderTopMargin(-(headerHeight + footerHeight));
-		footerArrowImage.setVisibility(8);
+		footerArrowImage.setVisibility(View.GONE);
 		footerArrowImage.clearAnimation();
 		footerArrowImage.setImageDrawable(null);
-		footerLoadingBar.setVisibility(0);
+		footerLoadingBar.setVisibility(View.VISIBLE);
 		footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
 		
 		if (footerRefreshListener != null){
@@ -382,9 +379,9 @@ public class PullToRefreshView extends LinearLayout {
 		}
 	}
 
-	private void setHeaderTopMargin(int i) {
+	private void setHeaderTopMargin(int topMargin) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView.getLayoutParams();
-		params.topMargin = i;
+		params.topMargin = topMargin;
 		headerView.setLayoutParams(params);
 		invalidate();
 	}
@@ -394,11 +391,11 @@ public class PullToRefreshView extends LinearLayout {
 	 */
 	public void onHeaderRefreshComplete() {
 		setHeaderTopMargin(-headerHeight);
-		headerArrowImage.setVisibility(0);
+		headerArrowImage.setVisibility(View.VISIBLE);
 		headerArrowImage.setImageResource(R.drawable.xlistview_arrow);
 		headerText.setText(R.string.xlistview_header_hint_normal);
-		headerProgressBar.setVisibility(8);
-		headerTimeText.setVisibility(0);
+		headerProgressBar.setVisibility(View.GONE);
+		headerTimeText.setVisibility(View.VISIBLE);
 		headerState = 2;
 	}
 
@@ -407,10 +404,10 @@ public class PullToRefreshView extends LinearLayout {
 	 */
 	public void onFooterRefreshComplete() {
 		setHeaderTopMargin(-headerHeight);
-		footerArrowImage.setVisibility(0);
+		footerArrowImage.setVisibility(View.VISIBLE);
 		footerArrowImage.setImageResource(R.drawable.xlistview_arrow);
 		footerText.setText(R.string.pull_to_refresh_footer_pull_label);
-		footerLoadingBar.setVisibility(8);
+		footerLoadingBar.setVisibility(View.GONE);
 		footerState = 2;
 	}
 
@@ -425,27 +422,26 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * Action codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL. Only mostly vertical moves that canPull
-	 * accepts are intercepted. Once a move is intercepted, later events go to onTouchEvent, which
+	 * Only mostly vertical moves that canPull accepts are intercepted. Once a move is intercepted, later events go to onTouchEvent, which
 	 * uses lastTouchY as its starting point.
 	 */
-	public boolean onInterceptTouchEvent(MotionEvent motionevent) {
-		int i = (int) motionevent.getRawY();
-		int j = (int) motionevent.getRawX();
-		switch (motionevent.getAction()) {
-		case 0:
-			lastTouchY = i;
-			lastTouchX = j;
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		int y = (int) event.getRawY();
+		int x = (int) event.getRawX();
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			lastTouchY = y;
+			lastTouchX = x;
 			break;
 
-		case 2:
-			int k = i - lastTouchY;
-			int l = j - lastTouchX;
-			if (Math.abs(k) > Math.abs(l) && canPull(k)) {
+		case MotionEvent.ACTION_MOVE:
+			int deltaY = y - lastTouchY;
+			int deltaX = x - lastTouchX;
+			if (Math.abs(deltaY) > Math.abs(deltaX) && canPull(deltaY)) {
 				return true;
 			}
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 		default:
 			break;
 		}
@@ -455,47 +451,47 @@ public class PullToRefreshView extends LinearLayout {
 	/**
 	 * While touchDisabled is set, every event is consumed and nothing is done with it.
 	 */
-	public boolean onTouchEvent(MotionEvent motionevent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (touchDisabled) {
 			return true;
 		}
-		int i = (int) motionevent.getRawY();
-		switch (motionevent.getAction()) {
-		case 0:
+		int y = (int) event.getRawY();
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
 		default:
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 		{
-			int j = i - lastTouchY;
+			int deltaY = y - lastTouchY;
 			if (pullDirection == 1) {
 				Log.i("PullToRefreshView", " pull down!parent view move!");
-				updateHeaderState(j);
+				updateHeaderState(deltaY);
 			} else if (pullDirection == 0) {
 				Log.i("PullToRefreshView", "pull up!parent view move!");
-				updateFooterState(j);
+				updateFooterState(deltaY);
 			}
-			// lastTouchY is updated after each move, so j is the delta since the previous event,
+			// lastTouchY is updated after each move, so deltaY is the delta since the previous event,
 			// not since the down.
-			lastTouchY = i;
+			lastTouchY = y;
 			break;
 		}
 
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 		{
 			// On release, a header margin >= 0 starts a header refresh and |margin| >=
 			// headerHeight + footerHeight starts a footer load. Any other release snaps the margin
 			// back to -headerHeight.
-			int k = getHeaderTopMargin();
+			int topMargin = getHeaderTopMargin();
 			if (pullDirection == 1) {
-				if (k >= 0) {
+				if (topMargin >= 0) {
 					startHeaderRefresh();
 				} else {
 					setHeaderTopMargin(-headerHeight);
 				}
 			} else if (pullDirection == 0) {
-				if (Math.abs(k) >= headerHeight + footerHeight) {
+				if (Math.abs(topMargin) >= headerHeight + footerHeight) {
 					startFooterRefresh();
 				} else {
 					setHeaderTopMargin(-headerHeight);
@@ -504,7 +500,7 @@ public class PullToRefreshView extends LinearLayout {
 			break;
 		}
 		}
-		return super.onTouchEvent(motionevent);
+		return super.onTouchEvent(event);
 	}
 
 	/**
@@ -518,17 +514,17 @@ public class PullToRefreshView extends LinearLayout {
 	public void setEnableFooterView(boolean flag) {
 		footerEnabled = flag;
 		if (flag)
-			footerView.setVisibility(0);
+			footerView.setVisibility(View.VISIBLE);
 		else
-			footerView.setVisibility(8);
+			footerView.setVisibility(View.GONE);
 	}
 
 	public void setEnableHeaderView(boolean flag) {
 		headerEnabled = flag;
 		if (flag)
-			headerView.setVisibility(0);
+			headerView.setVisibility(View.VISIBLE);
 		else
-			headerView.setVisibility(8);
+			headerView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -540,10 +536,10 @@ public class PullToRefreshView extends LinearLayout {
 
 	public void setLastUpdated(CharSequence charsequence) {
 		if (charsequence != null) {
-			lastUpdatedText.setVisibility(0);
+			lastUpdatedText.setVisibility(View.VISIBLE);
 			lastUpdatedText.setText(charsequence);
 		} else {
-			lastUpdatedText.setVisibility(8);
+			lastUpdatedText.setVisibility(View.GONE);
 		}
 	}
 
