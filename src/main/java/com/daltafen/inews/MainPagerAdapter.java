@@ -44,6 +44,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		// Titles come from activity.columns at the same index, so the fragment list must match
 		// columns in order.
-		return ((NameValuePair) activity.columns.get(position)).name;
+		return activity.columns.get(position).name;
 	}
 }

@@ -58,15 +58,14 @@ public class NewsItemAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.new_msg_item, parent, false);
 			view = new NewsItemHolder(this);
 			view.image = (ImageView) convertView.findViewById(R.id.new_msg_image);
-			view.time = (TextView) convertView.findViewById(R.id.new_msg_time);
+			view.title = (TextView) convertView.findViewById(R.id.new_msg_time);
 
 			convertView.setTag(view);
 		} else {
 			view = (NewsItemHolder) convertView.getTag();
 		}
 		Picasso.with(context).load(items.get(position).get("img1")).error(R.drawable.error).into(view.image);
-		// The view held as time shows the item's title.
-		view.time.setText(items.get(position).get("title"));
+		view.title.setText(items.get(position).get("title"));
 		return convertView;
 	}
 }

@@ -7,17 +7,15 @@ import android.widget.AdapterView;
 
 import com.daltafen.news.NewsDetails;
 
-import java.util.Map;
-
 class NewsItemClickListener implements AdapterView.OnItemClickListener{
     final PagerFragment fragment;
     NewsItemClickListener(PagerFragment fragment){
         this.fragment=fragment;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the list header (banner and caption), which has no article.
-        if (arg2 == 0) {
+        if (position == 0) {
             return;
         }
 
@@ -29,7 +27,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener{
 
         // Row positions are one ahead of newsList, so row 1 maps to index 0. Only linkUrl is
         // passed to NewsDetails.
-        bundle.putString("linkUrl", (String) ((Map) fragment.newsList.get(arg2-1)).get("linkUrl"));
+        bundle.putString("linkUrl", fragment.newsList.get(position-1).get("linkUrl"));
         intent.putExtras(bundle);  
 
         fragment.startActivity(intent);

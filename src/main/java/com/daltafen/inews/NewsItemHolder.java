@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 public class NewsItemHolder {
 	ImageView image;
-	TextView time;
+	TextView title;
 	final NewsItemAdapter adapter;
 	
 	public NewsItemHolder(NewsItemAdapter adapter) {

@@ -8,8 +8,8 @@ class PageLoadRunnable implements Runnable{
     @Override
     public void run() {
         // Each PagerFragment advances its own counter.
-        fragment.pageType=fragment.pageType+1;
-        fragment.loadNews(fragment.pageType);
+        fragment.currentPage=fragment.currentPage+1;
+        fragment.loadNews(fragment.currentPage);
         fragment.listAdapter.notifyDataSetChanged();
         fragment.refreshView.onFooterRefreshComplete();
     }

@@ -39,15 +39,15 @@ public class PagerFragment extends Fragment implements
 	/**
 	 * The last page loaded in this tab. Refresh sets it back to 1.
 	 */
-	int pageType = 1;
+	int currentPage = 1;
 	private ListView listView;
 	PullToRefreshView refreshView;
 
 	MyViewPager bannerPager;
-	float dragStartX;
-	float dragStartY;
-	float dragX;
-	float dragY;
+	float dragTotalX;
+	float dragTotalY;
+	float lastX;
+	float lastY;
 	List<View> bannerViews;
 	private ImageView bannerImage;
 
@@ -58,7 +58,7 @@ public class PagerFragment extends Fragment implements
 
 	private List<PagerItem> items = new ArrayList<PagerItem>();
 
-	boolean loaded = true;
+	boolean horizontalDrag = true;
 	String[] bannerTitles = null;
 	int[] placeholderImages = { R.drawable.ic_launcher, R.drawable.error,
 			R.drawable.icon };

@@ -20,26 +20,26 @@ class PagerTouchListener implements View.OnTouchListener{
         float nowY=event.getRawY();
         switch(event.getAction()){
         case MotionEvent.ACTION_DOWN:
-              fragment.dragStartY=0.0F;
-              fragment.dragStartX=0.0F;
-              fragment.dragX=nowX;
+              fragment.dragTotalY=0.0F;
+              fragment.dragTotalX=0.0F;
+              fragment.lastX=nowX;
               // DOWN falls into MOVE with zero deltas, so the equal totals claim the gesture at
               // first.
-              fragment.dragY=nowY;
+              fragment.lastY=nowY;
               // falls through: a down event is handled like a move
         case MotionEvent.ACTION_MOVE:
-              float xMove = Math.abs(nowX-fragment.dragX);
-              float yMove = Math.abs(nowY-fragment.dragY);
-              fragment.dragStartX += xMove;
-              fragment.dragStartY += yMove;
-              float xySum=fragment.dragStartX-fragment.dragStartY;
-              if(fragment.dragStartX>fragment.dragStartY||Math.abs(fragment.dragStartX-fragment.dragStartY)<0.00001F){
-                  fragment.loaded=true;
-                  fragment.dragX=nowX;
-                  fragment.dragY=nowY;
+              float xMove = Math.abs(nowX-fragment.lastX);
+              float yMove = Math.abs(nowY-fragment.lastY);
+              fragment.dragTotalX += xMove;
+              fragment.dragTotalY += yMove;
+              float xySum=fragment.dragTotalX-fragment.dragTotalY;
+              if(fragment.dragTotalX>fragment.dragTotalY||Math.abs(fragment.dragTotalX-fragment.dragTotalY)<0.00001F){
+                  fragment.horizontalDrag=true;
+                  fragment.lastX=nowX;
+                  fragment.lastY=nowY;
                   v.getParent().requestDisallowInterceptTouchEvent(true);
               }else {
-                  fragment.loaded=false;
+                  fragment.horizontalDrag=false;
                   v.getParent().requestDisallowInterceptTouchEvent(false);
               }
             break;
@@ -47,7 +47,7 @@ class PagerTouchListener implements View.OnTouchListener{
         case MotionEvent.ACTION_UP:
             break;
         case MotionEvent.ACTION_CANCEL:
-            if(fragment.loaded==true){
+            if(fragment.horizontalDrag==true){
                 v.getParent().requestDisallowInterceptTouchEvent(false);
           }
         break;

@@ -10,7 +10,7 @@ class RefreshRunnable implements Runnable{
     public void run() {
         // Clears the list and reloads page 1; load-more goes on from page 2.
         fragment.newsList.clear();
-        fragment.pageType = 1;
+        fragment.currentPage = 1;
         fragment.loadNews(1);
         fragment.listAdapter.notifyDataSetChanged();
         fragment.refreshView.onHeaderRefreshComplete();

@@ -5,15 +5,13 @@ import android.os.Bundle;
 
 import com.daltafen.news.NewsDetails;
 
-import java.util.Map;
-
 class TopNewsClickHandler implements OnTopNewsClickListener{
     final PagerFragment fragment;
     TopNewsClickHandler(PagerFragment fragment){
         this.fragment=fragment;
     }
     @Override
-    public void onTopNewsClick(int arg0) {
+    public void onTopNewsClick(int position) {
 
         // 新建一个显式意图，第一个参数为当前Activity类对象，第二个参数为你要打开的Activity类    
                         Intent intent =new Intent(fragment.getActivity(), NewsDetails.class);  
@@ -23,7 +21,7 @@ class TopNewsClickHandler implements OnTopNewsClickListener{
                          
                         // The position indexes banners with no offset, unlike the news list. Only
                         // linkUrl is passed to the detail screen.
-                        bundle.putString("linkUrl", (String) ((Map) fragment.banners.get(arg0)).get("linkUrl"));
+                        bundle.putString("linkUrl", fragment.banners.get(position).get("linkUrl"));
                         intent.putExtras(bundle);  
                          
                         fragment.startActivity(intent);
