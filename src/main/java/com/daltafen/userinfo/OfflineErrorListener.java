@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
  */
 class OfflineErrorListener implements Response.ErrorListener{
 
-	final OFFlineFragment fragment;
-	OfflineErrorListener(OFFlineFragment OFFlineFragment)
+	final OfflineFragment fragment;
+	OfflineErrorListener(OfflineFragment offlineFragment)
 	{
-		fragment = OFFlineFragment;
+		fragment = offlineFragment;
 	}
 
 	@Override

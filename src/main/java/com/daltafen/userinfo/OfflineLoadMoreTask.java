@@ -1,11 +1,11 @@
 package com.daltafen.userInfo;
 
 class OfflineLoadMoreTask implements Runnable {
-	final OFFlineFragment fragment; 
+	final OfflineFragment fragment; 
 
-	OfflineLoadMoreTask(OFFlineFragment OFFlineFragment)
+	OfflineLoadMoreTask(OfflineFragment offlineFragment)
 	{
-		fragment = OFFlineFragment;
+		fragment = offlineFragment;
 	}
 
 	@Override

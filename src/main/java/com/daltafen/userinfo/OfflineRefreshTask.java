@@ -1,11 +1,11 @@
 package com.daltafen.userInfo;
 
 class OfflineRefreshTask implements Runnable {
-	final OFFlineFragment fragment; 
+	final OfflineFragment fragment; 
 
-	OfflineRefreshTask(OFFlineFragment OFFlineFragment)
+	OfflineRefreshTask(OfflineFragment offlineFragment)
 	{
-		fragment = OFFlineFragment;
+		fragment = offlineFragment;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class OfflineResponseListener implements Response.Listener{
 
-	final OFFlineFragment fragment;
-	OfflineResponseListener(OFFlineFragment OFFlineFragment)
+	final OfflineFragment fragment;
+	OfflineResponseListener(OfflineFragment offlineFragment)
 	{
-		fragment = OFFlineFragment;
+		fragment = offlineFragment;
 	}
 
 	@Override

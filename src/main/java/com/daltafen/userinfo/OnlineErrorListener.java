@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 class OnlineErrorListener implements Response.ErrorListener{
 
-	final ONlineFragment1 fragment;
-	OnlineErrorListener(ONlineFragment1 oNlineFragment1)
+	final OnlineFragment fragment;
+	OnlineErrorListener(OnlineFragment onlineFragment)
 	{
-		fragment = oNlineFragment1;
+		fragment = onlineFragment;
 	}
 
 	@Override

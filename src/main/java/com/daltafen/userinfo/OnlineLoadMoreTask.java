@@ -1,11 +1,11 @@
 package com.daltafen.userInfo;
 
 class OnlineLoadMoreTask implements Runnable {
-	final ONlineFragment1 fragment; 
+	final OnlineFragment fragment; 
 
-	OnlineLoadMoreTask(ONlineFragment1 oNlineFragment1)
+	OnlineLoadMoreTask(OnlineFragment onlineFragment)
 	{
-		fragment = oNlineFragment1;
+		fragment = onlineFragment;
 	}
 
 	@Override

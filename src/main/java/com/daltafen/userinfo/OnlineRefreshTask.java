@@ -1,11 +1,11 @@
 package com.daltafen.userInfo;
 
 class OnlineRefreshTask implements Runnable {
-	final ONlineFragment1 fragment; 
+	final OnlineFragment fragment; 
 
-	OnlineRefreshTask(ONlineFragment1 oNlineFragment1)
+	OnlineRefreshTask(OnlineFragment onlineFragment)
 	{
-		fragment = oNlineFragment1;
+		fragment = onlineFragment;
 	}
 
 	@Override

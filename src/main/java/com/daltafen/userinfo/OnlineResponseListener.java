@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class OnlineResponseListener implements Response.Listener{
 
-	final ONlineFragment1 fragment;
-	OnlineResponseListener(ONlineFragment1 ONlineFragment1)
+	final OnlineFragment fragment;
+	OnlineResponseListener(OnlineFragment onlineFragment)
 	{
-		fragment = ONlineFragment1;
+		fragment = onlineFragment;
 	}
 
 	@Override

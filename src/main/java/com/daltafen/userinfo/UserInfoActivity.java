@@ -47,8 +47,8 @@ public class UserInfoActivity extends FragmentActivity {
 		viewPager = (ViewPager) findViewById(R.id.vPager);
 		fragments = new ArrayList<Fragment>();
 		
-		OFFlineFragment TestFragment = OFFlineFragment.newInstance("Hello Activity.");
-		fragments.add(TestFragment);
+		OfflineFragment offlineFragment = OfflineFragment.newInstance("Hello Activity.");
+		fragments.add(offlineFragment);
 
 	
 		viewPager.setAdapter(new FragmentListPagerAdapter(

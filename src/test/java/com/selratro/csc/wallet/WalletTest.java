@@ -32,8 +32,8 @@ import com.daltafen.ui.AccountRechargeActivity;
 import com.daltafen.ui.ConsumerUseActivity;
 import com.daltafen.ui.ConsumptionAgreementActivity;
 import com.daltafen.ui.MyZoneActivity;
-import com.daltafen.userInfo.OFFlineFragment;
-import com.daltafen.userInfo.ONlineFragment1;
+import com.daltafen.userInfo.OfflineFragment;
+import com.daltafen.userInfo.OnlineFragment;
 import com.daltafen.userInfo.UserInfoActivity;
 import com.daltafen.util.UserPrefs;
 import com.selratro.csc.AppTest;
@@ -226,7 +226,7 @@ public class WalletTest extends AppTest {
 	public void recordsViewBuiltAgainListsThePageOnce() throws Exception {
 		login();
 		FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
-		for (Fragment page : new Fragment[] { new ONlineFragment1(), new OFFlineFragment() }) {
+		for (Fragment page : new Fragment[] { new OnlineFragment(), new OfflineFragment() }) {
 			manager.beginTransaction().replace(android.R.id.content, page).commitNow();
 			waitUntil(() -> rows(page.getView()).getCount() == 5);
 			long loads = sent("citizenCards/getCardUsedInfo");
@@ -246,7 +246,7 @@ public class WalletTest extends AppTest {
 		backend.url("citizenCards/getCardUsedInfo", r -> Reply.ok(new JSONObject()));
 		try {
 			FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
-			for (Fragment page : new Fragment[] { new ONlineFragment1(), new OFFlineFragment() }) {
+			for (Fragment page : new Fragment[] { new OnlineFragment(), new OfflineFragment() }) {
 				ShadowToast.reset();
 				manager.beginTransaction().replace(android.R.id.content, page).commitNow();
 				waitUntil(() -> "网络异常".equals(latestToast()));

@@ -31,10 +31,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Lists offline card trade records in a pull-to-refresh list, one page per request, with the
- * cut-off time of the data shown above the list.
+ * Lists online card trade records. Paging and loading work as in OfflineFragment, but the cut-off
+ * time is hidden.
  */
-public class OFFlineFragment extends Fragment implements XListViewListener{
+public class OnlineFragment extends Fragment implements XListViewListener{
 
 	View rootView;
 	private XListView listView;
@@ -50,44 +50,37 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 	private String currentTimes = "";
 	
 	/**
-	 * After the first load, records and newRecords are the same list, and the adapter holds it
-	 * too. The response listener appends rows to that list.
+	 * After the first load, records and newRecords are the same list that the adapter holds. The
+	 * response listener appends to it.
 	 */
 	ArrayList<UserInfo> records =new ArrayList<UserInfo>();
 	ArrayList<UserInfo> newRecords =new ArrayList<UserInfo>();
 	
 	//0:可以操作，1：数正在加载，禁止对数据操作
 	int loadState = 0 ;
-
-	/**
-	 * The text argument is not used.
-	 */
-	static OFFlineFragment newInstance(String text) {
-		return new OFFlineFragment();
-	}
+	
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.d("TestFragment", "TestFragment-----onCreateView");
-		// The view is inflated once and reused if the view is created again, but every creation
-		// starts over from page 1, as a refresh does.
+		// Inflated once and reused, but every view creation starts over from page 1, as a refresh
+		// does.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.userinfosdao, container , false);
 		}
-		
-		timeView  = (TextView)rootView.findViewById(R.id.userinfotime);
-		timeView.setVisibility(View.VISIBLE);
-		// Set before loadRecords because the request sends currentTimes.
+		// Set before loadRecords because the request sends it.
 		currentTimes = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		timeView.setText("*明细信息截止到" + currentTimes + "数据，实时数据以实际刷卡时pos机账单为准。");
 
+		timeView  = (TextView)rootView.findViewById(R.id.userinfotime);
+		// Hidden here, and refreshList does not update it.
+		timeView.setVisibility(View.GONE);
 		
 		listView = (XListView )rootView.findViewById(R.id.listView3);
 		listView.setPullLoadEnable(true);
-		
+
 		pageIndex = 1;
 		newRecords.clear();
-	    records = loadRecords();
+		records = loadRecords();
 		adapter = new UserInfoAdapter(this.getActivity()
 				.getApplicationContext(), records );
 
@@ -109,39 +102,35 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 
 	@Override
 	public void onRefresh() {
-		handler.postDelayed(new OfflineRefreshTask(this), 0L);
+		handler.postDelayed(new OnlineRefreshTask(this), 0L);
 
 	}
 
 	@Override
 	public void onLoadMore() {
-		handler.postDelayed(new OfflineLoadMoreTask(this), 0L);
-
+		handler.postDelayed(new OnlineLoadMoreTask(this), 0L);
 	}
 	
+	/**
+	 * Does not notify the adapter, because the online tasks and response listener do that
+	 * themselves.
+	 */
 	final void refreshList()
 	{
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// The tasks call this after loadRecords, so the new time is shown while the request just
-		// sent carried the previous one.
 		currentTimes = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		timeView.setText("*明细信息截止到" + currentTimes + "数据，实时数据以实际刷卡时pos机账单为准。");
 		listView.setRefreshTime(currentTimes);
-		adapter.notifyDataSetChanged();
 	}
-
 	
 	// The returned list is filled asynchronously by the response listener.
 	final ArrayList<UserInfo> loadRecords(){
-	
+
 		// The response and error listeners set this back to 0 once the reply or the error is in.
 		// Until then, refresh and load more skip loading.
 		loadState = 1;
-		// Every call uses the app's one request queue.
 		RequestQueue mRequestQueue = CardApplication.getRequestQueue((this.getActivity()));
 		int nMethod = Request.Method.POST;
-		
 		String url = CommonUtil.getUrl() + "citizenCards/getCardUsedInfo";
 
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -156,7 +145,7 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 		Map<String, Object> message = new HashMap<String, Object>();
 
 		message.put("cardId", UserPrefs.getCitizenCardId(this.getActivity()));
-		message.put("type", "offline");
+		message.put("type", "online");
 		message.put("currentTimes", currentTimes);
 		message.put("pageStartIndex", pageIndex + "");
 		
@@ -166,12 +155,13 @@ public class OFFlineFragment extends Fragment implements XListViewListener{
 
 		Log.d("JSONDataUrl", "==========================" + url);
 		
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(nMethod, url, jsonObject,new OfflineResponseListener(this),new OfflineErrorListener(this));
-		// 12 s timeout with one retry. With backoff 1.0 the retry waits 24 s, so about 36 s can
-		// pass before the error listener runs.
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(nMethod, url, jsonObject,new OnlineResponseListener(this),new OnlineErrorListener(this));
+		// 12 s timeout with one retry. The retry waits 24 s, so up to about 36 s can pass before
+		// the error listener runs.
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
 		mRequestQueue.add(jsonObjectRequest);
 
 		return newRecords;
 	}
+	
 }
