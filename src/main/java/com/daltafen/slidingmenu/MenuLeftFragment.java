@@ -1,5 +1,6 @@
 package com.daltafen.slidingmenu;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -77,8 +78,8 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener {
 
 			break;
 		case R.id.llayout003:
-			Intent intent4 = new Intent(getActivity(), List_RimActivity.class);
-			startActivity(intent4);
+			Intent rimIntent = new Intent(getActivity(), List_RimActivity.class);
+			startActivity(rimIntent);
 
 			break;
 		case R.id.llayout004:
@@ -99,11 +100,11 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener {
 
 			break;
 		// commit() writes synchronously, so the cleared "user" preferences reach storage before
-		// System.exit ends the process. Mode 0 is MODE_PRIVATE.
+		// System.exit ends the process.
 		case R.id.llayout008:
 			// 注销
 			SharedPreferences.Editor shareEditor = getActivity()
-					.getSharedPreferences("user", 0).edit();
+					.getSharedPreferences("user", Context.MODE_PRIVATE).edit();
 			shareEditor.clear();
 			shareEditor.commit();
 			MyZoneActivity.MyZone.finish();
