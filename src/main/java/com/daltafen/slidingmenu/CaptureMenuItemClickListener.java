@@ -12,12 +12,12 @@ import java.util.HashMap;
 
 class CaptureMenuItemClickListener implements AdapterView.OnItemClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
 		CaptureMenuItemClickListener(
-				MenuLeftFragment_Left menuleftfragment_left)
+				MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class LeftEmptyDialogListener implements DialogInterface.OnClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		LeftEmptyDialogListener(MenuLeftFragment_Left menuleftfragment_left)
+		LeftEmptyDialogListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		/**

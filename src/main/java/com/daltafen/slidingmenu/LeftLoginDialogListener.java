@@ -9,11 +9,11 @@ import com.selratro.csc.R;
 
 class LeftLoginDialogListener implements DialogInterface.OnClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		LeftLoginDialogListener(MenuLeftFragment_Left menuleftfragment_left)
+		LeftLoginDialogListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override

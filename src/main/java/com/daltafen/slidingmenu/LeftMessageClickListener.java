@@ -6,11 +6,11 @@ import com.daltafen.ui.MyZoneActivity;
 
 class LeftMessageClickListener implements View.OnClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		LeftMessageClickListener(MenuLeftFragment_Left menuleftfragment_left)
+		LeftMessageClickListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override

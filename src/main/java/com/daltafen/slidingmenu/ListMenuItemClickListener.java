@@ -11,11 +11,11 @@ import java.util.HashMap;
 
 class ListMenuItemClickListener implements AdapterView.OnItemClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		ListMenuItemClickListener(MenuLeftFragment_Left menuleftfragment_left)
+		ListMenuItemClickListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override

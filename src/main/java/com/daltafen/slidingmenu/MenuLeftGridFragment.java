@@ -33,7 +33,7 @@ import java.util.HashMap;
  * ItemText (title) and Items (target class). A guidance overlay is shown until UserPrefs.getLeft
  * returns "1".
  */
-public class MenuLeftFragment_Left extends Fragment {
+public class MenuLeftGridFragment extends Fragment {
 	private View rootView;
 	MyZoneActivity.ChangeHandler changeHandler = null;
 	private CardApplication cardApp = null;
@@ -49,7 +49,7 @@ public class MenuLeftFragment_Left extends Fragment {
 
 	/** 介绍界面 **/
 	private ImageButton upButton, downButton;
-	int selectedIndex = 0;
+	int rowHeight = 0;
 	RelativeLayout guidanceLayout;
 	/*第一组*/
 	Object[] firstGroupClasses = new Object[] {
@@ -66,10 +66,10 @@ public class MenuLeftFragment_Left extends Fragment {
 	String[] firstGroupTitles = new String[] { "政府工作", "办事指南", "吉D微风" };
 
 	/* 第二组 */
-	String loginStatus = "false";
+	String haveFun = "false";
 
 	/**
-	 * The second group has two icon sets of the same length. loginStatus picks between them in
+	 * The second group has two icon sets of the same length. haveFun picks between them in
 	 * initGrids.
 	 */
 	Object[] secondGroupClasses = new Object[] { MyZoneActivity.class,
@@ -115,10 +115,10 @@ public class MenuLeftFragment_Left extends Fragment {
 	 * 左边列表
 	 */
 	private void initGrids() {
-		// loginStatus is read only when a user id is stored. Otherwise it keeps its "false"
+		// haveFun is read only when a user id is stored. Otherwise it keeps its "false"
 		// default.
 		if (!TextUtils.isEmpty(UserPrefs.getUserId(getActivity()))) {
-			loginStatus = UserPrefs.getHaveFun(getActivity());
+			haveFun = UserPrefs.getHaveFun(getActivity());
 		}
 		DisplayMetrics metric = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -197,7 +197,7 @@ public class MenuLeftFragment_Left extends Fragment {
 		for (int i = 0; i < secondGroupClasses.length; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// Any value other than "false" selects the alternate icon set.
-			if (loginStatus.equals("false")) {
+			if (haveFun.equals("false")) {
 				map.put("ItemImage", secondGroupIcons[i]);
 			} else {
 				map.put("ItemImage", secondGroupIconsAlt[i]);

@@ -13,8 +13,8 @@ import com.daltafen.util.UserPrefs;
 public final class MenuRightHandler extends Handler {
 	final MenuRightFragment owner;
 
-	public MenuRightHandler(MenuRightFragment paramMenuRightFragment) {
-		owner = paramMenuRightFragment;
+	public MenuRightHandler(MenuRightFragment menuFragment) {
+		owner = menuFragment;
 	}
 
 	@Override

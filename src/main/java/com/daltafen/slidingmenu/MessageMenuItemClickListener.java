@@ -9,12 +9,12 @@ import java.util.HashMap;
 
 class MessageMenuItemClickListener implements AdapterView.OnItemClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
 		MessageMenuItemClickListener(
-				MenuLeftFragment_Left menuleftfragment_left)
+				MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override

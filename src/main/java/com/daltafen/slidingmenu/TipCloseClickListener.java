@@ -6,11 +6,11 @@ import com.daltafen.util.UserPrefs;
 
 class TipCloseClickListener implements View.OnClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		TipCloseClickListener(MenuLeftFragment_Left menuleftfragment_left)
+		TipCloseClickListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override
@@ -18,7 +18,7 @@ class TipCloseClickListener implements View.OnClickListener
 		{
 			// Same effect as TipDismissClickListener and TipOkClickListener: hide the guide, store
 			// "1".
-			fragment.guidanceLayout.setVisibility(8);
+			fragment.guidanceLayout.setVisibility(View.GONE);
 			UserPrefs.setLeft(fragment.getActivity(), "1");
 		}
 	}

@@ -6,19 +6,18 @@ import com.daltafen.util.UserPrefs;
 
 class TipDismissClickListener implements View.OnClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		TipDismissClickListener(MenuLeftFragment_Left menuleftfragment_left)
+		TipDismissClickListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override
 		public void onClick(View view)
 		{
-			// 8 is View.GONE. All three tip listeners hide the guide and store "1" through
-			// setLeft.
-			fragment.guidanceLayout.setVisibility(8);
+			// All three tip listeners hide the guide and store "1" through setLeft.
+			fragment.guidanceLayout.setVisibility(View.GONE);
 			UserPrefs.setLeft(fragment.getActivity(), "1");
 		}
 	}

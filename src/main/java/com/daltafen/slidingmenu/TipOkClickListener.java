@@ -6,12 +6,12 @@ import com.daltafen.util.UserPrefs;
 
 class TipOkClickListener implements View.OnClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-	    TipOkClickListener(MenuLeftFragment_Left menuleftfragment_left)
+	    TipOkClickListener(MenuLeftGridFragment menuFragment)
 		{
 	    	
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 	    @Override
@@ -19,7 +19,7 @@ class TipOkClickListener implements View.OnClickListener
 		{
 	    	// Identical to the other two tip listeners, so every tip button ends the guide the
 	    	// same way.
-	    	fragment.guidanceLayout.setVisibility(8);
+	    	fragment.guidanceLayout.setVisibility(View.GONE);
 			UserPrefs.setLeft(fragment.getActivity(), "1");
 		}
 	}

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 class ToastMenuItemClickListener implements AdapterView.OnItemClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		ToastMenuItemClickListener(MenuLeftFragment_Left menuleftfragment_left)
+		ToastMenuItemClickListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override

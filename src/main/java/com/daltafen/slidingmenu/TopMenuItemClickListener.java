@@ -11,11 +11,11 @@ import java.util.HashMap;
 
 class TopMenuItemClickListener implements AdapterView.OnItemClickListener
 	{
-		final MenuLeftFragment_Left fragment;
+		final MenuLeftGridFragment fragment;
 
-		TopMenuItemClickListener(MenuLeftFragment_Left menuleftfragment_left)
+		TopMenuItemClickListener(MenuLeftGridFragment menuFragment)
 		{
-			fragment = menuleftfragment_left;
+			fragment = menuFragment;
 		}
 
 		@Override

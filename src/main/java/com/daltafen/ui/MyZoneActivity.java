@@ -10,7 +10,7 @@ import com.daltafen.application.CardApplication;
 import com.daltafen.inews.NewsMainActivity;
 import com.daltafen.msgcenter.HavefunFragment;
 import com.daltafen.ordercard.OrderCardActivity;
-import com.daltafen.slidingmenu.MenuLeftFragment_Left;
+import com.daltafen.slidingmenu.MenuLeftGridFragment;
 import com.daltafen.slidingmenu.MenuRightFragment;
 import com.daltafen.util.FragmentSwitcher;
 import com.lxh.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -34,7 +34,7 @@ public class MyZoneActivity extends SlidingFragmentActivity {
 		getSlidingMenu().setSecondaryMenu(R.layout.menu_frame_two);
 		getSlidingMenu().setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.menu_frame, new MenuLeftFragment_Left())
+				.replace(R.id.menu_frame, new MenuLeftGridFragment())
 				.replace(R.id.menu_frame_two, new MenuRightFragment())
 				.replace(R.id.container, new NewZoneActivity()).commit();
 	}
