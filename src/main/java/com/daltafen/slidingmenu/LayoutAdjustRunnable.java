@@ -19,70 +19,70 @@ class LayoutAdjustRunnable implements Runnable {
 		// Every pair below derives from this one-row height in pixels.
 		owner.rowHeight = owner.gridView1.getHeight();
 		// The casts require each view's parent to be a RelativeLayout.
-		LayoutParams paramLayoutParams1 = (LayoutParams) owner.classifyIcon1
+		LayoutParams icon1Params = (LayoutParams) owner.classifyIcon1
 				.getLayoutParams();
 		// One-row pairs get a 10% top margin and 90% height. For example, a 200 px grid gives
 		// margin 20 and height 180, which fills one row.
-		paramLayoutParams1.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
+		icon1Params.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
 				0);
-		paramLayoutParams1.height = (int) (0.9 * owner.rowHeight);
-		owner.classifyIcon1.setLayoutParams(paramLayoutParams1);
-		LayoutParams paramLayoutParams2 = (LayoutParams) owner.classifyText1
+		icon1Params.height = (int) (0.9 * owner.rowHeight);
+		owner.classifyIcon1.setLayoutParams(icon1Params);
+		LayoutParams text1Params = (LayoutParams) owner.classifyText1
 				.getLayoutParams();
-		paramLayoutParams2.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
+		text1Params.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
 				0);
-		paramLayoutParams2.height = (int) (0.9 * owner.rowHeight);
-		owner.classifyText1.setLayoutParams(paramLayoutParams2);
-		LayoutParams paramLayoutParams3 = (LayoutParams) owner.classifyIcon2
+		text1Params.height = (int) (0.9 * owner.rowHeight);
+		owner.classifyText1.setLayoutParams(text1Params);
+		LayoutParams icon2Params = (LayoutParams) owner.classifyIcon2
 				.getLayoutParams();
 		// Pairs 2 and 5 span two rows: a 200 px grid gives 400 px, split into margin 20 and height
 		// 380.
-		paramLayoutParams3.setMargins(0,
+		icon2Params.setMargins(0,
 				(int) (0.05 * (2 * owner.rowHeight)), 0, 0);
-		paramLayoutParams3.height = (int) (0.95 * (2 * owner.rowHeight));
-		owner.classifyIcon2.setLayoutParams(paramLayoutParams3);
-		LayoutParams paramLayoutParams4 = (LayoutParams) owner.classifyText2
+		icon2Params.height = (int) (0.95 * (2 * owner.rowHeight));
+		owner.classifyIcon2.setLayoutParams(icon2Params);
+		LayoutParams text2Params = (LayoutParams) owner.classifyText2
 				.getLayoutParams();
-		paramLayoutParams4.setMargins(0,
+		text2Params.setMargins(0,
 				(int) (0.05 * (2 * owner.rowHeight)), 0, 0);
-		paramLayoutParams4.height = (int) (0.95 * (2 * owner.rowHeight));
-		owner.classifyText2.setLayoutParams(paramLayoutParams4);
-		LayoutParams paramLayoutParams5 = (LayoutParams) owner.classifyIcon3
+		text2Params.height = (int) (0.95 * (2 * owner.rowHeight));
+		owner.classifyText2.setLayoutParams(text2Params);
+		LayoutParams icon3Params = (LayoutParams) owner.classifyIcon3
 				.getLayoutParams();
-		paramLayoutParams5.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
+		icon3Params.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
 				0);
-		paramLayoutParams5.height = (int) (0.9 * owner.rowHeight);
-		owner.classifyIcon3.setLayoutParams(paramLayoutParams5);
-		LayoutParams paramLayoutParams6 = (LayoutParams) owner.classifyText3
+		icon3Params.height = (int) (0.9 * owner.rowHeight);
+		owner.classifyIcon3.setLayoutParams(icon3Params);
+		LayoutParams text3Params = (LayoutParams) owner.classifyText3
 				.getLayoutParams();
-		paramLayoutParams6.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
+		text3Params.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
 				0);
-		paramLayoutParams6.height = (int) (0.9 * owner.rowHeight);
-		owner.classifyText3.setLayoutParams(paramLayoutParams6);
-		LayoutParams paramLayoutParams7 = (LayoutParams) owner.classifyIcon4
+		text3Params.height = (int) (0.9 * owner.rowHeight);
+		owner.classifyText3.setLayoutParams(text3Params);
+		LayoutParams icon4Params = (LayoutParams) owner.classifyIcon4
 				.getLayoutParams();
-		paramLayoutParams7.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
+		icon4Params.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
 				0);
-		paramLayoutParams7.height = (int) (0.9 * owner.rowHeight);
-		owner.classifyIcon4.setLayoutParams(paramLayoutParams7);
-		LayoutParams paramLayoutParams8 = (LayoutParams) owner.classifyText4
+		icon4Params.height = (int) (0.9 * owner.rowHeight);
+		owner.classifyIcon4.setLayoutParams(icon4Params);
+		LayoutParams text4Params = (LayoutParams) owner.classifyText4
 				.getLayoutParams();
-		paramLayoutParams8.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
+		text4Params.setMargins(0, (int) (0.1 * owner.rowHeight), 0,
 				0);
-		paramLayoutParams8.height = (int) (0.9 * owner.rowHeight);
-		owner.classifyText4.setLayoutParams(paramLayoutParams8);
-		LayoutParams paramLayoutParams9 = (LayoutParams) owner.classifyIcon5
+		text4Params.height = (int) (0.9 * owner.rowHeight);
+		owner.classifyText4.setLayoutParams(text4Params);
+		LayoutParams icon5Params = (LayoutParams) owner.classifyIcon5
 				.getLayoutParams();
-		paramLayoutParams9.setMargins(0,
+		icon5Params.setMargins(0,
 				(int) (0.05 * (2 * owner.rowHeight)), 0, 0);
-		paramLayoutParams9.height = (int) (0.95 * (2 * owner.rowHeight));
-		owner.classifyIcon5.setLayoutParams(paramLayoutParams9);
-		LayoutParams paramLayoutParams10 = (LayoutParams) owner.classifyText5
+		icon5Params.height = (int) (0.95 * (2 * owner.rowHeight));
+		owner.classifyIcon5.setLayoutParams(icon5Params);
+		LayoutParams text5Params = (LayoutParams) owner.classifyText5
 				.getLayoutParams();
-		paramLayoutParams10.setMargins(0,
+		text5Params.setMargins(0,
 				(int) (0.05 * (2 * owner.rowHeight)), 0, 0);
-		paramLayoutParams10.height = (int) (0.95 * (2 * owner.rowHeight));
-		owner.classifyText5.setLayoutParams(paramLayoutParams10);
+		text5Params.height = (int) (0.95 * (2 * owner.rowHeight));
+		owner.classifyText5.setLayoutParams(text5Params);
 	}
 
 }
