@@ -27,7 +27,7 @@ public int getCount() {
 public Object instantiateItem(ViewGroup container, int position) {
     // The stored view instances themselves are added and removed, so a view must have no parent
     // when it is instantiated.
-    View view=(View) fragment.bannerViews.get(position);
+    View view=fragment.bannerViews.get(position);
       ((ViewPager)container).addView(view,0);
       return view;
 }
