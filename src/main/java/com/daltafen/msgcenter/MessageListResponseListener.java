@@ -39,12 +39,12 @@ class MessageListResponseListener implements Response.Listener<JSONObject> {
 						root.getString("message"));
 				// messageList is read as text and reparsed, so it may be an array or a string
 				// holding one; a single object throws.
-				JSONArray messageGson = new JSONArray(
+				JSONArray messageArray = new JSONArray(
 						message.getString("messageList"));
-				for (int i = 0; i < messageGson.length(); i++) {
+				for (int i = 0; i < messageArray.length(); i++) {
 					// Each entry needs readMarker, id, title, columnId and linkUrl, or parsing
 					// stops at that entry.
-					JSONObject tmpObject = messageGson.getJSONObject(i);
+					JSONObject tmpObject = messageArray.getJSONObject(i);
 					Map<String, String> tmpMaps = new HashMap<String, String>();
 					// readMarker is stored under "$", the key MessageListAdapter checks for "1".
 					tmpMaps.put("$", tmpObject.getString("readMarker"));

@@ -17,8 +17,8 @@ public class UserInfoAdapter extends BaseAdapter {
 	private ArrayList<UserInfo> items = new ArrayList<UserInfo>();
 	private Context context;
 
-	public UserInfoAdapter(Context conte, ArrayList<UserInfo> items) {
-		context = conte;
+	public UserInfoAdapter(Context context, ArrayList<UserInfo> items) {
+		this.context = context;
 		this.items = items;
 	}
 

@@ -6,7 +6,7 @@ class UserInfoViewHolder {
 	TextView dateView, reasonView, moneyView;
 	final UserInfoAdapter adapter;
 
-	UserInfoViewHolder(UserInfoAdapter adapter_local) {
-		adapter = adapter_local;
+	UserInfoViewHolder(UserInfoAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
