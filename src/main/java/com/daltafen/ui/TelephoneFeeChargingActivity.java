@@ -3,11 +3,15 @@ package com.daltafen.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -19,6 +23,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.daltafen.application.CardApplication;
 import com.daltafen.refreshView.CustomDialog;
@@ -35,6 +40,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,10 +99,10 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		myzone_name = (TextView) mView.findViewById(R.id.myzone_name);
 		myzone_name.setText("话费充值");
 		titleBtn = (ImageButton) mView.findViewById(R.id.myzone_option);
-		titleBtn.setOnClickListener(new TelephoneFeeChargingActivity$4(this));
+		titleBtn.setOnClickListener(new LeftMenuListener(this));
 		/*标题右按钮*/
 		msgBtn = (ImageButton) mView.findViewById(R.id.myzone_msg);
-		msgBtn.setOnClickListener(new TelephoneFeeChargingActivity$5(this));
+		msgBtn.setOnClickListener(new RightMenuListener(this));
 	}
 
 	private void init() {
@@ -104,7 +110,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		addr = (TextView) mView.findViewById(R.id.addr);
 		spinner_h = (Spinner) mView.findViewById(R.id.spinner_h);
 		chargeBtn = (Button) mView.findViewById(R.id.start_tel_submit);
-		chargeBtn.setOnClickListener(new TelephoneFeeChargingActivity$3(this));
+		chargeBtn.setOnClickListener(new ChargeListener(this));
 		tephonec = (EditText) mView.findViewById(R.id.start_tel_number);
 		// 输入完整的手机号码后查询该号码可充值的金额
 		tephonec.addTextChangedListener(new PhoneWatcher());
@@ -161,7 +167,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		Map<String, String> message = new HashMap<String, String>();
 		message.put("mobileNo", phone);
 		post("phoneRecharge/getRechargeAmounts", headMap("YOUR_APP_ID", "YOUR_SIGN", "20141013171958"), message,
-				new TelephoneFeeChargingActivity$6(this), new TelephoneFeeChargingActivity$7(this));
+				new AmountsListener(this), new NetworkErrorListener(this));
 	}
 
 	/**
@@ -171,7 +177,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		Map<String, String> message = new HashMap<String, String>();
 		message.put("userId", UserPrefs.getUserId(getActivity()));
 		post("onlineAccount/getOnlineAccount", headMap("YOUR_APP_ID", "YOUR_SIGN", "20141013171958"), message,
-				new AccountListener(), new TelephoneFeeChargingActivity$9(this));
+				new AccountListener(), new NetworkErrorListener(this));
 	}
 
 	/**
@@ -184,7 +190,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		// 重新查询时先清空，回复中再依次加入消费账户和银行卡
 		lst.clear();
 		post("contractedbankInfo/getSignContractCMPay", headMap("YOUR_CMPAY_APP_ID", "YOUR_CMPAY_SIGN", "20141010121212"), message,
-				new TelephoneFeeChargingActivity$8(this, label), new TelephoneFeeChargingActivity$9(this));
+				new SignedCardsListener(this, label), new NetworkErrorListener(this));
 	}
 
 	/**
@@ -198,7 +204,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		message.put("amount", amount);
 		message.put("smsType", "2");
 		post("paymentGuide/sendSMSCodeGuide", headMap("YOUR_PAYMENT_APP_ID", "YOUR_PAYMENT_SIGN", "20141013171958"), message,
-				new GainNoteListener(), new TelephoneFeeChargingActivity$9(this));
+				new GainNoteListener(), new NetworkErrorListener(this));
 	}
 
 	/**
@@ -214,7 +220,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		message.put("smsCode", smsCode);
 		message.put("contractId", contractId);
 		post("phoneRecharge/payByCard", headMap("YOUR_PAYMENT_APP_ID", "YOUR_PAYMENT_SIGN", "20141013171958"), message,
-				new PayListener(false), new TelephoneFeeChargingActivity$9(this));
+				new PayListener(false), new NetworkErrorListener(this));
 	}
 
 	/**
@@ -241,7 +247,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		message.put("sign", finalSign);
 		message.put("encryptfashion", "0");
 		post("phoneRecharge/payByAccount", headMap("YOUR_APP_ID", "YOUR_SIGN", "20141013171958"), message,
-				new PayListener(true), new TelephoneFeeChargingActivity$9(this));
+				new PayListener(true), new NetworkErrorListener(this));
 	}
 
 	/**
@@ -357,6 +363,449 @@ public class TelephoneFeeChargingActivity extends Fragment {
 				// 余额已变，重新查询消费账户
 				getOnlineAccount();
 			}
+		}
+	}
+
+	/**
+	 * Checks the phone number and service state, then shows the recharge summary with the
+	 * payment-method spinner.
+	 */
+	static class ChargeListener implements View.OnClickListener{
+		@Override
+		public void onClick(View v) {
+			
+			
+			if(activity.isInputPhone(activity.tephonec.getText().toString().trim())){
+				// Any isOpenTong value other than 1 is reported as a network error.
+				if(activity.isOpenTong==1){
+					
+					// 信息检测通过
+
+					/**********************1.充值号码输入*************************/
+					// 判断充值金额、充值号码
+					if(!TextUtils.isEmpty(activity.tephonec.getText().toString().trim())&&!TextUtils.isEmpty(activity.int_amountof)){
+						// 充值号码弹出框
+						activity.dialog=new CustomDialog(activity.getActivity(), R.style.customDialog, R.layout.tel_info);
+						// Reached only when the number and int_amountof are both non-empty;
+						// otherwise the tap does nothing.
+						activity.dialog.show();
+						activity.dialog_tel=(TextView) activity.dialog.findViewById(R.id.dialog_tel);// 充值号码
+						activity.dialog_tel.setText("充值号码:"+activity.tephonec.getText().toString().trim()); 
+						activity.dialog_money=(TextView) activity.dialog.findViewById(R.id.dialog_money);// 充值金额
+						// amountof and real_pay are the strings last set by the amount spinner, so
+						// this dialog shows the current selection.
+						activity.dialog_money.setText(activity.amountof) ;
+						activity.dialog_practical=(TextView) activity.dialog.findViewById(R.id.dialog_practical);// 实付金额
+						activity.dialog_practical.setText(activity.real_pay);
+						activity.sure_telephone_charge=(Button) activity.dialog.findViewById(R.id.sure_telephone_charge);
+						// lst holds the consumption-account label first and then the cards,
+						// matching select_judge shifted by one.
+						activity.spinner_bank=(Spinner) activity.dialog.findViewById(R.id.spinner_bank);//选择支付方式
+						activity. spinner_bank.setPrompt("支付方式"); 
+						//将可选内容与ArrayAdapter连接起来 
+						
+						ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity.getActivity(),android.R.layout.simple_spinner_item,activity.lst); 
+						//设置下拉列表的风格 
+						adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
+						 //将adapter 添加到spinner中 
+						activity.spinner_bank.setAdapter(adapter); 
+						 //添加事件Spinner事件监听 
+						activity.spinner_bank.setOnItemSelectedListener(new PayMethodSelectedListener(this)); 
+					
+						activity.sure_telephone_charge.setOnClickListener(new ConfirmListener(this));
+						
+
+					}
+						
+				}else{
+					Toast.makeText(activity.getActivity().getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+				}	
+			}else{
+				Toast.makeText(activity.getActivity().getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+			}
+
+		}
+
+		final TelephoneFeeChargingActivity activity;
+
+		ChargeListener(TelephoneFeeChargingActivity to) {
+			activity = to;
+		}
+	}
+
+	/**
+	 * Keeps the chosen payment method: position 0 is the consumption account, position p ≥ 1
+	 * is the signed card select_judge[p-1].
+	 */
+	static class PayMethodSelectedListener implements AdapterView.OnItemSelectedListener{
+		@Override
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
+				long id)
+		{
+			parentListener.activity.no=position;
+		}
+		public void onNothingSelected(AdapterView<?> parent)
+		{
+
+		}
+
+		final ChargeListener parentListener;
+
+		PayMethodSelectedListener(ChargeListener to) {
+			parentListener = to;
+		}
+	}
+
+	/**
+	 * Handles the confirm tap on the recharge summary dialog. Index no 0 is the consumption
+	 * account; higher indexes are signed cards.
+	 */
+	static class ConfirmListener implements View.OnClickListener{
+		@Override
+		public void onClick(View v) {
+			//若用户选择则判断消费账户是否充足
+			//若余额充足则输入消费密码
+			if (parentListener.activity.no==0) {
+				// The not-opened state is detected by matching this exact label text, so any
+				// change to that wording breaks the check.
+				if(parentListener.activity.isOpen.equals("消费账户余额: 未开通服务"))			
+				{
+					Toast.makeText(parentListener.activity.getActivity().getApplicationContext(),
+							"您还未开通消费账户", Toast.LENGTH_SHORT).show();
+				}else if (Double.parseDouble(parentListener.activity.int_amountof)>  Double.parseDouble(parentListener.activity.jmoney) * 100 ){
+					
+					Toast mToast = Toast.makeText(parentListener.activity.getActivity().getApplicationContext(),
+							"您的消费账户余额不足,"+"请返回充值。", Toast.LENGTH_LONG);
+					mToast.setGravity(Gravity.CENTER, 0, 0);
+					mToast.show();
+				} else {					
+					// Reached only when int_amountof is at most jmoney×100. For example,
+					// jmoney "30.50" allows int_amountof up to 3050.
+					parentListener.activity.dialog2 = new CustomDialog(parentListener.activity.getActivity(), R.style.customDialog, R.layout.pay_code_dialog);
+					parentListener.activity.dialog2.show();
+					parentListener.activity.pay_code_name=(TextView) parentListener.activity.dialog2.findViewById(R.id.pay_code_name);
+					parentListener.activity.pay_code_name.setText("请输入支付密码");
+					parentListener.activity.code_input=(EditText) parentListener.activity.dialog2.findViewById(R.id.code_input);
+					parentListener.activity.code_btn=(Button) parentListener.activity.dialog2.findViewById(R.id.code_btn);
+					parentListener.activity.code_btn.setOnClickListener(new AccountPasswordListener(this));
+				}
+			} else{
+				// 签约支付
+				parentListener.activity.getGainNote(parentListener.activity.int_amountof,parentListener.activity.select_judge[parentListener.activity.no-1]);
+				// The gain-note request is sent before the code dialog opens. select_judge is
+				// read at no-1 because lst has the consumption-account label at position 0.
+				parentListener.activity.dialog2 = new CustomDialog(parentListener.activity.getActivity(), R.style.customDialog, R.layout.pay_code_dialog);
+				parentListener.activity.dialog2.show();
+				// 获取验证码界面
+				parentListener.activity.code_input=(EditText) parentListener.activity.dialog2.findViewById(R.id.code_input);
+					
+				parentListener.activity.code_btn=(Button) parentListener.activity.dialog2.findViewById(R.id.code_btn);
+				// code_input and code_btn are overwritten on every open, so each dialog gets
+				// its own listener bound to the current views.
+				parentListener.activity.code_btn.setOnClickListener(new CardCodeListener(this));
+			}
+			
+		}
+
+		final ChargeListener parentListener;
+
+		ConfirmListener(ChargeListener to) {
+			parentListener = to;
+		}
+	}
+
+	/**
+	 * Confirms the consumption-account payment from the password dialog. The request is sent
+	 * only when the entered password is non-blank after trimming.
+	 */
+	static class AccountPasswordListener implements View.OnClickListener{
+		@Override
+		public void onClick(View v) {
+			if(!TextUtils.isEmpty(parentListener.parentListener.activity.code_input.getText().toString().trim()))
+			{
+				parentListener.parentListener.activity.payByAccount(parentListener.parentListener.activity.int_amountof, parentListener.parentListener.activity.int_normal,
+						parentListener.parentListener.activity.code_input.getText().toString().trim());
+				// Disabled after one submission, so repeated taps send no further requests.
+				parentListener.parentListener.activity.code_btn.setClickable(false);
+			}else{
+				Toast.makeText(parentListener.parentListener.activity.getActivity().getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
+			}
+
+		}
+
+		final ConfirmListener parentListener;
+
+		AccountPasswordListener(ConfirmListener to) {
+			parentListener = to;
+		}
+	}
+
+	/**
+	 * Confirms the signed-card payment from the code dialog. The request is sent only when the
+	 * entered code is non-blank after trimming.
+	 */
+	static class CardCodeListener implements View.OnClickListener{
+		@Override
+		public void onClick(View v) {
+			if(!TextUtils.isEmpty(parentListener.parentListener.activity.code_input.getText().toString().trim()))
+			{
+				parentListener.parentListener.activity.getConsumptionAccounts(parentListener.parentListener.activity.int_amountof, parentListener.parentListener.activity.int_normal, parentListener.parentListener.activity.tradeNo,
+						parentListener.parentListener.activity.code_input.getText().toString().trim(),
+						parentListener.parentListener.activity.select_judge[parentListener.parentListener.activity.no-1]);
+				// Disabled after one submission, so repeated taps on the same dialog send no
+				// further requests.
+				parentListener.parentListener.activity.code_btn.setClickable(false);
+			}else{
+				Toast.makeText(parentListener.parentListener.activity.getActivity().getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
+			}
+			
+		}
+
+		final ConfirmListener parentListener;
+
+		CardCodeListener(ConfirmListener to) {
+			parentListener = to;
+		}
+	}
+
+	static class LeftMenuListener implements View.OnClickListener{
+		@Override
+		public void onClick(View v) {
+			// Opens the left menu for the tapped view.
+			activity.showLeftMenu(v);
+		}
+
+		final TelephoneFeeChargingActivity activity;
+
+		LeftMenuListener(TelephoneFeeChargingActivity to) {
+			activity = to;
+		}
+	}
+
+	static class RightMenuListener implements View.OnClickListener{
+		@Override
+		public void onClick(View v) {
+			// Opens the right menu for the tapped view.
+			activity.showRightMenu(v);
+		}
+
+		final TelephoneFeeChargingActivity activity;
+
+		RightMenuListener(TelephoneFeeChargingActivity to) {
+			activity = to;
+		}
+	}
+
+	/**
+	 * Parses the amount list into four parallel arrays: order-price text, user-price text, raw
+	 * userPrice and raw orderPrice.
+	 */
+	static class AmountsListener implements Response.Listener<JSONObject>{
+		@Override
+		public void onResponse(JSONObject josn) {
+			
+			try {
+				JSONObject object=new JSONObject(josn.toString());
+				
+				Log.d("aa", "=========================="+josn.toString());
+				JSONObject message_json = new JSONObject(object.getString("message"));
+				JSONObject head=new JSONObject(object.getString("head"));
+				if (head.getString("isSuccessful").equals("true")) {					
+					// The list may arrive as one object or as an array; each shape is handled. Any
+					// other shape leaves the arrays as they were.
+					if(message_json.get("list") instanceof JSONObject){
+				           //对于json对象的处理代码
+				           // 是一个对象
+						activity.lsts=new String[1];
+						activity.lsts2=new String[1];
+						activity.lsts3=new String[1];
+						activity.lsts4=new String[1];
+						
+						JSONObject bills_json=message_json.getJSONObject("list");
+						activity.addr.setText(bills_json.getString("state")+"-"+bills_json.getString("operator"));
+										
+						try {
+							
+							// If a price fails Long parsing, the text slots stay null, but the raw
+							// strings below are still stored.
+							activity.lsts[0]="充值金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("orderPrice")))+"元";
+							activity.lsts2[0]= "实付金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("userPrice")))+"元";
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						activity.lsts3[0]=bills_json.getString("userPrice");
+						activity.lsts4[0]=bills_json.getString("orderPrice");		
+					}else if(message_json.get("list") instanceof JSONArray) {
+						JSONArray bills_arr = message_json.getJSONArray("list");
+						 // 是一个数组
+						activity.lsts=new String[bills_arr.length()];
+						activity.lsts2=new String[bills_arr.length()];
+						activity.lsts3=new String[bills_arr.length()];
+						activity.lsts4=new String[bills_arr.length()];
+						
+						for(int i = 0; i < bills_arr.length(); i++){
+							JSONObject bills_json = bills_arr.getJSONObject(i);
+							// Overwritten for each entry, so addr ends up showing the last entry's
+							// state and operator.
+							activity.addr.setText(bills_json.getString("state")+"-"+bills_json.getString("operator"));							
+						
+							try {
+
+								activity.lsts[i] = "充值金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("orderPrice")))+"元";
+								activity.lsts2[i] = "实付金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("userPrice")))+"元";
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							activity.lsts3[i] = bills_json.getString("userPrice");
+							activity.lsts4[i] = bills_json.getString("orderPrice");		
+						}
+					}
+					
+				}else{
+					Toast.makeText(activity.getActivity().getApplicationContext(), head.getString("errorMsg"), Toast.LENGTH_SHORT).show();
+				}
+				
+				// Also runs when isSuccessful is not "true", so the spinner is rebuilt from
+				// whatever lsts held before.
+				activity. spinner_h=(Spinner) activity.mView.findViewById(R.id.spinner_h);
+				activity. spinner_h.setPrompt("请选择充值金额："); 
+				//将可选内容与ArrayAdapter连接起来 
+				
+				ArrayAdapter<String>  adapter_h =new ArrayAdapter<String>(activity.getActivity(),android.R.layout.simple_spinner_item,activity.lsts); 
+				//设置下拉列表的风格 
+				adapter_h.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
+				 //将adapter 添加到spinner中 
+				activity.spinner_h.setAdapter(adapter_h); 
+				 //添加事件Spinner事件监听 
+				activity.spinner_h.setOnItemSelectedListener(new AmountSelectedListener(this)); 
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		final TelephoneFeeChargingActivity activity;
+
+		AmountsListener(TelephoneFeeChargingActivity to) {
+			activity = to;
+		}
+	}
+
+	static class AmountSelectedListener implements AdapterView.OnItemSelectedListener{			 
+		@Override 
+		public void onItemSelected(AdapterView<?> parent, View view, int position, 
+				long id) 
+                { 
+                	// The four arrays are parallel, so one position selects the shown amounts
+                	// and the raw prices together. int_amountof takes userPrice and int_normal
+                	// takes orderPrice.
+                	parentListener.activity.practical.setText(parentListener.activity.lsts2[position]);// 实付金额
+                	parentListener.activity.real_pay=parentListener.activity.lsts2[position];
+                	parentListener.activity.amountof=parentListener.activity.lsts[position];
+                	parentListener.activity.int_amountof=parentListener.activity.lsts3[position];
+                	parentListener.activity.int_normal=parentListener.activity.lsts4[position];
+                } 
+                public void onNothingSelected(AdapterView<?> parent) 
+                { 
+            
+                } 
+
+		AmountsListener parentListener;
+
+		AmountSelectedListener(AmountsListener to) {
+			parentListener = to;
+		}
+	}
+
+	/**
+	 * Loads the signed cards and appends them after the consumption-account label, so lst position
+	 * p ≥ 1 pairs with select_judge[p-1].
+	 */
+	static class SignedCardsListener implements Response.Listener<JSONObject>{
+		@Override
+		public void onResponse(JSONObject josn) {
+			
+			// Added first on every response, even a failed one, which keeps the offset of one. lst
+			// is never cleared here, so each call appends more entries.
+			activity.lst.add(title);// 消费账户
+			try {
+				JSONObject object=new JSONObject(josn.toString());
+				Log.d("aacc", "=========================="+josn.toString());
+				JSONObject message_json = new JSONObject(object.getString("message"));
+				JSONObject head=new JSONObject(object.getString("head"));
+				if (head.getString("isSuccessful").equals("true")) {		
+					Log.d("aacc", "==========================fff");
+					// A single card arrives as an object and several arrive as an array.
+					// select_judge is sized to match either way.
+					if(message_json.get("signcontractcmpayList") instanceof JSONObject){
+						JSONObject signcontractcmpays_json=message_json.getJSONObject("signcontractcmpayList");
+						
+						activity.select_judge=new String[1];
+						// 是一个对象
+						if (signcontractcmpays_json.getString("cardType").equals("0")) {
+							activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"借记卡");	
+							activity.select_judge[0]=signcontractcmpays_json.getString("id");
+						}else{
+							activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"信用卡");												
+							activity.select_judge[0]=signcontractcmpays_json.getString("id");
+							
+						}						
+						
+					}else if(message_json.get("signcontractcmpayList") instanceof JSONArray){
+						JSONArray signcontractcmpays_arr= message_json.getJSONArray("signcontractcmpayList");
+						 // 是一个数组
+						activity.select_judge=new String[signcontractcmpays_arr.length()];
+						
+						for(int i = 0; i < signcontractcmpays_arr.length(); i++){
+							JSONObject signcontractcmpays_json = signcontractcmpays_arr.getJSONObject(i);
+							if (signcontractcmpays_json.getString("cardType").equals("0")) {
+								activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"借记卡");
+								activity.select_judge[i]=signcontractcmpays_json.getString("id");
+							}else{
+								activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"信用卡");								
+								activity.select_judge[i]=signcontractcmpays_json.getString("id");
+								
+							}
+								
+						}					
+						
+					}
+				}else{
+					Toast.makeText(activity.getActivity().getApplicationContext(), head.getString("errorMsg"), Toast.LENGTH_SHORT).show();
+				}
+					
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		final TelephoneFeeChargingActivity activity;
+
+		private final String title;
+
+		SignedCardsListener(TelephoneFeeChargingActivity to, String label) {
+			activity = to;
+			title = label;
+		}
+	}
+
+	static class NetworkErrorListener implements Response.ErrorListener{
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			 // Any error with a message is shown as a timeout. An error with no message and no
+			 // response is shown as a network error. One with a response shows nothing.
+			 if (error.getMessage()!=null) {
+					Toast.makeText(activity.getActivity().getApplicationContext(), "连接超时", Toast.LENGTH_SHORT).show();
+				}else if (error.networkResponse == null) {
+					Toast.makeText(activity.getActivity().getApplicationContext(),
+							"网络异常", Toast.LENGTH_SHORT).show();
+				} 
+		}
+
+		final TelephoneFeeChargingActivity activity;
+
+		NetworkErrorListener(TelephoneFeeChargingActivity to) {
+			activity = to;
 		}
 	}
 
