@@ -55,26 +55,26 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	private ImageButton msgBtn;
 	private Button chargeBtn;
 
-	EditText tephonec;// 充值号码
+	EditText phoneInput;// 充值号码
 	TextView practical;// 实付金额
 	TextView addr;// 号码归属地-运营商
 	Spinner spinner_h;// 充值金额
 	Spinner spinner_bank;// 支付方式
 
 	// 充值金额列表：充值金额文字、实付金额文字、实付金额(分)、充值金额(分)
-	String[] lsts = new String[0];
-	String[] lsts2 = new String[0];
-	String[] lsts3 = new String[0];
-	String[] lsts4 = new String[0];
+	String[] orderPriceTexts = new String[0];
+	String[] userPriceTexts = new String[0];
+	String[] userPrices = new String[0];
+	String[] orderPrices = new String[0];
 	String int_amountof;// 实付金额(分)
 	String int_normal;// 充值金额(分)
 	String amountof;// 充值金额文字
 	String real_pay;// 实付金额文字
 
 	// 支付方式：第一项为消费账户，其后为签约银行卡
-	List<String> lst = new ArrayList<String>();
-	String[] select_judge;// 签约银行卡的id
-	int no;// 选中的支付方式
+	List<String> payMethods = new ArrayList<String>();
+	String[] contractIds;// 签约银行卡的id
+	int payMethod;// 选中的支付方式
 	String isOpen;// 消费账户文字
 	String jmoney;// 消费账户余额(元)
 	int isOpenTong;// 消费账户查询成功为1
@@ -111,11 +111,11 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		spinner_h = (Spinner) mView.findViewById(R.id.spinner_h);
 		chargeBtn = (Button) mView.findViewById(R.id.start_tel_submit);
 		chargeBtn.setOnClickListener(new ChargeListener(this));
-		tephonec = (EditText) mView.findViewById(R.id.start_tel_number);
+		phoneInput = (EditText) mView.findViewById(R.id.start_tel_number);
 		// 输入完整的手机号码后查询该号码可充值的金额
-		tephonec.addTextChangedListener(new PhoneWatcher());
+		phoneInput.addTextChangedListener(new PhoneWatcher());
 		// 默认为本机号码充值
-		tephonec.setText(UserPrefs.getMobile(getActivity()));
+		phoneInput.setText(UserPrefs.getMobile(getActivity()));
 		getOnlineAccount();
 	}
 
@@ -188,7 +188,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		message.put("mobileNo", UserPrefs.getMobile(getActivity()));
 		message.put("userId", UserPrefs.getUserId(getActivity()));
 		// 重新查询时先清空，回复中再依次加入消费账户和银行卡
-		lst.clear();
+		payMethods.clear();
 		post("contractedbankInfo/getSignContractCMPay", headMap("YOUR_CMPAY_APP_ID", "YOUR_CMPAY_SIGN", "20141010121212"), message,
 				new SignedCardsListener(this, label), new NetworkErrorListener(this));
 	}
@@ -210,10 +210,10 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	/**
 	 * 签约支付：用短信验证码支付
 	 */
-	void getConsumptionAccounts(String userPrice, String orderPrice, String tradeNo, String smsCode, String contractId) {
+	void payByCard(String userPrice, String orderPrice, String tradeNo, String smsCode, String contractId) {
 		Map<String, String> message = new HashMap<String, String>();
 		message.put("userId", UserPrefs.getUserId(getActivity()));
-		message.put("rechargeMobile", tephonec.getText().toString().trim());
+		message.put("rechargeMobile", phoneInput.getText().toString().trim());
 		message.put("userPrice", userPrice);
 		message.put("orderPrice", orderPrice);
 		message.put("tradeNo", tradeNo);
@@ -239,7 +239,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		String finalSign = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, c));
 		Map<String, String> message = new HashMap<String, String>();
 		message.put("userId", UserPrefs.getUserId(getActivity()));
-		message.put("rechargeMobile", tephonec.getText().toString().trim());
+		message.put("rechargeMobile", phoneInput.getText().toString().trim());
 		message.put("userPrice", userPrice);
 		message.put("orderPrice", orderPrice);
 		message.put("cardno", UserPrefs.getCitizenCardId(getActivity()));
@@ -375,7 +375,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		public void onClick(View v) {
 			
 			
-			if(activity.isInputPhone(activity.tephonec.getText().toString().trim())){
+			if(activity.isInputPhone(activity.phoneInput.getText().toString().trim())){
 				// Any isOpenTong value other than 1 is reported as a network error.
 				if(activity.isOpenTong==1){
 					
@@ -383,14 +383,14 @@ public class TelephoneFeeChargingActivity extends Fragment {
 
 					/**********************1.充值号码输入*************************/
 					// 判断充值金额、充值号码
-					if(!TextUtils.isEmpty(activity.tephonec.getText().toString().trim())&&!TextUtils.isEmpty(activity.int_amountof)){
+					if(!TextUtils.isEmpty(activity.phoneInput.getText().toString().trim())&&!TextUtils.isEmpty(activity.int_amountof)){
 						// 充值号码弹出框
 						activity.dialog=new CustomDialog(activity.getActivity(), R.style.customDialog, R.layout.tel_info);
 						// Reached only when the number and int_amountof are both non-empty;
 						// otherwise the tap does nothing.
 						activity.dialog.show();
 						activity.dialog_tel=(TextView) activity.dialog.findViewById(R.id.dialog_tel);// 充值号码
-						activity.dialog_tel.setText("充值号码:"+activity.tephonec.getText().toString().trim()); 
+						activity.dialog_tel.setText("充值号码:"+activity.phoneInput.getText().toString().trim()); 
 						activity.dialog_money=(TextView) activity.dialog.findViewById(R.id.dialog_money);// 充值金额
 						// amountof and real_pay are the strings last set by the amount spinner, so
 						// this dialog shows the current selection.
@@ -398,13 +398,13 @@ public class TelephoneFeeChargingActivity extends Fragment {
 						activity.dialog_practical=(TextView) activity.dialog.findViewById(R.id.dialog_practical);// 实付金额
 						activity.dialog_practical.setText(activity.real_pay);
 						activity.sure_telephone_charge=(Button) activity.dialog.findViewById(R.id.sure_telephone_charge);
-						// lst holds the consumption-account label first and then the cards,
-						// matching select_judge shifted by one.
+						// payMethods holds the consumption-account label first and then the cards,
+						// matching contractIds shifted by one.
 						activity.spinner_bank=(Spinner) activity.dialog.findViewById(R.id.spinner_bank);//选择支付方式
 						activity. spinner_bank.setPrompt("支付方式"); 
 						//将可选内容与ArrayAdapter连接起来 
 						
-						ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity.getActivity(),android.R.layout.simple_spinner_item,activity.lst); 
+						ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity.getActivity(),android.R.layout.simple_spinner_item,activity.payMethods); 
 						//设置下拉列表的风格 
 						adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 						 //将adapter 添加到spinner中 
@@ -435,14 +435,14 @@ public class TelephoneFeeChargingActivity extends Fragment {
 
 	/**
 	 * Keeps the chosen payment method: position 0 is the consumption account, position p ≥ 1
-	 * is the signed card select_judge[p-1].
+	 * is the signed card contractIds[p-1].
 	 */
 	static class PayMethodSelectedListener implements AdapterView.OnItemSelectedListener{
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id)
 		{
-			parentListener.activity.no=position;
+			parentListener.activity.payMethod=position;
 		}
 		public void onNothingSelected(AdapterView<?> parent)
 		{
@@ -457,7 +457,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	}
 
 	/**
-	 * Handles the confirm tap on the recharge summary dialog. Index no 0 is the consumption
+	 * Handles the confirm tap on the recharge summary dialog. payMethod 0 is the consumption
 	 * account; higher indexes are signed cards.
 	 */
 	static class ConfirmListener implements View.OnClickListener{
@@ -465,7 +465,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		public void onClick(View v) {
 			//若用户选择则判断消费账户是否充足
 			//若余额充足则输入消费密码
-			if (parentListener.activity.no==0) {
+			if (parentListener.activity.payMethod==0) {
 				// The not-opened state is detected by matching this exact label text, so any
 				// change to that wording breaks the check.
 				if(parentListener.activity.isOpen.equals("消费账户余额: 未开通服务"))			
@@ -491,9 +491,9 @@ public class TelephoneFeeChargingActivity extends Fragment {
 				}
 			} else{
 				// 签约支付
-				parentListener.activity.getGainNote(parentListener.activity.int_amountof,parentListener.activity.select_judge[parentListener.activity.no-1]);
-				// The gain-note request is sent before the code dialog opens. select_judge is
-				// read at no-1 because lst has the consumption-account label at position 0.
+				parentListener.activity.getGainNote(parentListener.activity.int_amountof,parentListener.activity.contractIds[parentListener.activity.payMethod-1]);
+				// The gain-note request is sent before the code dialog opens. contractIds is
+				// read at payMethod-1 because payMethods has the consumption-account label at position 0.
 				parentListener.activity.dialog2 = new CustomDialog(parentListener.activity.getActivity(), R.style.customDialog, R.layout.pay_code_dialog);
 				parentListener.activity.dialog2.show();
 				// 获取验证码界面
@@ -549,9 +549,9 @@ public class TelephoneFeeChargingActivity extends Fragment {
 		public void onClick(View v) {
 			if(!TextUtils.isEmpty(parentListener.parentListener.activity.code_input.getText().toString().trim()))
 			{
-				parentListener.parentListener.activity.getConsumptionAccounts(parentListener.parentListener.activity.int_amountof, parentListener.parentListener.activity.int_normal, parentListener.parentListener.activity.tradeNo,
+				parentListener.parentListener.activity.payByCard(parentListener.parentListener.activity.int_amountof, parentListener.parentListener.activity.int_normal, parentListener.parentListener.activity.tradeNo,
 						parentListener.parentListener.activity.code_input.getText().toString().trim(),
-						parentListener.parentListener.activity.select_judge[parentListener.parentListener.activity.no-1]);
+						parentListener.parentListener.activity.contractIds[parentListener.parentListener.activity.payMethod-1]);
 				// Disabled after one submission, so repeated taps on the same dialog send no
 				// further requests.
 				parentListener.parentListener.activity.code_btn.setClickable(false);
@@ -616,10 +616,10 @@ public class TelephoneFeeChargingActivity extends Fragment {
 					if(message_json.get("list") instanceof JSONObject){
 				           //对于json对象的处理代码
 				           // 是一个对象
-						activity.lsts=new String[1];
-						activity.lsts2=new String[1];
-						activity.lsts3=new String[1];
-						activity.lsts4=new String[1];
+						activity.orderPriceTexts=new String[1];
+						activity.userPriceTexts=new String[1];
+						activity.userPrices=new String[1];
+						activity.orderPrices=new String[1];
 						
 						JSONObject bills_json=message_json.getJSONObject("list");
 						activity.addr.setText(bills_json.getString("state")+"-"+bills_json.getString("operator"));
@@ -628,20 +628,20 @@ public class TelephoneFeeChargingActivity extends Fragment {
 							
 							// If a price fails Long parsing, the text slots stay null, but the raw
 							// strings below are still stored.
-							activity.lsts[0]="充值金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("orderPrice")))+"元";
-							activity.lsts2[0]= "实付金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("userPrice")))+"元";
+							activity.orderPriceTexts[0]="充值金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("orderPrice")))+"元";
+							activity.userPriceTexts[0]= "实付金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("userPrice")))+"元";
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						activity.lsts3[0]=bills_json.getString("userPrice");
-						activity.lsts4[0]=bills_json.getString("orderPrice");		
+						activity.userPrices[0]=bills_json.getString("userPrice");
+						activity.orderPrices[0]=bills_json.getString("orderPrice");		
 					}else if(message_json.get("list") instanceof JSONArray) {
 						JSONArray bills_arr = message_json.getJSONArray("list");
 						 // 是一个数组
-						activity.lsts=new String[bills_arr.length()];
-						activity.lsts2=new String[bills_arr.length()];
-						activity.lsts3=new String[bills_arr.length()];
-						activity.lsts4=new String[bills_arr.length()];
+						activity.orderPriceTexts=new String[bills_arr.length()];
+						activity.userPriceTexts=new String[bills_arr.length()];
+						activity.userPrices=new String[bills_arr.length()];
+						activity.orderPrices=new String[bills_arr.length()];
 						
 						for(int i = 0; i < bills_arr.length(); i++){
 							JSONObject bills_json = bills_arr.getJSONObject(i);
@@ -651,13 +651,13 @@ public class TelephoneFeeChargingActivity extends Fragment {
 						
 							try {
 
-								activity.lsts[i] = "充值金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("orderPrice")))+"元";
-								activity.lsts2[i] = "实付金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("userPrice")))+"元";
+								activity.orderPriceTexts[i] = "充值金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("orderPrice")))+"元";
+								activity.userPriceTexts[i] = "实付金额:\t"+CommonUtil.formatAmount(Long.valueOf(bills_json.getString("userPrice")))+"元";
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							activity.lsts3[i] = bills_json.getString("userPrice");
-							activity.lsts4[i] = bills_json.getString("orderPrice");		
+							activity.userPrices[i] = bills_json.getString("userPrice");
+							activity.orderPrices[i] = bills_json.getString("orderPrice");		
 						}
 					}
 					
@@ -666,12 +666,12 @@ public class TelephoneFeeChargingActivity extends Fragment {
 				}
 				
 				// Also runs when isSuccessful is not "true", so the spinner is rebuilt from
-				// whatever lsts held before.
+				// whatever orderPriceTexts held before.
 				activity. spinner_h=(Spinner) activity.mView.findViewById(R.id.spinner_h);
 				activity. spinner_h.setPrompt("请选择充值金额："); 
 				//将可选内容与ArrayAdapter连接起来 
 				
-				ArrayAdapter<String>  adapter_h =new ArrayAdapter<String>(activity.getActivity(),android.R.layout.simple_spinner_item,activity.lsts); 
+				ArrayAdapter<String>  adapter_h =new ArrayAdapter<String>(activity.getActivity(),android.R.layout.simple_spinner_item,activity.orderPriceTexts); 
 				//设置下拉列表的风格 
 				adapter_h.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
 				 //将adapter 添加到spinner中 
@@ -698,11 +698,11 @@ public class TelephoneFeeChargingActivity extends Fragment {
                 	// The four arrays are parallel, so one position selects the shown amounts
                 	// and the raw prices together. int_amountof takes userPrice and int_normal
                 	// takes orderPrice.
-                	parentListener.activity.practical.setText(parentListener.activity.lsts2[position]);// 实付金额
-                	parentListener.activity.real_pay=parentListener.activity.lsts2[position];
-                	parentListener.activity.amountof=parentListener.activity.lsts[position];
-                	parentListener.activity.int_amountof=parentListener.activity.lsts3[position];
-                	parentListener.activity.int_normal=parentListener.activity.lsts4[position];
+                	parentListener.activity.practical.setText(parentListener.activity.userPriceTexts[position]);// 实付金额
+                	parentListener.activity.real_pay=parentListener.activity.userPriceTexts[position];
+                	parentListener.activity.amountof=parentListener.activity.orderPriceTexts[position];
+                	parentListener.activity.int_amountof=parentListener.activity.userPrices[position];
+                	parentListener.activity.int_normal=parentListener.activity.orderPrices[position];
                 } 
                 public void onNothingSelected(AdapterView<?> parent) 
                 { 
@@ -717,16 +717,16 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	}
 
 	/**
-	 * Loads the signed cards and appends them after the consumption-account label, so lst position
-	 * p ≥ 1 pairs with select_judge[p-1].
+	 * Loads the signed cards and appends them after the consumption-account label, so payMethods position
+	 * p ≥ 1 pairs with contractIds[p-1].
 	 */
 	static class SignedCardsListener implements Response.Listener<JSONObject>{
 		@Override
 		public void onResponse(JSONObject josn) {
 			
-			// Added first on every response, even a failed one, which keeps the offset of one. lst
+			// Added first on every response, even a failed one, which keeps the offset of one. payMethods
 			// is never cleared here, so each call appends more entries.
-			activity.lst.add(title);// 消费账户
+			activity.payMethods.add(title);// 消费账户
 			try {
 				JSONObject object=new JSONObject(josn.toString());
 				Log.d("aacc", "=========================="+josn.toString());
@@ -735,34 +735,34 @@ public class TelephoneFeeChargingActivity extends Fragment {
 				if (head.getString("isSuccessful").equals("true")) {		
 					Log.d("aacc", "==========================fff");
 					// A single card arrives as an object and several arrive as an array.
-					// select_judge is sized to match either way.
+					// contractIds is sized to match either way.
 					if(message_json.get("signcontractcmpayList") instanceof JSONObject){
 						JSONObject signcontractcmpays_json=message_json.getJSONObject("signcontractcmpayList");
 						
-						activity.select_judge=new String[1];
+						activity.contractIds=new String[1];
 						// 是一个对象
 						if (signcontractcmpays_json.getString("cardType").equals("0")) {
-							activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"借记卡");	
-							activity.select_judge[0]=signcontractcmpays_json.getString("id");
+							activity.payMethods.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"借记卡");	
+							activity.contractIds[0]=signcontractcmpays_json.getString("id");
 						}else{
-							activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"信用卡");												
-							activity.select_judge[0]=signcontractcmpays_json.getString("id");
+							activity.payMethods.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"信用卡");												
+							activity.contractIds[0]=signcontractcmpays_json.getString("id");
 							
 						}						
 						
 					}else if(message_json.get("signcontractcmpayList") instanceof JSONArray){
 						JSONArray signcontractcmpays_arr= message_json.getJSONArray("signcontractcmpayList");
 						 // 是一个数组
-						activity.select_judge=new String[signcontractcmpays_arr.length()];
+						activity.contractIds=new String[signcontractcmpays_arr.length()];
 						
 						for(int i = 0; i < signcontractcmpays_arr.length(); i++){
 							JSONObject signcontractcmpays_json = signcontractcmpays_arr.getJSONObject(i);
 							if (signcontractcmpays_json.getString("cardType").equals("0")) {
-								activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"借记卡");
-								activity.select_judge[i]=signcontractcmpays_json.getString("id");
+								activity.payMethods.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"借记卡");
+								activity.contractIds[i]=signcontractcmpays_json.getString("id");
 							}else{
-								activity.lst.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"信用卡");								
-								activity.select_judge[i]=signcontractcmpays_json.getString("id");
+								activity.payMethods.add(signcontractcmpays_json.getString("bankName")+"  (尾号"+signcontractcmpays_json.getString("tail4num")+")"+"信用卡");								
+								activity.contractIds[i]=signcontractcmpays_json.getString("id");
 								
 							}
 								
