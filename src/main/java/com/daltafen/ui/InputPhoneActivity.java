@@ -63,7 +63,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
     Button timeCount;
     boolean isInputPhone;
     ImageView gantan, gou, kongzhi, kongzhi2, car_cuo, car_goux, cuos;
-    String abc;
+    String codeHint;
     public static String phone_num;
     int status;
 
@@ -113,17 +113,17 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
     }
 
     //判断手机号码是否注册过
-    final void getTelVolley() {
+    final void checkUserExists() {
         // The request goes to the userIsExit endpoint for the current phone_num.
         RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
         final String sURL = CommonUtil.getUrl() + "users/userIsExit?tel=" + phone_num;
-        StringRequest JSONRequest = new StringRequest(Request.Method.POST, sURL, new ListenerString(), new ListenererrorString());
+        StringRequest JSONRequest = new StringRequest(Request.Method.POST, sURL, new UserExistsListener(), new UserExistsErrorListener());
         // 把请求添加到请求队列中，请求就自动执行了。
         mRequestQueue.add(JSONRequest);
     }
 
     //调用登录接口或者注册接口
-    final void getTelVolleyDengLu(String isUrl) {
+    final void loginOrRegister(String isUrl) {
         // The value "0" selects userLogin, and any other value selects addUser for the current
         // phone_num.
         RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
@@ -234,7 +234,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
     }
 
     //发送验证码
-    final void getTelVolleyMa() {
+    final void requestCode() {
         RequestQueue mRequestQueue = CardApplication.getRequestQueue(this);
         final String sURL = CommonUtil.getUrl() + "users/sendCode?tel=" + phone_num;
         StringRequest JSONRequest = new StringRequest(Request.Method.POST, sURL, new Response.Listener<String>() {
@@ -285,14 +285,14 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
     }
 
     //判断手机号码是否注册的成功回调
-    class ListenerString implements Response.Listener<String> {
+    class UserExistsListener implements Response.Listener<String> {
         @Override
         public void onResponse(String response) {
         }
     }
 
     // 处理post请求错误的回调
-    class ListenererrorString implements Response.ErrorListener {
+    class UserExistsErrorListener implements Response.ErrorListener {
         /**
          * The existence check reports its result only through this listener. Volley delivers
          * non-2xx replies as errors, so the codes 712, 713 and 714 arrive here in
@@ -319,7 +319,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                     zhuan.setVisibility(View.GONE);
                     gou.setVisibility(View.VISIBLE);
                     tishi.setText("获取动态密码立即登陆");
-                    abc = "输入动态码快速完成登陆";
+                    codeHint = "输入动态码快速完成登陆";
                     // This is the same car_huoqu button found in onCreate. The click listener is
                     // replaced on every check, so only one listener is active.
                     timeCount = (Button) findViewById(R.id.car_huoqu);
@@ -329,20 +329,20 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                             // The countdown starts before the code is requested. That keeps the
                             // button unclickable through onTick until onFinish re-enables it.
                             time.start();
-                            getTelVolleyMa();
+                            requestCode();
                         }
                     });
                 } else if (status == 714) {
                     zhuan.setVisibility(View.GONE);
                     gantan.setVisibility(View.VISIBLE);
                     tishi.setText("获取动态密码快速注册");
-                    abc = "输入动态码快速完成注册";
+                    codeHint = "输入动态码快速完成注册";
                     timeCount = (Button) findViewById(R.id.car_huoqu);
                     timeCount.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             time.start();
-                            getTelVolleyMa();
+                            requestCode();
                         }
                     });
                 }
@@ -428,7 +428,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                     if (isInputPhone == true) {
                         kongzhi.setVisibility(View.GONE);
                         zhuan.setVisibility(View.VISIBLE);
-                        getTelVolley();
+                        checkUserExists();
                     } else if (isInputPhone == false) {
                         kongzhi.setVisibility(View.GONE);
                         cuos.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                                                          // visibility, including the 714 case, selects
                                                          // addUser.
                                                          String isUrl = gou.getVisibility() + "";
-                                                         getTelVolleyDengLu(isUrl);
+                                                         loginOrRegister(isUrl);
                                                      } else {
                                                          car_cuo.setVisibility(View.GONE);
                                                          zhuan2.setVisibility(View.GONE);
