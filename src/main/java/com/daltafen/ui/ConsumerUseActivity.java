@@ -111,7 +111,7 @@ public class ConsumerUseActivity extends Activity {
 
     }
 
-    final void getGainNote22(String smsCode) {
+    final void cancelContract(String smsCode) {
         RequestQueue mQueue = CardApplication.getRequestQueue(this);
         final String url = CommonUtil.getUrl() + "paymentGuide/cancelContractGuide"; // 服务器端请求地址
         Map<String, Object> map = new HashMap<String, Object>();
@@ -222,7 +222,7 @@ public class ConsumerUseActivity extends Activity {
                         if (!TextUtils.isEmpty(code_input.getText().toString()
                                 .trim())) {
                             code_btn.setClickable(false);
-                            getGainNote22(code_input.getText().toString()
+                            cancelContract(code_input.getText().toString()
                                     .trim());
 
                         } else {
