@@ -78,7 +78,7 @@ public class LoadingActivity extends Activity {
     }
 
     // 得到有谁点击分享
-    private void getGainNote22() {
+    private void getUnreadActivityFlag() {
         RequestQueue queue = CardApplication.getRequestQueue(this);
         String JSONDataUrl = CommonUtil.getUrl() + "activity/findUnReadActivity";
         JSONObject jsonObject;
@@ -163,7 +163,7 @@ public class LoadingActivity extends Activity {
                             JSONObject versionInformations = new JSONObject(
                                     message.getString("versionInformations"));
                             // 是否更新版本
-                            String isUpadte = message.getString("isUpdate");
+                            String isUpdate = message.getString("isUpdate");
                             Log.d("banben", "bnanben--------------loading" + Msg.toString());
                             String getVersion = versionInformations.getString("versionNumber");
                             // The URL is kept in a field so the dialog's positive button can read
@@ -175,7 +175,7 @@ public class LoadingActivity extends Activity {
                             // screen is not finishing (the 3000 ms jump or the back key may have
                             // closed it already). A missing isUpdate or versionInformations throws
                             // JSONException, and then no dialog is shown.
-                            if (isApp() && !isUpadte.equals("no") && !isFinishing()) {
+                            if (isApp() && !isUpdate.equals("no") && !isFinishing()) {
                                 Builder builder = new Builder(LoadingActivity.this);
                                 builder.setCancelable(false);
                                 builder.setTitle("升级更新");
@@ -195,7 +195,7 @@ public class LoadingActivity extends Activity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Both branches open MyZoneActivity; the saved "name" does
                                         // not change where the user goes.
-                                        SharedPreferences logedUser = getSharedPreferences("ituser", 0);
+                                        SharedPreferences logedUser = getSharedPreferences("ituser", Context.MODE_PRIVATE);
                                         String lgnAcc = logedUser.getString("name", "");
                                         if (lgnAcc == null || "".equals(lgnAcc)) {
                                             Intent intent = new Intent(LoadingActivity.this, MyZoneActivity.class);
@@ -322,7 +322,7 @@ public class LoadingActivity extends Activity {
     private String[] logName;
     File logFile;
 
-    public void DeleteLog(File file) {
+    public void deleteLog(File file) {
         if (file.exists()) {
             // listFiles returns null when the path is not a directory or cannot be read; in that
             // case, as with an empty folder, nothing is deleted.
@@ -363,7 +363,7 @@ public class LoadingActivity extends Activity {
 
         //发送有谁点击分享的
         if (!TextUtils.isEmpty(UserPrefs.getUserId(LoadingActivity.this))) {
-            getGainNote22();
+            getUnreadActivityFlag();
         }
         // Registration runs only while no hardware key has been saved from an earlier successful
         // registration.
@@ -472,7 +472,7 @@ public class LoadingActivity extends Activity {
                         Log.d("success", "LogResponse-------- " + response.toString());
                         // The logs are cleared only after a successful response, so after a failed
                         // upload the same files are sent again on the next launch.
-                        DeleteLog(logFile);
+                        deleteLog(logFile);
                         Log.d("logFile", "logFile-------" + logFile.getPath());
                     }
                 }, new Response.ErrorListener() {
