@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class List_RimActivity extends Fragment implements XListViewListener{
 	private View mView;
 	private XListView mListView;
-	DataAdapter mAdapterq;
+	DataAdapter mAdapter;
 	private Handler mHandler;
 	private TextView myzone_name,zonecenter;
 	private ImageButton msgBtn,titleBtn,title_btn;
@@ -62,19 +62,19 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 	int start = 1;
 	List<Map<String, String>> datas = new ArrayList<Map<String, String>>();
 	List<Map<String, String>> data;
-	int staturis = 0;
+	int loading = 0;
 	/**
-	 * Sets staturis to 1 for the request in flight and returns datas right away, before any
+	 * Sets loading to 1 for the request in flight and returns datas right away, before any
 	 * response. Callers store it in data, so both fields name one list that the listener later
 	 * appends to and the adapter reads.
 	 */
 	final List<Map<String, String>> getJSONByVolley(){
 		// Every reply or error sets this back to 0 and stops the indicators (onLoad). While it is
 		// 1, onLoadMore and onRefresh do nothing.
-		staturis = 1;
+		loading = 1;
 		RequestQueue queue = CardApplication.getRequestQueue(getActivity());
 		SharedPreferences mysharedPreferences = getActivity().getSharedPreferences("ituser",Context.MODE_PRIVATE);
-		String cityValue = mysharedPreferences.getString("userId", "");
+		String userId = mysharedPreferences.getString("userId", "");
 		// The position is read when the request is built, so each page uses the latest fix from
 		// LocationService.
 		myLatitude = LocationService.getInstance().latitude;
@@ -96,13 +96,13 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 		JSONObject postData = new JSONObject(params);
 		Log.d("网址", "网址"+"--------------------"+url);
 		// Volley calls both listeners on the main thread, so they never run before init has
-		// created mAdapterq.
+		// created mAdapter.
 		final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,url,postData,new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
 				Log.d("", "0000000000000"+response.toString());
-				staturis = 0;
+				loading = 0;
 				onLoad();
 				if (getActivity() == null) {
 					return;
@@ -136,7 +136,7 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 								map.put("longitude",shop_data.getString("longitude"));
 								map.put("latitude",shop_data.getString("latitude"));
 								datas.add(map);
-								mAdapterq.notifyDataSetChanged();
+								mAdapter.notifyDataSetChanged();
 							}
 						}else if(message.get("cardBranchList") instanceof JSONObject){
 							JSONObject shop_data = message.getJSONObject("cardBranchList");
@@ -147,11 +147,11 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 							map.put("longitude",shop_data.getString("longitude"));
 							map.put("latitude",shop_data.getString("latitude"));
 							datas.add(map);
-							mAdapterq.notifyDataSetChanged();
+							mAdapter.notifyDataSetChanged();
 						}
 					} else {
 						Toast.makeText(getActivity().getApplicationContext(),
-								head.getString("errorMsg"), 0).show();
+								head.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 
 					}
 				} catch (JSONException e) {
@@ -163,7 +163,7 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				staturis = 0;
+				loading = 0;
 				onLoad();
 				if (getActivity() == null) {
 					return;
@@ -241,8 +241,8 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 		// init has returned.
 		data = getJSONByVolley();
 	
-		mAdapterq = new DataAdapter();
-		mListView.setAdapter(mAdapterq);
+		mAdapter = new DataAdapter();
+		mListView.setAdapter(mAdapter);
 		mListView.setXListViewListener(this);
 		mHandler = new Handler();
 	}
@@ -366,10 +366,10 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if(staturis == 0){
+				if(loading == 0){
 					start++;
 					data = getJSONByVolley();
-					mAdapterq.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 				}
 			}
 		}, 0);
@@ -379,12 +379,12 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if(staturis == 0){
+				if(loading == 0){
 					start = 1;
 					// Clearing data also clears datas, because they are the same list.
 					data.clear();
 					data = getJSONByVolley();
-					mAdapterq.notifyDataSetChanged();
+					mAdapter.notifyDataSetChanged();
 				}
 			}
 		}, 0);
