@@ -48,7 +48,7 @@ public class FriendlyLinkFragment extends Fragment {
     private ImageButton img_pic_1;
     private ImageButton img_pic_2;
 
-    DataAdapter mAdapterq;
+    DataAdapter mAdapter;
 
     private List<Map<String, String>> getFriend() { // 绑定json数据
 
@@ -106,7 +106,7 @@ public class FriendlyLinkFragment extends Fragment {
 
                                     datas.add(maps);
 
-                                    mAdapterq.notifyDataSetChanged();
+                                    mAdapter.notifyDataSetChanged();
                                 }
 
                             } else {
@@ -144,9 +144,9 @@ public class FriendlyLinkFragment extends Fragment {
     private void init() {
         list = (ListView) mView.findViewById(R.id.img_fri_pic);
         data = getFriend();
-        mAdapterq = new DataAdapter();
+        mAdapter = new DataAdapter();
 
-        list.setAdapter(mAdapterq);
+        list.setAdapter(mAdapter);
 
     }
 
