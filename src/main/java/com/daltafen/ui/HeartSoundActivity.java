@@ -44,8 +44,8 @@ public class HeartSoundActivity extends  Fragment{
 	private Button btn_back;
 	private ImageButton msgBtn;
 	private Button btn;
-	EditText edit1;
-	EditText edit2;
+	EditText titleEdit;
+	EditText contentEdit;
 	private View mView;
 	 MyZoneActivity.ChangeHandler mChangeHandler = null;
      private CardApplication mCardApplication = null;
@@ -128,9 +128,9 @@ public class HeartSoundActivity extends  Fragment{
 									.getString("isSuccessful");
 							if (isSuccessful.equals("true")) {
 								// 提交成功，清空输入框
-								edit1.setText("");
-								edit2.setText("");
-								setMsg();
+								titleEdit.setText("");
+								contentEdit.setText("");
+								showSubmitSucceeded();
 							} else {
 								// 提交失败，显示返回的错误信息
 								Toast.makeText(getActivity().getApplicationContext(),headJson.getString("errorMsg").toString(), Toast.LENGTH_SHORT).show();
@@ -156,18 +156,18 @@ public class HeartSoundActivity extends  Fragment{
 	   public void init() {  
 		   //意见反馈提交
 			btn = (Button) mView.findViewById(R.id.idea_commit1);
-			edit1 = (EditText) mView.findViewById(R.id.idea_title1);
-			edit2 = (EditText) mView.findViewById(R.id.idea_content1);
+			titleEdit = (EditText) mView.findViewById(R.id.idea_title1);
+			contentEdit = (EditText) mView.findViewById(R.id.idea_content1);
 	
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					idea_title = edit1.getText().toString();
-					idea_content = edit2.getText().toString();
+					idea_title = titleEdit.getText().toString();
+					idea_content = contentEdit.getText().toString();
 
 					if (TextUtils.isEmpty(idea_title)
-							|| edit2.length() <10) {
-						setMsg2();
+							|| contentEdit.length() <10) {
+						showSubmitFailed();
 					} else {
 						feedback();
 					}
@@ -205,7 +205,7 @@ public class HeartSoundActivity extends  Fragment{
 		   }
 		  
 	//提交反馈成功后提示框
-		public void setMsg() {
+		public void showSubmitSucceeded() {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 			dialog.setTitle("提交成功");
 			dialog.setMessage("感谢您的意见和建议,您的支持是我们最大的动力");
@@ -224,7 +224,7 @@ public class HeartSoundActivity extends  Fragment{
 		/**
 		 * 提交反馈失败提示框
 		 */
-		public void setMsg2() {
+		public void showSubmitFailed() {
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(
 					getActivity());
