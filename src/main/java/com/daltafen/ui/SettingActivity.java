@@ -124,20 +124,20 @@ public class SettingActivity extends Activity {
 							// no dialog appears at all.
 							JSONObject json = new JSONObject(
 									response.toString());
-							JSONObject jo = new JSONObject(
+							JSONObject message = new JSONObject(
 									json.getString("message"));
 
-							JSONObject jbobj = new JSONObject(
-									jo.getString("versionInformations"));
+							JSONObject versionInfo = new JSONObject(
+									message.getString("versionInformations"));
 
-							String isUpdate = jo.getString("isUpdate");// 是否需要更新版本
+							String isUpdate = message.getString("isUpdate");// 是否需要更新版本
 
 							Log.d("banben", "bnanben--------------"
 									+ json.toString());
-							String version = jbobj.getString("versionNumber");
+							String version = versionInfo.getString("versionNumber");
 							// Kept in a field because the positive button reads it later, after
 							// this callback has returned.
-							apkDownloadPath = jbobj.getString("downloadUrl");
+							apkDownloadPath = versionInfo.getString("downloadUrl");
 
 							String currentVersion = getVersionName();
 
@@ -294,7 +294,7 @@ public class SettingActivity extends Activity {
 			public void onClick(View view) {
 				// Clears the whole "user" preferences file. commit() writes synchronously before
 				// the screens below are restarted.
-				SharedPreferences sp = getSharedPreferences("user", 0);
+				SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 				SharedPreferences.Editor ed = sp.edit();
 				ed.clear();
 				ed.commit();
