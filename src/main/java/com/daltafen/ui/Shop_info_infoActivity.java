@@ -66,10 +66,10 @@ public class Shop_info_infoActivity extends Activity {
 		// arrives.
 		Bundle bundle = getIntent().getExtras();
 		String id = bundle.getString("id");
-		final String distancess = bundle.getString("distances");
+		final String distanceText = bundle.getString("distances");
 		
 		Log.d("idididid", "--------------------id" + id);
-		SharedPreferences sp = getSharedPreferences("ituser", 0);
+		SharedPreferences sp = getSharedPreferences("ituser", MODE_PRIVATE);
 
 		String uid = sp.getString("userId", "");
 
@@ -103,10 +103,10 @@ public class Shop_info_infoActivity extends Activity {
 						try {
 							JSONObject json = new JSONObject(
 									response.toString());
-							JSONObject opt = new JSONObject(
+							JSONObject message = new JSONObject(
 									json.getString("message"));
 							JSONObject cmsbussiness = new JSONObject(
-									opt.getString("cmsbussiness"));
+									message.getString("cmsbussiness"));
 							Log.d("rrrr", "-----------------"
 									+ cmsbussiness.getString("title"));
 							title_shopinfo.setText(cmsbussiness
@@ -116,16 +116,16 @@ public class Shop_info_infoActivity extends Activity {
 							shop_sale.setText(cmsbussiness.getString("zkxx"));
 							shopLongitude=cmsbussiness.getString("longitude");
 							shopLatitude=cmsbussiness.getString("latitude");
-							String content1 = cmsbussiness.getString("htmlcontent");
-							distances.setText(distancess);
+							String htmlContent = cmsbussiness.getString("htmlcontent");
+							distances.setText(distanceText);
 
 							// Image tags load through HtmlImageGetter into this TextView. Unknown
 							// tags go to ImageTagHandler.
-							Spanned spans = Html.fromHtml(content1, new HtmlImageGetter(
+							Spanned spans = Html.fromHtml(htmlContent, new HtmlImageGetter(
 									Shop_info_infoActivity.this, htmlcontent_shopinfo),
 									new ImageTagHandler(Shop_info_infoActivity.this));
 							htmlcontent_shopinfo.setText(spans);
-							Log.d("hhhhhhh", "-----------------" + content1);
+							Log.d("hhhhhhh", "-----------------" + htmlContent);
 							htmlcontent_shopinfo
 									.setMovementMethod(ScrollingMovementMethod
 											.getInstance());
