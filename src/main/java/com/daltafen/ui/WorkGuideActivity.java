@@ -1,5 +1,6 @@
 package com.daltafen.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -123,14 +124,14 @@ public class WorkGuideActivity extends Fragment {
 							if (bool.equals("true")) {
 								JSONObject message = new JSONObject(job.getString(
 										"message"));
-								JSONArray userListArray = message.getJSONArray("columsList");
+								JSONArray columns = message.getJSONArray("columsList");
 
-								for (int i = 0; i < userListArray.length(); i ++ ) {
-									JSONObject jsonobject = userListArray.getJSONObject(i);
+								for (int i = 0; i < columns.length(); i ++ ) {
+									JSONObject column = columns.getJSONObject(i);
 									Map<String, String> urls = new HashMap<String, String>();
-									urls.put("img", jsonobject.getString("img1"));
-									urls.put("title", jsonobject.getString("columnName"));
-									urls.put("linkUrl", jsonobject.getString("linkUrl"));
+									urls.put("img", column.getString("img1"));
+									urls.put("title", column.getString("columnName"));
+									urls.put("linkUrl", column.getString("linkUrl"));
 									list.add(urls);
 									// zwork is hidden only once a row is added, so an empty
 									// columsList leaves it shown.
@@ -212,7 +213,7 @@ public class WorkGuideActivity extends Fragment {
 		zwork = (RelativeLayout)mView.findViewById(R.id.zwork);
 
 		workguide = (GridView)mView.findViewById(R.id.workguide);
-		workguide.setSelector(new ColorDrawable(0));
+		workguide.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// zwork must be found and mData set before the adapter exists, because getCount reads
 		// mData.size(). The response callback runs later, after adapter is assigned.
 		mData = getJSONByVolley();
