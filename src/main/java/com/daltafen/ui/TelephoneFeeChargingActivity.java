@@ -77,7 +77,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	int payMethod;// 选中的支付方式
 	String isOpen;// 消费账户文字
 	String jmoney;// 消费账户余额(元)
-	int isOpenTong;// 消费账户查询成功为1
+	int accountLoaded;// 消费账户查询成功为1
 
 	CustomDialog dialog;
 	CustomDialog dialog2;
@@ -315,7 +315,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 					} else {
 						isOpen = "消费账户余额: 未开通服务";
 					}
-					isOpenTong = 1;
+					accountLoaded = 1;
 					getSignedCards(isOpen);
 				} else {
 					Toast.makeText(getActivity().getApplicationContext(), head.getString("errorMsg"), Toast.LENGTH_SHORT).show();
@@ -376,8 +376,8 @@ public class TelephoneFeeChargingActivity extends Fragment {
 			
 			
 			if(activity.isInputPhone(activity.phoneInput.getText().toString().trim())){
-				// Any isOpenTong value other than 1 is reported as a network error.
-				if(activity.isOpenTong==1){
+				// Any accountLoaded value other than 1 is reported as a network error.
+				if(activity.accountLoaded==1){
 					
 					// 信息检测通过
 
