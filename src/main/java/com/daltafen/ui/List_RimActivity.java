@@ -265,9 +265,7 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 
 		@Override
 		public int getCount() {
-			int ret = 0;
-			ret=data.size();
-			return ret;
+			return data.size();
 		}
 
 		@Override

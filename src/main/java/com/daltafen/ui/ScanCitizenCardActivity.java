@@ -284,9 +284,7 @@ public class ScanCitizenCardActivity extends Fragment implements View.OnClickLis
 			if("".equals(id)||("".equals(id_note))){
 				car_pleseidcar.setText("填写信息不能为空");
 			}else{
-				boolean flag;
-				flag=IdCardValidator.isValidIdCard(id);
-				if(flag){
+				if(IdCardValidator.isValidIdCard(id)){
 					car_pleseidcar.setText("");
 					// cardNum is passed empty, so the typed card number is sent as citizenCardNum
 					// with a blank scanInfo.
