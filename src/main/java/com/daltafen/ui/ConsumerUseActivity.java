@@ -77,9 +77,9 @@ public class ConsumerUseActivity extends Activity {
                             Log.d("8888", "==========================" + response.toString());
 
                             JSONObject head = new JSONObject(resp.getString("head"));
-                            String messages = head.getString("errorCode");
+                            String errorCode = head.getString("errorCode");
 
-                            if (messages.equals("OK")) {
+                            if (errorCode.equals("OK")) {
 
                                 JSONObject message = new JSONObject(resp.getString("message"));
                                 tradeNo = message.getString("tradeNo");
@@ -144,9 +144,9 @@ public class ConsumerUseActivity extends Activity {
                             JSONObject resp = new JSONObject(response.toString());
                             Log.d("8888", "==========================" + response.toString());
                             JSONObject head = new JSONObject(resp.getString("head"));
-                            String messages = head.getString("isSuccessful");
+                            String isSuccessful = head.getString("isSuccessful");
 
-                            if (messages.equals("true")) {
+                            if (isSuccessful.equals("true")) {
                                 Toast.makeText(getApplicationContext(), "解绑成功，返回主页",
                                         Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(

@@ -88,21 +88,21 @@ public class FriendlyLinkFragment extends Fragment {
 
                             JSONObject head = new JSONObject(resp.getString("head"));
 
-                            String message = head.getString("isSuccessful");
-                            if (message.equals("true")) {
-                                JSONObject message1 = new JSONObject(resp
+                            String isSuccessful = head.getString("isSuccessful");
+                            if (isSuccessful.equals("true")) {
+                                JSONObject message = new JSONObject(resp
                                         .getString("message"));
-                                JSONArray messages = message1
+                                JSONArray cooperations = message
                                         .getJSONArray("cooperationList");
 
-                                for (int i = 0; i < messages.length(); i++) {
-                                    JSONObject messages1 = messages
+                                for (int i = 0; i < cooperations.length(); i++) {
+                                    JSONObject cooperation = cooperations
                                             .getJSONObject(i);
 
                                     Map<String, String> maps = new HashMap<String, String>();
 
-                                    maps.put("img2",messages1.getString("img2"));
-                                    maps.put("linkUrl",messages1.getString("linkUrl"));
+                                    maps.put("img2",cooperation.getString("img2"));
+                                    maps.put("linkUrl",cooperation.getString("linkUrl"));
 
                                     datas.add(maps);
 

@@ -165,11 +165,11 @@ public class LoadingActivity extends Activity {
                             // 是否更新版本
                             String isUpdate = message.getString("isUpdate");
                             Log.d("banben", "bnanben--------------loading" + Msg.toString());
-                            String getVersion = versionInformations.getString("versionNumber");
+                            String latestVersion = versionInformations.getString("versionNumber");
                             // The URL is kept in a field so the dialog's positive button can read
                             // it later.
                             apkDownloadPath = versionInformations.getString("downloadUrl");
-                            String ss = getVersionName();
+                            String currentVersion = getVersionName();
                             // The dialog appears only when the top task belongs to this app,
                             // isUpdate is anything other than the exact string "no" and this
                             // screen is not finishing (the 3000 ms jump or the back key may have
