@@ -80,7 +80,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	int accountLoaded;// 消费账户查询成功为1
 
 	CustomDialog dialog;
-	CustomDialog dialog2;
+	CustomDialog codeDialog;
 	TextView dialog_tel;
 	TextView dialog_money;
 	TextView dialog_practical;
@@ -260,8 +260,8 @@ public class TelephoneFeeChargingActivity extends Fragment {
 			JSONObject head = new JSONObject(object.getString("head"));
 			if (head.getString("isSuccessful").equals("true")) {
 				Toast.makeText(getActivity().getApplicationContext(), "充值成功", Toast.LENGTH_SHORT).show();
-				if (dialog2 != null) {
-					dialog2.dismiss();
+				if (codeDialog != null) {
+					codeDialog.dismiss();
 				}
 				if (dialog != null) {
 					dialog.dismiss();
@@ -481,12 +481,12 @@ public class TelephoneFeeChargingActivity extends Fragment {
 				} else {					
 					// Reached only when int_amountof is at most jmoney×100. For example,
 					// jmoney "30.50" allows int_amountof up to 3050.
-					parentListener.activity.dialog2 = new CustomDialog(parentListener.activity.getActivity(), R.style.customDialog, R.layout.pay_code_dialog);
-					parentListener.activity.dialog2.show();
-					parentListener.activity.pay_code_name=(TextView) parentListener.activity.dialog2.findViewById(R.id.pay_code_name);
+					parentListener.activity.codeDialog = new CustomDialog(parentListener.activity.getActivity(), R.style.customDialog, R.layout.pay_code_dialog);
+					parentListener.activity.codeDialog.show();
+					parentListener.activity.pay_code_name=(TextView) parentListener.activity.codeDialog.findViewById(R.id.pay_code_name);
 					parentListener.activity.pay_code_name.setText("请输入支付密码");
-					parentListener.activity.code_input=(EditText) parentListener.activity.dialog2.findViewById(R.id.code_input);
-					parentListener.activity.code_btn=(Button) parentListener.activity.dialog2.findViewById(R.id.code_btn);
+					parentListener.activity.code_input=(EditText) parentListener.activity.codeDialog.findViewById(R.id.code_input);
+					parentListener.activity.code_btn=(Button) parentListener.activity.codeDialog.findViewById(R.id.code_btn);
 					parentListener.activity.code_btn.setOnClickListener(new AccountPasswordListener(this));
 				}
 			} else{
@@ -494,12 +494,12 @@ public class TelephoneFeeChargingActivity extends Fragment {
 				parentListener.activity.getGainNote(parentListener.activity.int_amountof,parentListener.activity.contractIds[parentListener.activity.payMethod-1]);
 				// The gain-note request is sent before the code dialog opens. contractIds is
 				// read at payMethod-1 because payMethods has the consumption-account label at position 0.
-				parentListener.activity.dialog2 = new CustomDialog(parentListener.activity.getActivity(), R.style.customDialog, R.layout.pay_code_dialog);
-				parentListener.activity.dialog2.show();
+				parentListener.activity.codeDialog = new CustomDialog(parentListener.activity.getActivity(), R.style.customDialog, R.layout.pay_code_dialog);
+				parentListener.activity.codeDialog.show();
 				// 获取验证码界面
-				parentListener.activity.code_input=(EditText) parentListener.activity.dialog2.findViewById(R.id.code_input);
+				parentListener.activity.code_input=(EditText) parentListener.activity.codeDialog.findViewById(R.id.code_input);
 					
-				parentListener.activity.code_btn=(Button) parentListener.activity.dialog2.findViewById(R.id.code_btn);
+				parentListener.activity.code_btn=(Button) parentListener.activity.codeDialog.findViewById(R.id.code_btn);
 				// code_input and code_btn are overwritten on every open, so each dialog gets
 				// its own listener bound to the current views.
 				parentListener.activity.code_btn.setOnClickListener(new CardCodeListener(this));
@@ -602,12 +602,12 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	 */
 	static class AmountsListener implements Response.Listener<JSONObject>{
 		@Override
-		public void onResponse(JSONObject josn) {
+		public void onResponse(JSONObject response) {
 			
 			try {
-				JSONObject object=new JSONObject(josn.toString());
+				JSONObject object=new JSONObject(response.toString());
 				
-				Log.d("aa", "=========================="+josn.toString());
+				Log.d("aa", "=========================="+response.toString());
 				JSONObject message_json = new JSONObject(object.getString("message"));
 				JSONObject head=new JSONObject(object.getString("head"));
 				if (head.getString("isSuccessful").equals("true")) {					
@@ -722,14 +722,14 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	 */
 	static class SignedCardsListener implements Response.Listener<JSONObject>{
 		@Override
-		public void onResponse(JSONObject josn) {
+		public void onResponse(JSONObject response) {
 			
 			// Added first on every response, even a failed one, which keeps the offset of one. payMethods
 			// is never cleared here, so each call appends more entries.
 			activity.payMethods.add(title);// 消费账户
 			try {
-				JSONObject object=new JSONObject(josn.toString());
-				Log.d("aacc", "=========================="+josn.toString());
+				JSONObject object=new JSONObject(response.toString());
+				Log.d("aacc", "=========================="+response.toString());
 				JSONObject message_json = new JSONObject(object.getString("message"));
 				JSONObject head=new JSONObject(object.getString("head"));
 				if (head.getString("isSuccessful").equals("true")) {		
