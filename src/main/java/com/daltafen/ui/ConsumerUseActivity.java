@@ -39,9 +39,9 @@ public class ConsumerUseActivity extends Activity {
     private Button queding;
     private Button quxiao;
     String tradeNo;
-    private String key = null;
+    private String contractId = null;
     private String phone = null;
-    CustomDialog dialog2;
+    CustomDialog codeDialog;
     Button code_btn;
     EditText code_input;
 
@@ -58,7 +58,7 @@ public class ConsumerUseActivity extends Activity {
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("userId", UserPrefs.getUserId(this));
         map2.put("smsType", "3");
-        map2.put("contractId", key);
+        map2.put("contractId", contractId);
         map2.put("mobileNo", UserPrefs.getMobile(this));
 
         map.put("head", new JSONObject(map1));
@@ -124,7 +124,7 @@ public class ConsumerUseActivity extends Activity {
         Map<String, String> map2 = new HashMap<String, String>();
         map2.put("userId", UserPrefs.getUserId(this));
         map2.put("smsType", "3");
-        map2.put("contractId", key);
+        map2.put("contractId", contractId);
         map2.put("tradeNo", tradeNo);
         map2.put("smsCode", smsCode);
         map2.put("mobileNo", UserPrefs.getMobile(this));
@@ -189,7 +189,7 @@ public class ConsumerUseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consumer_use);
 
-        key = getIntent().getStringExtra("keyId");
+        contractId = getIntent().getStringExtra("keyId");
 
         zonecenter = (TextView) findViewById(R.id.zonecenter);
         zonecenter.setText("银行卡解绑");
@@ -208,12 +208,12 @@ public class ConsumerUseActivity extends Activity {
             @Override
             public void onClick(View view) {
                 getGainNote();
-                dialog2 = new CustomDialog(ConsumerUseActivity.this,
+                codeDialog = new CustomDialog(ConsumerUseActivity.this,
                         R.style.customDialog, R.layout.pay_code_dialog);
-                dialog2.show();
+                codeDialog.show();
 
-                code_input = (EditText) dialog2.findViewById(R.id.code_input);
-                code_btn = (Button) dialog2.findViewById(R.id.code_btn);
+                code_input = (EditText) codeDialog.findViewById(R.id.code_input);
+                code_btn = (Button) codeDialog.findViewById(R.id.code_btn);
 
                 code_btn.setOnClickListener(new OnClickListener() {
 
