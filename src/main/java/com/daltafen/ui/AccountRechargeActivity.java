@@ -67,25 +67,25 @@ public class AccountRechargeActivity extends Activity {
 		String url = CommonUtil.getUrl() + "contractedbankInfo/getSignContractCMPay";
 
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		Map<String, String> HeadMap = new HashMap<String, String>();
-		HeadMap.put("appId", "YOUR_APP_ID");
-		HeadMap.put("sign", "YOUR_SIGN_CONTRACT_SIGN");
-		HeadMap.put("version", "1.0");
-		HeadMap.put("timestamp", "20141010121212");
+		Map<String, String> headMap = new HashMap<String, String>();
+		headMap.put("appId", "YOUR_APP_ID");
+		headMap.put("sign", "YOUR_SIGN_CONTRACT_SIGN");
+		headMap.put("version", "1.0");
+		headMap.put("timestamp", "20141010121212");
 
 		Map<String, Object> messageMap = new HashMap<String, Object>();
 		messageMap.put("mobileNo", UserPrefs.getMobile(AccountRechargeActivity.this));
 		messageMap.put("userId", UserPrefs.getUserId(AccountRechargeActivity.this));
 
-		paramsMap.put("head", new JSONObject(HeadMap));
+		paramsMap.put("head", new JSONObject(headMap));
 		paramsMap.put("message", new JSONObject(messageMap));
 
-		JSONObject SellerJSONObject = new JSONObject(paramsMap);
+		JSONObject requestBody = new JSONObject(paramsMap);
 
 		Log.d("aaa", "==========================" + url);
 
 		JsonObjectRequest jr = new JsonObjectRequest(Method.POST, url,
-				SellerJSONObject, new Response.Listener<JSONObject>() {
+				requestBody, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
@@ -148,11 +148,11 @@ public class AccountRechargeActivity extends Activity {
 		String url = CommonUtil.getUrl() + "paymentGuide/accountRechargeGuide";
 
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
-		Map<String, String> HeadMap = new HashMap<String, String>();
-		HeadMap.put("appId", "YOUR_PAYMENT_APP_ID");
-		HeadMap.put("sign", "YOUR_PAYMENT_SIGN");
-		HeadMap.put("version", "1.0");
-		HeadMap.put("timestamp", "20141013171958");
+		Map<String, String> headMap = new HashMap<String, String>();
+		headMap.put("appId", "YOUR_PAYMENT_APP_ID");
+		headMap.put("sign", "YOUR_PAYMENT_SIGN");
+		headMap.put("version", "1.0");
+		headMap.put("timestamp", "20141013171958");
 
 		Map<String, Object> messageMap = new HashMap<String, Object>();
 		messageMap.put("userId", UserPrefs.getUserId(AccountRechargeActivity.this));
@@ -161,15 +161,15 @@ public class AccountRechargeActivity extends Activity {
 		messageMap.put("citizenCardNo", citizenCardNo);
 		messageMap.put("amount", String.valueOf(amount));
 
-		paramsMap.put("head", new JSONObject(HeadMap));
+		paramsMap.put("head", new JSONObject(headMap));
 		paramsMap.put("message", new JSONObject(messageMap));
 
-		JSONObject SellerJSONObject = new JSONObject(paramsMap);
+		JSONObject requestBody = new JSONObject(paramsMap);
 
 		Log.d("aaa", "==========================" + url);
 
 		JsonObjectRequest jr = new JsonObjectRequest(Method.POST, url,
-				SellerJSONObject, new Response.Listener<JSONObject>() {
+				requestBody, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {
