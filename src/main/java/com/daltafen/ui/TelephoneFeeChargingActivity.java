@@ -234,9 +234,9 @@ public class TelephoneFeeChargingActivity extends Fragment {
 			e.printStackTrace();
 		}
 		//16进制字符串转二进制字节数组
-		byte[] c = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getActivity().getApplicationContext()));
+		byte[] key = CommonUtil.hexToBytes(UserPrefs.getHardwareNum(getActivity().getApplicationContext()));
 		//加密后的字节数组转16进制字符串
-		String finalSign = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, c));
+		String finalSign = CommonUtil.toHexString(CommonUtil.aesEncrypt(password, key));
 		Map<String, String> message = new HashMap<String, String>();
 		message.put("userId", UserPrefs.getUserId(getActivity()));
 		message.put("rechargeMobile", phoneInput.getText().toString().trim());
