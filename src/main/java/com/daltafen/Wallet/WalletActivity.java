@@ -98,12 +98,12 @@ public class WalletActivity extends Fragment {
 	 */
 	public void showMenu(View v) {
 		SlidingFragmentActivity sfa = ((SlidingFragmentActivity) this.getActivity());
-		sfa.getSlidingMenu().a();
+		sfa.getSlidingMenu().showMenu();
 	}
 
 	public void hideMenu(View v) {
 		SlidingFragmentActivity sfa = ((SlidingFragmentActivity) this.getActivity());
-		sfa.getSlidingMenu().b();
+		sfa.getSlidingMenu().showSecondaryMenu();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

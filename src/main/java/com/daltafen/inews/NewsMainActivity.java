@@ -161,12 +161,12 @@ public class NewsMainActivity extends Fragment implements
 
 	public void openMenu(View view) {
 		((SlidingFragmentActivity) this.getActivity()).getSlidingMenu()
-				.a();
+				.showMenu();
 	}
 
 	public void toggleMenu(View view) {
 		((SlidingFragmentActivity) this.getActivity()).getSlidingMenu()
-				.b();
+				.showSecondaryMenu();
 	}
 
 	@Override

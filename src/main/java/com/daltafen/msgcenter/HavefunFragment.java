@@ -102,12 +102,12 @@ public class HavefunFragment extends Fragment {
 	public void openMenu(View v) {
 		// The host activity must be a SlidingFragmentActivity, or this cast throws.
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().a();
+		sfa.getSlidingMenu().showMenu();
 	}
 
 	public void closeMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().b();
+		sfa.getSlidingMenu().showSecondaryMenu();
 	}
 
 	@Override

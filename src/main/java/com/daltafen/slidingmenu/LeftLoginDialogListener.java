@@ -23,7 +23,7 @@ class LeftLoginDialogListener implements DialogInterface.OnClickListener
 			// right after startActivity.
 			fragment.startActivity(new Intent(fragment.getActivity(),
 					LoginUserActivity.class));
-			((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+			((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 			fragment.getActivity().overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_no);
 		}

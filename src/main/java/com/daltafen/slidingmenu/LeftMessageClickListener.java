@@ -19,6 +19,6 @@ class LeftMessageClickListener implements View.OnClickListener
 			// changeHandler must be set on the fragment before this fires, and the cast requires
 			// the host to be MyZoneActivity.
 			fragment.changeHandler.sendEmptyMessage(1);
-			((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+			((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 		}
 	}

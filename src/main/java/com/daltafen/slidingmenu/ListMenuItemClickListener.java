@@ -35,7 +35,7 @@ class ListMenuItemClickListener implements AdapterView.OnItemClickListener
 					// clicks.
 					fragment.secondGroupData.clear();
 					fragment.changeHandler.sendEmptyMessage(5);
-					((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+					((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 					UserPrefs.setHaveFun(fragment.getActivity(), "false");
 
 					// secondGroupIcons and secondGroupTitles are read at the same index and must
@@ -56,15 +56,15 @@ class ListMenuItemClickListener implements AdapterView.OnItemClickListener
 				break;
 			case 3:
 				fragment.changeHandler.sendEmptyMessage(3);
-				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			case 2:
 				fragment.changeHandler.sendEmptyMessage(6);
-				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			case 0:
 				fragment.changeHandler.sendEmptyMessage(4);
-				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			default:
 				break;

@@ -65,7 +65,7 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener {
 		switch (arg0.getId()) {
 		// Assumes the host activity is MyZoneActivity. Any other host throws ClassCastException.
 		case R.id.llayout001:
-			((MyZoneActivity) getActivity()).getSlidingMenu().c();
+			((MyZoneActivity) getActivity()).getSlidingMenu().toggle();
 			break;
 		case R.id.llayout002:
 			// 扫描二维码

@@ -133,7 +133,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.user_login_btn:
 			startActivity(new Intent(getActivity(), LoginUserActivity.class));
-			((MyZoneActivity)getActivity()).getSlidingMenu().d();
+			((MyZoneActivity)getActivity()).getSlidingMenu().showContent();
 			// Must directly follow startActivity to replace the default transition.
 			getActivity().overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_no);
@@ -153,7 +153,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
 				return;
 			}
 			changeHandler.sendEmptyMessage(12);// 绑定市民卡
-			((MyZoneActivity)getActivity()).getSlidingMenu().d();
+			((MyZoneActivity)getActivity()).getSlidingMenu().showContent();
 			break;
 		case R.id.new_llayout002:
 			if (UserPrefs.getUserId(getActivity()).isEmpty()) {
@@ -173,7 +173,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
 			}
 			changeHandler.sendEmptyMessage(13);
 			
-			((MyZoneActivity)getActivity()).getSlidingMenu().d();
+			((MyZoneActivity)getActivity()).getSlidingMenu().showContent();
 			break;
 		case R.id.new_llayout003://消息中心
 			if (UserPrefs.getUserId(getActivity()).isEmpty()) {

@@ -29,17 +29,17 @@ class MessageMenuItemClickListener implements AdapterView.OnItemClickListener
 			{
 			case 0:
 				fragment.changeHandler.sendEmptyMessage(9);
-				((MyZoneActivity) fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity) fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 
 			case 1:
 				fragment.changeHandler.sendEmptyMessage(10);
-				((MyZoneActivity) fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity) fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 
 			case 2:
 				fragment.changeHandler.sendEmptyMessage(11);
-				((MyZoneActivity) fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity) fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			}
 		}

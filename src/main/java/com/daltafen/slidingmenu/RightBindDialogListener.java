@@ -17,7 +17,7 @@ class RightBindDialogListener implements DialogInterface.OnClickListener {
 		// tapping that row.
 		fragment.changeHandler.sendEmptyMessage(12);// 绑定市民卡
 
-		((MyZoneActivity) fragment.getActivity()).getSlidingMenu().d();
+		((MyZoneActivity) fragment.getActivity()).getSlidingMenu().showContent();
 	}
 
 }

@@ -20,7 +20,7 @@ class RightLoginDialogListener implements DialogInterface.OnClickListener {
 		// transition, which must directly follow startActivity.
 		fragment.startActivity(new Intent(fragment.getActivity(),
 				LoginUserActivity.class));
-		((MyZoneActivity) fragment.getActivity()).getSlidingMenu().d();
+		((MyZoneActivity) fragment.getActivity()).getSlidingMenu().showContent();
 		fragment.getActivity().overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_no);
 

@@ -30,11 +30,11 @@ class TopMenuItemClickListener implements AdapterView.OnItemClickListener
 			{
 			case 0:
 				fragment.changeHandler.sendEmptyMessage(2);
-				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			case 1:
 				fragment.changeHandler.sendEmptyMessage(0);
-				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			case 2:
 				Intent intent = new Intent(fragment.getActivity(),

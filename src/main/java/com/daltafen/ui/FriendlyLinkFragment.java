@@ -190,14 +190,14 @@ public class FriendlyLinkFragment extends Fragment {
      * 显示左边的菜单
      */
     public void showLeftMenu(View view) {
-        ((SlidingFragmentActivity) getActivity()).getSlidingMenu().a();
+        ((SlidingFragmentActivity) getActivity()).getSlidingMenu().showMenu();
     }
 
     /**
      * 显示右边的菜单
      */
     public void showRightMenu(View view) {
-        ((SlidingFragmentActivity) getActivity()).getSlidingMenu().b();
+        ((SlidingFragmentActivity) getActivity()).getSlidingMenu().showSecondaryMenu();
     }
 
     public class ViewHolder {

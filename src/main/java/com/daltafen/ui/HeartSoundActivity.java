@@ -242,7 +242,7 @@ public class HeartSoundActivity extends  Fragment{
 		 */
 		public void showLeftMenu(View v) {
 			SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-			sfa.getSlidingMenu().a();
+			sfa.getSlidingMenu().showMenu();
 		}
 
 		/**
@@ -250,6 +250,6 @@ public class HeartSoundActivity extends  Fragment{
 		 */
 		public void showRightMenu(View v) {
 			SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-			sfa.getSlidingMenu().b();
+			sfa.getSlidingMenu().showSecondaryMenu();
 		}
 }

@@ -208,10 +208,10 @@ public class ListViewInfoActivity extends Fragment {
 	}
 
 	public void showLeftMenu(View v) {
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().a();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showMenu();
 	}
 
 	public void showRightMenu(View v) {
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().b();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showSecondaryMenu();
 	}
 }

@@ -392,10 +392,10 @@ public class List_RimActivity extends Fragment implements XListViewListener{
 
 //触发左侧菜单
 	public void showLeftMenu(View v) {
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().a();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showMenu();
 	}
 //触发右侧菜单
 	public void showRightMenu(View v){
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().b();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showSecondaryMenu();
 	}
 }

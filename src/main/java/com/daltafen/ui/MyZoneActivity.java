@@ -66,7 +66,7 @@ public class MyZoneActivity extends SlidingFragmentActivity {
 			FragmentSwitcher.showFragmentByClass(getSupportFragmentManager(),
 					R.id.container, (Class<? extends Fragment>) pages[msg.what],
 					args, false);
-			getSlidingMenu().d();
+			getSlidingMenu().showContent();
 		}
 	}
 }

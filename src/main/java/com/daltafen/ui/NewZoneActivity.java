@@ -116,7 +116,7 @@ public class NewZoneActivity extends Fragment implements View.OnClickListener {
 	 */
 	public void showLeftMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().a();
+		sfa.getSlidingMenu().showMenu();
 	}
 
 	/**
@@ -124,6 +124,6 @@ public class NewZoneActivity extends Fragment implements View.OnClickListener {
 	 */
 	public void showRightMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().b();
+		sfa.getSlidingMenu().showSecondaryMenu();
 	}
 }

@@ -203,10 +203,10 @@ public class PeoplePhoneActivity extends Fragment {
 	}
 
 	public void showLeftMenu(View v) {
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().a();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showMenu();
 	}
 
 	public void showRightMenu(View v) {
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().b();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showSecondaryMenu();
 	}
 }

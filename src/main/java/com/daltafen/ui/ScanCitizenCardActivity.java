@@ -320,10 +320,10 @@ public class ScanCitizenCardActivity extends Fragment implements View.OnClickLis
 	}
 	
 	public void showLeftMenu(View v) {
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().a();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showMenu();
 	}
 
 	public void showRightMenu(View v) {
-		((SlidingFragmentActivity) getActivity()).getSlidingMenu().b();
+		((SlidingFragmentActivity) getActivity()).getSlidingMenu().showSecondaryMenu();
 	}
 }

@@ -365,7 +365,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	 */
 	public void showLeftMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().a();
+		sfa.getSlidingMenu().showMenu();
 	}
 
 	/**
@@ -373,6 +373,6 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	 */
 	public void showRightMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().b();
+		sfa.getSlidingMenu().showSecondaryMenu();
 	}
 }

@@ -245,12 +245,12 @@ public class WorkGuideActivity extends Fragment {
 	 */
 	public void showLeftMenu(View v){
 
-		((SlidingFragmentActivity)getActivity()).getSlidingMenu().a();
+		((SlidingFragmentActivity)getActivity()).getSlidingMenu().showMenu();
 
 	}
 
 	public void showRightMenu(View v){
-		((SlidingFragmentActivity)getActivity()).getSlidingMenu().b();
+		((SlidingFragmentActivity)getActivity()).getSlidingMenu().showSecondaryMenu();
 	}
 
 	public class DataAdapter extends BaseAdapter{

@@ -68,9 +68,9 @@ public class StartApp {
 		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class, next).setup().get();
 		idle();
 		show(main, "4-main");
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		show(main, "5-left-menu");
-		main.getSlidingMenu().b();
+		main.getSlidingMenu().showSecondaryMenu();
 		show(main, "6-right-menu");
 	}
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SlidingMenu library's menu view, which is not served. It keeps a left (behind)
- * menu and a right (secondary) menu beside the content and shows or hides them. The app calls it by
- * the library's shortened names: a() shows the left menu, b() the right menu, c() toggles the left
- * menu and d() shows the content.
+ * menu and a right (secondary) menu beside the content and shows or hides them: showMenu() shows the
+ * left menu, showSecondaryMenu() the right menu, toggle() toggles the left menu and showContent()
+ * shows the content.
  */
 package com.lxh.slidingmenu.lib;
 
@@ -55,26 +55,26 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shows the left menu. */
-	public void a() {
+	public void showMenu() {
 		show(menu, secondaryMenu, 1);
 	}
 
 	/** Shows the right menu. */
-	public void b() {
+	public void showSecondaryMenu() {
 		show(secondaryMenu, menu, -1);
 	}
 
 	/** Toggles the left menu. */
-	public void c() {
+	public void toggle() {
 		if (menu.getVisibility() == View.VISIBLE) {
-			d();
+			showContent();
 		} else {
-			a();
+			showMenu();
 		}
 	}
 
 	/** Shows the content and closes both menus. */
-	public void d() {
+	public void showContent() {
 		menu.setVisibility(View.INVISIBLE);
 		secondaryMenu.setVisibility(View.INVISIBLE);
 		content.setTranslationX(0);

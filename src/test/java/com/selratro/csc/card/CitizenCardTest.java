@@ -64,7 +64,7 @@ public class CitizenCardTest extends AppTest {
 		assertEquals("2201000087654321", UserPrefs.getCitizenCardId(main));
 		assertEquals("李四", UserPrefs.getRealName(main));
 
-		main.getSlidingMenu().b();
+		main.getSlidingMenu().showSecondaryMenu();
 		main.findViewById(R.id.new_llayout001).performClick();
 		assertEquals("您已绑定过市民卡", latestToast());
 		main.findViewById(R.id.new_llayout002).performClick();
@@ -150,7 +150,7 @@ public class CitizenCardTest extends AppTest {
 	@Test
 	public void rightMenuScanChecksTraceCode() throws Exception {
 		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
-		main.getSlidingMenu().b();
+		main.getSlidingMenu().showSecondaryMenu();
 		main.findViewById(R.id.new_llayout004).performClick();
 		Intent scan = shadowOf(main).getNextStartedActivity();
 		assertEquals(400, scan.getIntExtra("type", 0));
@@ -219,7 +219,7 @@ public class CitizenCardTest extends AppTest {
 		UserPrefs.setMobile(app, "13987654321");
 		UserPrefs.setUserId(app, "10002");
 		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
-		main.getSlidingMenu().b();
+		main.getSlidingMenu().showSecondaryMenu();
 		main.findViewById(R.id.new_llayout001).performClick();
 		idle();
 		assertTrue(content(main) instanceof ScanCitizenCardActivity);
@@ -230,7 +230,7 @@ public class CitizenCardTest extends AppTest {
 	/** The left menu's 码上见真: the scanner it starts. */
 	private static Intent leftMenuScan() {
 		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		GridView grid = (GridView) main.findViewById(R.id.gridview3);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent scan = shadowOf(main).getNextStartedActivity();

@@ -321,7 +321,7 @@ public class ContentPagesTest extends AppTest {
 
 	@Test
 	public void jiDWeiFengPageAndBack() throws Exception {
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		AdapterView<?> items = (AdapterView<?>) main.findViewById(R.id.gridview);
 		items.performItemClick(items.getChildAt(2), 2, 2);
 		ShiMinXinShengAcitivty page = Robolectric.buildActivity(ShiMinXinShengAcitivty.class,
@@ -334,7 +334,7 @@ public class ContentPagesTest extends AppTest {
 	/** Opens the left menu, taps an item of one of its grids and returns the page then shown. */
 	private View leftMenu(int grid, int position, Class<?> shows) throws Exception {
 		Fragment before = shown();
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		AdapterView<?> items = (AdapterView<?>) main.findViewById(grid);
 		items.performItemClick(items.getChildAt(position), position, position);
 		waitUntil(() -> shown() != before && shows.isInstance(shown()) && shown().getView() != null);

@@ -79,7 +79,7 @@ public class LoginTest extends AppTest {
 
 	/** The right menu's 登录 button. */
 	private LoginUserActivity openLogin() {
-		openMain().getSlidingMenu().b();
+		openMain().getSlidingMenu().showSecondaryMenu();
 		click(main, R.id.user_login_btn);
 		return next(main, LoginUserActivity.class);
 	}
@@ -127,7 +127,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void loginRefusesBadInputThenStoresAnUnboundUser() throws Exception {
 		// the left menu's 最新活动 asks a logged-out user to log in
-		openMain().getSlidingMenu().a();
+		openMain().getSlidingMenu().showMenu();
 		((GridView) main.findViewById(R.id.gridview2)).performItemClick(null, 1, 1);
 		press(ShadowAlertDialog.getLatestAlertDialog());
 		LoginUserActivity login = next(main, LoginUserActivity.class);
@@ -334,7 +334,7 @@ public class LoginTest extends AppTest {
 	}
 
 	private SettingActivity openSettings() {
-		openMain().getSlidingMenu().b();
+		openMain().getSlidingMenu().showSecondaryMenu();
 		click(main, R.id.new_llayout005);
 		return next(main, SettingActivity.class);
 	}

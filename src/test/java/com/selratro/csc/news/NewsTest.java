@@ -73,7 +73,7 @@ public class NewsTest extends AppTest {
 
 	/** Clicks item `position` of a left-menu grid, with the menu open. */
 	private void leftMenu(int grid, int position) {
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		AdapterView<?> view = main.findViewById(grid);
 		view.performItemClick(view.getChildAt(position), position, position);
 	}
@@ -273,7 +273,7 @@ public class NewsTest extends AppTest {
 
 	/** The main screen again, through the left menu's empty space. */
 	private void home() throws Exception {
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		main.findViewById(R.id.main).performClick();
 		waitUntil(() -> content() instanceof NewZoneActivity);
 	}
@@ -368,7 +368,7 @@ public class NewsTest extends AppTest {
 
 	/** 消息中心 from the right menu, once its rows are in. */
 	private ListView messageCentre() throws Exception {
-		main.getSlidingMenu().b();
+		main.getSlidingMenu().showSecondaryMenu();
 		main.findViewById(R.id.new_llayout003).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		MsgCenterAdapter centre = Robolectric.buildActivity(MsgCenterAdapter.class, intent).setup().get();

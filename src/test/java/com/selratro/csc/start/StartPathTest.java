@@ -275,7 +275,7 @@ public class StartPathTest extends AppTest {
 				{ R.id.gridview4, 1, PeoplePhoneActivity.class },
 				{ R.id.gridview4, 2, FriendlyLinkFragment.class } };
 		for (Object[] entry : entries) {
-			main.getSlidingMenu().a();
+			main.getSlidingMenu().showMenu();
 			tap(main, (Integer) entry[0], (Integer) entry[1]);
 			assertEquals(entry[2], content(main).getClass());
 			assertFalse(main.findViewById(R.id.menu_frame).isShown());
@@ -284,7 +284,7 @@ public class StartPathTest extends AppTest {
 			}
 		}
 
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		main.findViewById(R.id.main).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(content(main) instanceof NewZoneActivity);
@@ -293,7 +293,7 @@ public class StartPathTest extends AppTest {
 	@Test
 	public void latestActivitiesNeedALoginAndTheLifeGridIsNotOpenYet() throws Exception {
 		MyZoneActivity main = Robolectric.buildActivity(MyZoneActivity.class).setup().get();
-		main.getSlidingMenu().a();
+		main.getSlidingMenu().showMenu();
 		tap(main, R.id.gridview2, 1);
 		assertEquals("温馨提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertTrue(content(main) instanceof NewZoneActivity);

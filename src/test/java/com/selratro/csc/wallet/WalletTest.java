@@ -110,7 +110,7 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void walletShowsCardBalanceAndDetail() throws Exception {
-		login().getSlidingMenu().b();
+		login().getSlidingMenu().showSecondaryMenu();
 		zone.findViewById(R.id.new_llayout002).performClick();
 		waitForWalletBalance("50.00");
 		View root = zone.getWindow().getDecorView();
@@ -126,7 +126,7 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void balanceReloadsShareOneRequestQueue() throws Exception {
-		login().getSlidingMenu().b();
+		login().getSlidingMenu().showSecondaryMenu();
 		zone.findViewById(R.id.new_llayout002).performClick();
 		waitForWalletBalance("50.00");
 		long threads = volleyThreads();
@@ -147,7 +147,7 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void recordsPageRefreshAndEnd() throws Exception {
-		login().getSlidingMenu().b();
+		login().getSlidingMenu().showSecondaryMenu();
 		zone.findViewById(R.id.new_llayout002).performClick();
 		waitForWalletBalance("50.00");
 		zone.findViewById(R.id.set_txt).performClick();
