@@ -105,7 +105,7 @@ public class CitizenCardFragment extends Fragment {
 		// handler is created on the main thread and bound to its looper, then handed to the
 		// application object.
 		refreshHandler = new CardRefreshHandler(this);
-		cardApplication.setWallet(refreshHandler);
+		cardApplication.setCardRefreshHandler(refreshHandler);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.daltafen.ui.MyZoneActivity.ChangeHandler;
  * Application 类
  */
 public class CardApplication extends Application {
-	private MenuRightHandler slidingMenu = null;
-	private CardRefreshHandler wallet = null;
+	private MenuRightHandler menuRightHandler = null;
+	private CardRefreshHandler cardRefreshHandler = null;
 	private ChangeHandler changeHandler = null;
 	private RequestQueue requestQueue = null;
 
@@ -35,24 +35,24 @@ public class CardApplication extends Application {
 		return changeHandler;
 	}
 
-	public void setWallet(CardRefreshHandler wallet) {
-		this.wallet = wallet;
+	public void setCardRefreshHandler(CardRefreshHandler cardRefreshHandler) {
+		this.cardRefreshHandler = cardRefreshHandler;
 	}
 
-	public void setSlidingMenu(MenuRightHandler slidingMenu) {
-		this.slidingMenu = slidingMenu;
+	public void setMenuRightHandler(MenuRightHandler menuRightHandler) {
+		this.menuRightHandler = menuRightHandler;
 	}
 
 	public void setChangeHandler(ChangeHandler changeHandler) {
 		this.changeHandler = changeHandler;
 	}
 
-	public CardRefreshHandler getWallet() {
-		return wallet;
+	public CardRefreshHandler getCardRefreshHandler() {
+		return cardRefreshHandler;
 	}
 
-	public MenuRightHandler getSlidingMenu() {
-		return slidingMenu;
+	public MenuRightHandler getMenuRightHandler() {
+		return menuRightHandler;
 	}
 
 	/**

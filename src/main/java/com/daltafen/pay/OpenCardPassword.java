@@ -63,7 +63,7 @@ public class OpenCardPassword extends Activity {
 		// onCreate reads wallet and changeHandler after initViews. The view listeners must not use
 		// them before onCreate returns.
 		app = (CardApplication) this.getApplication();
-		wallet = app.getWallet();
+		wallet = app.getCardRefreshHandler();
 		changeHandler = app.getChangeHandler();		
 	}
 

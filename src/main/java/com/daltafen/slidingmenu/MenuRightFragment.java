@@ -123,7 +123,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
 		// Registered with the application so message 16 can refresh the login area from outside
 		// this fragment (see MenuRightHandler).
 		handler = new MenuRightHandler(this);
-		app.setSlidingMenu(handler);
+		app.setMenuRightHandler(handler);
 		changeHandler = app.getChangeHandler();
 	}
 

@@ -171,7 +171,7 @@ public class InputPhoneActivity extends Activity implements View.OnClickListener
                     UserPrefs.setCitizenCardId(getApplicationContext(), citizenCardId);
                     UserPrefs.setCitizenCardStatus(getApplicationContext(), citizenCardStatus);
                     // 右边菜单显示用户名
-                    ((CardApplication) getApplication()).getSlidingMenu().sendEmptyMessage(16);
+                    ((CardApplication) getApplication()).getMenuRightHandler().sendEmptyMessage(16);
                     // Only 712 leads to MyZoneActivity. Both 713 and 714 show the card binding
                     // (ScanCitizenCardActivity, code 12) on the main screen underneath.
                     if (712 == status) {

@@ -111,7 +111,7 @@ public class LoginUserActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menus_login);
-		userSession = ((CardApplication) getApplication()).getSlidingMenu();
+		userSession = ((CardApplication) getApplication()).getMenuRightHandler();
 		initViews();
 	}
 }

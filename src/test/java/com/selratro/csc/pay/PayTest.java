@@ -101,7 +101,7 @@ public class PayTest extends AppTest {
 		// the wallet was looked at and closed before: its page is gone when 16 is sent
 		CardApplication application = (CardApplication) main.getApplication();
 		application.getChangeHandler().sendEmptyMessage(13);
-		waitUntil(() -> application.getWallet() != null);
+		waitUntil(() -> application.getCardRefreshHandler() != null);
 		application.getChangeHandler().sendEmptyMessage(1);
 		waitUntil(() -> !(container() instanceof WalletActivity));
 		verifySms(open);

@@ -133,7 +133,7 @@ public class WalletTest extends AppTest {
 		long loads = sent("citizenCards/queryCardBalance");
 		CardApplication app = (CardApplication) RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 3; i++) {
-			app.getWallet().sendEmptyMessage(16);
+			app.getCardRefreshHandler().sendEmptyMessage(16);
 		}
 		waitUntil(() -> sent("citizenCards/queryCardBalance") == loads + 3);
 		assertEquals(threads, volleyThreads());
