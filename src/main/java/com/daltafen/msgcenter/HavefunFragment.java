@@ -119,7 +119,7 @@ public class HavefunFragment extends Fragment {
 			initListView();
 			initTitleBar();
 			
-			String mIMEI = CommonUtil.getDeviceId2(getActivity()
+			String mIMEI = CommonUtil.getDeviceId(getActivity()
 					.getApplicationContext());
 			Log.d("IMEI", "IMEI------------------" + mIMEI);
 

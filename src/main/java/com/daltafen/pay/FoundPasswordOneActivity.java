@@ -115,7 +115,7 @@ public class FoundPasswordOneActivity extends Activity
     try
     {
       // If SHA-1 is unavailable, the request still goes out with an empty hardwareNum.
-      str1 = CommonUtil.sha1(CommonUtil.getDeviceId2(this));
+      str1 = CommonUtil.sha1(CommonUtil.getDeviceId(this));
       Log.d("hardWareNum", "sign------------------" + str1);
     }
     catch (NoSuchAlgorithmException localNoSuchAlgorithmException)

@@ -97,7 +97,7 @@ public class OpenCardPassword extends Activity {
 		String hardWareNum="";
 		String finalSign=sign;
 		try {
-			hardWareNum=CommonUtil.sha1(CommonUtil.getDeviceId2(this));
+			hardWareNum=CommonUtil.sha1(CommonUtil.getDeviceId(this));
 			Log.d("hardWareNum", "sign------------------"+hardWareNum);
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();

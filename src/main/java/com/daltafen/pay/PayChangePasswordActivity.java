@@ -83,7 +83,7 @@ public class PayChangePasswordActivity extends Activity {
 	public void submitChangePassword(){
 		String hardWareNum="";
 		try {
-			hardWareNum=CommonUtil.sha1(CommonUtil.getDeviceId2(this));
+			hardWareNum=CommonUtil.sha1(CommonUtil.getDeviceId(this));
 			Log.d("hardWareNum", "sign------------------"+hardWareNum);
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();

@@ -528,7 +528,7 @@ public class LoadingActivity extends Activity {
         String key = "";
         try {
             // If SHA-1 is unavailable, key stays "" and an empty hardWareNum is sent.
-            key = CommonUtil.sha1(CommonUtil.getDeviceId2(LoadingActivity.this));
+            key = CommonUtil.sha1(CommonUtil.getDeviceId(LoadingActivity.this));
             Log.d("key", "key---------------------hard" + key);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -223,7 +223,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	void payByAccount(String userPrice, String orderPrice, String password) {
 		String hardWareNum = "";
 		try {
-			hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId2(getActivity()));
+			hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId(getActivity()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

@@ -47,8 +47,8 @@ public class CommonUtil {
 	 * @param context
 	 * @return 返回编号
 	 */
-	public static String getDeviceId2(Context context) {
-		return ((TelephonyManager) context.getSystemService("phone"))
+	public static String getDeviceId(Context context) {
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 	}
 
@@ -200,7 +200,7 @@ public class CommonUtil {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			byte[] input = data.getBytes("utf-8");
 
-			cipher.init(1, keySpec);
+			cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 			byte[] encrypted = cipher.doFinal(input);
 			return encrypted;
 		} catch (NoSuchAlgorithmException e) {

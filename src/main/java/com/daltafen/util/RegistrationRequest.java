@@ -25,7 +25,7 @@ public class RegistrationRequest {
 	public static void register(Context context, Handler handler) {
 		String key = "";
 		try {
-			key = CommonUtil.sha1(CommonUtil.getDeviceId2(context));
+			key = CommonUtil.sha1(CommonUtil.getDeviceId(context));
 			Log.d("key", "key---------------------hard" + key);
 		} catch (NoSuchAlgorithmException e1) {
 			e1.printStackTrace();
