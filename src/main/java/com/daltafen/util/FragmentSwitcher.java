@@ -116,7 +116,7 @@ public class FragmentSwitcher {
 	{
 		Fragment fragment = null;
 		try {
-			fragment = (Fragment) nextFragmentClass.newInstance();
+			fragment = nextFragmentClass.newInstance();
 
 		} catch (InstantiationException e1) {
 			e1.printStackTrace();

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.daltafen.application.CardApplication;
@@ -63,7 +64,7 @@ public class RegistrationRequest {
 		dataMap.put("message", new JSONObject(messageMap));
 		JSONObject jsonObject = new JSONObject(dataMap);
 
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 				JSONDataUrl, jsonObject, new RegisterResponseListener(context,
 						handler), new RegisterErrorListener());
 		queue.add(jsonObjectRequest);

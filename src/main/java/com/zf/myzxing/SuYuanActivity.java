@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.daltafen.application.CardApplication;
@@ -103,8 +104,7 @@ public class SuYuanActivity extends Activity {
             e.printStackTrace();
         }
         Log.d("VV", "VV------" + url);
-        // method 0 = GET
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new SuYuanResponseListener(this), new SuYuanErrorListener(this));
         mQueue.add(jsonObjectRequest);
     }
