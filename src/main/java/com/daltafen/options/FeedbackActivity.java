@@ -37,9 +37,9 @@ public class FeedbackActivity extends Activity {
 	private TextView zonecenter;
 	private Button returns;
 	private ImageButton title_btn;
-	private EditText edit1;
-	private EditText edit2;
-	private Button btn;
+	private EditText titleEdit;
+	private EditText contentEdit;
+	private Button commitButton;
 
 	/**
 	 * 意见反馈
@@ -117,14 +117,14 @@ public class FeedbackActivity extends Activity {
 			}
 		});
 
-		edit1 = (EditText) findViewById(R.id.start_feedback_title);
-		edit2 = (EditText) findViewById(R.id.start_feedback_content);
-		btn = (Button) findViewById(R.id.start_feedback_commit);
-		btn.setOnClickListener(new OnClickListener() {
+		titleEdit = (EditText) findViewById(R.id.start_feedback_title);
+		contentEdit = (EditText) findViewById(R.id.start_feedback_content);
+		commitButton = (Button) findViewById(R.id.start_feedback_commit);
+		commitButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String title = edit1.getText().toString().trim();
-				String content = edit2.getText().toString().trim();
+				String title = titleEdit.getText().toString().trim();
+				String content = contentEdit.getText().toString().trim();
 				if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
 					Toast.makeText(getApplicationContext(), "标题和内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {
