@@ -116,18 +116,18 @@ public class NewSuYuanActivity extends Activity {
     public String decodeMessage(String message) {
         String content = null;
         try {
-            byte[] byte2 = Base64.decode(message.getBytes("UTF-8"),
+            byte[] decoded = Base64.decode(message.getBytes("UTF-8"),
                     Base64.DEFAULT);
-            byte[] newByte = new byte[byte2.length];
+            byte[] unmasked = new byte[decoded.length];
 
-            for (int i = 0; i < newByte.length; i++) {
-                newByte[i] = (byte) (byte2[i] ^ 0x80);
+            for (int i = 0; i < unmasked.length; i++) {
+                unmasked[i] = (byte) (decoded[i] ^ 0x80);
             }
-            if (newByte.length > 1) {
-                Log.d("newByte", "newByte--------------" + newByte[0]
-                        + newByte[1]);
+            if (unmasked.length > 1) {
+                Log.d("newByte", "newByte--------------" + unmasked[0]
+                        + unmasked[1]);
             }
-            content = new String(newByte, "UTF-8");
+            content = new String(unmasked, "UTF-8");
             return content;
 
         } catch (UnsupportedEncodingException e1) {
