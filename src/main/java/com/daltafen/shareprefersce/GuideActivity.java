@@ -84,11 +84,11 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 		setContentView(R.layout.activity_guide);
 		appContext = getApplicationContext();
 		pageViews = new ArrayList<View>();
-		LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		for (int i : pageImages) {
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		for (int imageRes : pageImages) {
 			ImageView imageView = new ImageView(GuideActivity.this);
-			imageView.setLayoutParams(LayoutParams);
-			imageView.setImageResource(i);
+			imageView.setLayoutParams(layoutParams);
+			imageView.setImageResource(imageRes);
 			pageViews.add(imageView);
 		}
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
