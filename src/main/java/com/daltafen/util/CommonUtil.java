@@ -58,14 +58,14 @@ public class CommonUtil {
 	 * @param mContext
 	 * @return
 	 */
-	public static String getMetaData(Context mContext, String str) {
+	public static String getMetaData(Context mContext, String key) {
 		String msg = null;
 		try {
 			// 读取APP的自定义字段值
 			ApplicationInfo appInfo = mContext.getPackageManager()
 					.getApplicationInfo(mContext.getPackageName(),
 							PackageManager.GET_META_DATA);
-			msg = appInfo.metaData.getString(str);
+			msg = appInfo.metaData.getString(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

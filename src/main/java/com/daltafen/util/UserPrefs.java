@@ -81,32 +81,32 @@ public class UserPrefs {
 		return getPref(ctx, "Havefun");
 	}
 
-	public static void setHaveFun(Context ctx, String str) {
-		putPref(ctx, "Havefun", str);
+	public static void setHaveFun(Context ctx, String value) {
+		putPref(ctx, "Havefun", value);
 	}
 
 	public static String getLeft(Context ctx) {
 		return getPref(ctx, "left");
 	}
 
-	public static void setLeft(Context ctx, String str) {
-		putPref(ctx, "left", str);
+	public static void setLeft(Context ctx, String value) {
+		putPref(ctx, "left", value);
 	}
 	
 	public static String getHome(Context ctx) {
 		return getPref(ctx, "home");
 	}
 
-	public static void setHome(Context ctx, String str) {
-		putPref(ctx, "home", str);
+	public static void setHome(Context ctx, String value) {
+		putPref(ctx, "home", value);
 	}
 	
 	public static String getAuto(Context ctx) {
 		return getPref(ctx, "AUTO");
 	}
 	
-	public static void setAuto(Context ctx, String str) {
-		putPref(ctx, "AUTO", str);
+	public static void setAuto(Context ctx, String value) {
+		putPref(ctx, "AUTO", value);
 	}
 
 	private static String getPref(Context ctx, String key) {
