@@ -23,7 +23,7 @@ class MessageMenuItemClickListener implements AdapterView.OnItemClickListener
 		{
 			HashMap<String, Object> item = (HashMap) adapterview
 					.getItemAtPosition(position);
-			// Positions 0 to 2 send messages 9 to 11 in order and then call d(). Other positions
+			// Positions 0 to 2 send messages 9 to 11 in order and then call showContent(). Other positions
 			// have no case and do nothing.
 			switch (position)
 			{

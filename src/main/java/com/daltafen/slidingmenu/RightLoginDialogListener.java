@@ -16,7 +16,7 @@ class RightLoginDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Mirrors the right menu's login button: start login, call d(), then override the
+		// Mirrors the right menu's login button: start login, call showContent(), then override the
 		// transition, which must directly follow startActivity.
 		fragment.startActivity(new Intent(fragment.getActivity(),
 				LoginUserActivity.class));

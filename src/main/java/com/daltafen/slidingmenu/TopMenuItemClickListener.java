@@ -24,8 +24,8 @@ class TopMenuItemClickListener implements AdapterView.OnItemClickListener
 		{
 			HashMap<String, Object> item = (HashMap) adapterview
 					.getItemAtPosition(position);
-			// Position 0 sends message 2 and position 1 sends 0; both then call d(). Position 2
-			// opens ShiMinXinShengAcitivty without calling d(). Any other position is ignored.
+			// Position 0 sends message 2 and position 1 sends 0; both then call showContent(). Position 2
+			// opens ShiMinXinShengAcitivty without calling showContent(). Any other position is ignored.
 			switch (position)
 			{
 			case 0:
