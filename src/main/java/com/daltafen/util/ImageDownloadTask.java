@@ -19,7 +19,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * 负责下载图片的异步任务
  * 
  */
-class ImageDownloadTask extends AsyncTask {
+class ImageDownloadTask extends AsyncTask<String, Void, Drawable> {
 
 	final HtmlImageGetter owner;
 	private PlaceholderDrawable placeholder;
@@ -111,13 +111,13 @@ class ImageDownloadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... args) {
-		return downloadImage((String[]) args);
+	protected Drawable doInBackground(String... args) {
+		return downloadImage(args);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onImageLoaded((Drawable) result);
+	protected void onPostExecute(Drawable result) {
+		onImageLoaded(result);
 	}
 
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Volley listener for the registration reply. On success it stores the returned "encrypt" value
  * and posts message 0 to the handler.
  */
-class RegisterResponseListener implements Response.Listener {
+class RegisterResponseListener implements Response.Listener<JSONObject> {
 
 	private final Context context;
 	private final Handler handler;
@@ -48,10 +48,8 @@ class RegisterResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object response) {
-		// This cast assumes a JsonObjectRequest. Any other response type throws
-		// ClassCastException.
-		handleResponse((JSONObject) response);
+	public void onResponse(JSONObject response) {
+		handleResponse(response);
 	}
 
 }
