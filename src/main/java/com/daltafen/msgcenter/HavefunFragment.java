@@ -102,12 +102,12 @@ public class HavefunFragment extends Fragment {
 	public void openMenu(View v) {
 		// The host activity must be a SlidingFragmentActivity, or this cast throws.
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().a();
+		sfa.getSlidingMenu().showMenu();
 	}
 
 	public void closeMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().b();
+		sfa.getSlidingMenu().showSecondaryMenu();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class HavefunFragment extends Fragment {
 			initListView();
 			initTitleBar();
 			
-			String mIMEI = CommonUtil.getDeviceId2(getActivity()
+			String mIMEI = CommonUtil.getDeviceId(getActivity()
 					.getApplicationContext());
 			Log.d("IMEI", "IMEI------------------" + mIMEI);
 

@@ -116,7 +116,7 @@ public class FoundPasswordOneActivity extends Activity
     try
     {
       // If SHA-1 is unavailable, the request still goes out with an empty hardwareNum.
-      hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId2(this));
+      hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId(this));
       Log.d("hardWareNum", "sign------------------" + hardWareNum);
     }
     catch (NoSuchAlgorithmException e)

@@ -24,17 +24,17 @@ class TopMenuItemClickListener implements AdapterView.OnItemClickListener
 		{
 			HashMap<String, Object> item = (HashMap) adapterview
 					.getItemAtPosition(position);
-			// Position 0 sends message 2 and position 1 sends 0; both then call d(). Position 2
-			// opens ShiMinXinShengAcitivty without calling d(). Any other position is ignored.
+			// Position 0 sends message 2 and position 1 sends 0; both then call showContent(). Position 2
+			// opens ShiMinXinShengAcitivty without calling showContent(). Any other position is ignored.
 			switch (position)
 			{
 			case 0:
 				fragment.changeHandler.sendEmptyMessage(2);
-				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			case 1:
 				fragment.changeHandler.sendEmptyMessage(0);
-				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().d();
+				((MyZoneActivity)fragment.getActivity()).getSlidingMenu().showContent();
 				break;
 			case 2:
 				Intent intent = new Intent(fragment.getActivity(),

@@ -229,7 +229,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	void payByAccount(String userPrice, String orderPrice, String password) {
 		String hardWareNum = "";
 		try {
-			hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId2(getActivity()));
+			hardWareNum = CommonUtil.sha1(CommonUtil.getDeviceId(getActivity()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -814,7 +814,7 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	 */
 	public void showLeftMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().a();
+		sfa.getSlidingMenu().showMenu();
 	}
 
 	/**
@@ -822,6 +822,6 @@ public class TelephoneFeeChargingActivity extends Fragment {
 	 */
 	public void showRightMenu(View v) {
 		SlidingFragmentActivity sfa = (SlidingFragmentActivity) getActivity();
-		sfa.getSlidingMenu().b();
+		sfa.getSlidingMenu().showSecondaryMenu();
 	}
 }

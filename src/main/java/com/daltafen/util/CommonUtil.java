@@ -47,8 +47,8 @@ public class CommonUtil {
 	 * @param context
 	 * @return 返回编号
 	 */
-	public static String getDeviceId2(Context context) {
-		return ((TelephonyManager) context.getSystemService("phone"))
+	public static String getDeviceId(Context context) {
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 	}
 
@@ -58,14 +58,14 @@ public class CommonUtil {
 	 * @param mContext
 	 * @return
 	 */
-	public static String getMetaData(Context mContext, String str) {
+	public static String getMetaData(Context mContext, String key) {
 		String msg = null;
 		try {
 			// 读取APP的自定义字段值
 			ApplicationInfo appInfo = mContext.getPackageManager()
 					.getApplicationInfo(mContext.getPackageName(),
 							PackageManager.GET_META_DATA);
-			msg = appInfo.metaData.getString(str);
+			msg = appInfo.metaData.getString(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -200,7 +200,7 @@ public class CommonUtil {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			byte[] input = data.getBytes("utf-8");
 
-			cipher.init(1, keySpec);
+			cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 			byte[] encrypted = cipher.doFinal(input);
 			return encrypted;
 		} catch (NoSuchAlgorithmException e) {

@@ -110,7 +110,7 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void walletShowsCardBalanceAndDetail() throws Exception {
-		login().getSlidingMenu().b();
+		login().getSlidingMenu().showSecondaryMenu();
 		zone.findViewById(R.id.new_llayout002).performClick();
 		waitForWalletBalance("50.00");
 		View root = zone.getWindow().getDecorView();
@@ -126,14 +126,14 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void balanceReloadsShareOneRequestQueue() throws Exception {
-		login().getSlidingMenu().b();
+		login().getSlidingMenu().showSecondaryMenu();
 		zone.findViewById(R.id.new_llayout002).performClick();
 		waitForWalletBalance("50.00");
 		long threads = volleyThreads();
 		long loads = sent("citizenCards/queryCardBalance");
 		CardApplication app = (CardApplication) RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 3; i++) {
-			app.getWallet().sendEmptyMessage(16);
+			app.getCardRefreshHandler().sendEmptyMessage(16);
 		}
 		waitUntil(() -> sent("citizenCards/queryCardBalance") == loads + 3);
 		assertEquals(threads, volleyThreads());
@@ -147,7 +147,7 @@ public class WalletTest extends AppTest {
 
 	@Test
 	public void recordsPageRefreshAndEnd() throws Exception {
-		login().getSlidingMenu().b();
+		login().getSlidingMenu().showSecondaryMenu();
 		zone.findViewById(R.id.new_llayout002).performClick();
 		waitForWalletBalance("50.00");
 		zone.findViewById(R.id.set_txt).performClick();
